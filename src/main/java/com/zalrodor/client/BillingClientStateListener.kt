@@ -1,0 +1,8 @@
+package com.zalrodor.client
+
+interface BillingClientStateListener {
+
+    fun onClientSetupFinished(state: ClientState)
+
+    fun onClientServiceDisconnected()
+}

@@ -1,0 +1,59 @@
+package com.zalrodor.toolbox
+
+import com.google.gson.JsonNull
+import com.google.gson.JsonParser
+import com.zalrodor.provider.R
+import com.zalrodor.provider.core.ZalroDorCoreProvider
+import com.zalrodor.provider.core.network.responses.HttpException
+import com.zalrodor.provider.core.repository.IExceptionParser
+import com.zalrodor.provider.core.view.getIdentifierOfResource
+
+class SdkExceptionParser : IExceptionParser {
+    var type: String? = null
+        private set
+    var messages: Array<String>? = null
+        private set
+    private var localizationMessage: String? = null
+    override fun getZalroDorLocalMessage(): String? {
+        return localizationMessage
+    }
+
+    /**
+     * Fields are overwritten on each call and the same instance is returned, so callers read type,
+     * messages and the local message after parsing.
+     */
+    override fun parse(throwable: Throwable?): SdkExceptionParser {
+        val context = ZalroDorCoreProvider.weakReference?.get()
+        var defaultError = context?.getString(R.string.zp_sdk_error_unknown)
+        if (throwable is HttpException) {
+            // A 302 is mapped to the "NOKTransaction" type, using the exception text or the
+            // default error.
+            if (throwable.code == 302) {
+                localizationMessage = throwable.message ?: defaultError.toString()
+                type = "NOKTransaction"
+                return this
+            }
+        }
+
+        // Covers null too: a null throwable falls back to the default error.
+        if (throwable !is HttpException) {
+            defaultError = throwable?.message ?: defaultError.toString()
+            localizationMessage = defaultError
+            return this
+        }
+        // The HTTP body must be JSON with a "meta" object; otherwise parsing throws here.
+        val json = JsonParser.parseString(throwable.message).asJsonObject.get("meta").asJsonObject
+        messages = json.get("error_message")?.takeIf { it !is JsonNull }?.asJsonArray?.map { it.asString }
+                ?.toTypedArray()
+        type = json.asJsonObject.get("error_type").asString
+        // Localized text is looked up by the first error message, or the error type if there is none
+        val resKey = "zp_sdk_error_${messages?.first() ?: type}"
+        // This throws if the context has been released.
+        val resId = context!!.getIdentifierOfResource(resKey, "string")
+        // A resource id of 0 means no matching string exists, so the default error is used.
+        localizationMessage = if (resId != 0) context.getString(resId) else defaultError.toString()
+        return this
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package ir.soldeno.mankan.adapter;
+
+/**
+ * This class declares no members.
+ */
+public class UpdateServiceConnection {
+}

@@ -1,0 +1,1 @@
+package ir.soldeno.mankan.sleepbehavior
