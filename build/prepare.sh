@@ -1,0 +1,78 @@
+#!/usr/bin/env bash
+# Run by Maven (generate-sources): lays out what javac/kotlinc and Robolectric need.
+# 1. the AARs (copied by maven-dependency-plugin into target/aar-files) are unpacked into target/aar
+#    and their classes.jar go into target/classes;
+# 2. target/build-src = src/main/java + stubs/java, less the files build/excludes names and the A.N pieces;
+# 3. Debian's aapt links src/main/res with the AARs' res, writes R classes into target/build-src
+#    and the packaged resources (with src/main/assets) into target/resources.ap_;
+# 4. Robolectric's test_config.properties points at that manifest and .ap_.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=target
+FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+
+mkdir -p "$T/classes" "$T/aar"
+for a in "$T"/aar-files/*.aar; do
+  d="$T/aar/$(basename "$a" .aar)"
+  [ -d "$d" ] || unzip -qo "$a" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' -d "$d" 2>/dev/null || [ -d "$d" ]
+done
+pkgs=()
+res_dirs=()
+for d in "$T"/aar/*/; do
+  d=${d%/}
+  for j in "$d/classes.jar" "$d"/libs/*.jar; do
+    [ -f "$j" ] || continue
+    stamp="$T/classes/.unpacked-$(basename "$d")-$(basename "$j")"
+    if [ ! -f "$stamp" ]; then
+      unzip -qo "$j" -x 'META-INF/*' -d "$T/classes"
+      touch "$stamp"
+    fi
+  done
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+    # aapt v1 refuses <id name="x"/> in values; the same resource as <item type="id">
+    grep -rl '<id name=' "$d/res" 2>/dev/null | xargs -r sed -i 's#<id name=\("[^"]*"\)\s*/>#<item type="id" name=\1/>#g' || true
+    res_dirs+=(-S "$d/res")
+  fi
+  if [ -f "$d/AndroidManifest.xml" ]; then
+    p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+    [ -n "$p" ] && [ -d "$d/res" ] && pkgs+=("$p")
+  fi
+done
+
+# sources
+rm -rf "$T/build-src"
+mkdir -p "$T/build-src"
+cp -rp src/main/java/. "$T/build-src/"
+[ -d stubs/java ] && cp -rp stubs/java/. "$T/build-src/"
+find "$T/build-src" -regextype posix-extended -regex '.*\.[0-9]+\.(java|kt)' -delete
+shopt -s globstar nullglob
+keep=()
+while read -r pat; do
+  pat=${pat%%#*}; pat=$(echo "$pat" | xargs)
+  [ -z "$pat" ] && continue
+  if [ "${pat:0:1}" = "!" ]; then keep+=("${pat:1}"); continue; fi
+  for f in "$T"/build-src/$pat; do rm -rf "$f"; done
+done < build/excludes
+# "!glob" lines bring files back in from under a left-out folder
+for pat in "${keep[@]}"; do
+  for root in src/main/java stubs/java; do
+    [ -d "$root" ] || continue
+    (cd "$root" && for f in $pat; do [ -f "$f" ] && mkdir -p "$OLDPWD/$T/build-src/$(dirname "$f")" && cp -p "$f" "$OLDPWD/$T/build-src/$f"; done) || true
+  done
+done
+
+# resources
+extra=$(IFS=:; echo "com.zalrodor.provider:com.zalrodor.provider.core${pkgs:+:${pkgs[*]}}")
+aapt package -f -m --auto-add-overlay \
+  -M src/main/AndroidManifest.xml -I "$FRAMEWORK" \
+  -S src/main/res "${res_dirs[@]}" \
+  $( [ -d src/main/assets ] && echo -A src/main/assets ) \
+  -J "$T/build-src" -F "$T/resources.ap_" \
+  --extra-packages "$extra" > "$T/aapt.log" 2>&1 || { cat "$T/aapt.log"; exit 1; }
+
+mkdir -p "$T/test-classes/com/android/tools"
+cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_resource_apk=$PWD/$T/resources.ap_
+android_custom_package=ir.soldeno.mankan
+PROPS

@@ -1,0 +1,35 @@
+// Stand-in for MPAndroidChart v2 (not served by any registry here): only the members this project calls.
+package com.github.mikephil.charting.data;
+
+/** One value of a series at the index of an x label. */
+public class Entry {
+
+    private float val;
+    private int xIndex;
+
+    public Entry(float val, int xIndex) {
+        this.val = val;
+        this.xIndex = xIndex;
+    }
+
+    public float getVal() {
+        return val;
+    }
+
+    public void setVal(float val) {
+        this.val = val;
+    }
+
+    public int getXIndex() {
+        return xIndex;
+    }
+
+    public void setXIndex(int xIndex) {
+        this.xIndex = xIndex;
+    }
+
+    @Override
+    public String toString() {
+        return "Entry, xIndex: " + xIndex + " val: " + val;
+    }
+}
