@@ -1,0 +1,12 @@
+#!/usr/bin/env bash
+# Builds a copy of the working tree in /tmp/try-NAME, so that several people can build at once
+# without sharing target/. Usage: build/try.sh NAME [maven goals...]   (default goal: test-compile)
+set -euo pipefail
+name=${1:?name}; shift || true
+src=$(cd "$(dirname "$0")/.." && pwd)
+dst=/tmp/try-$name
+mkdir -p "$dst"
+find "$dst" -mindepth 1 -maxdepth 1 ! -name target -exec rm -rf {} +
+(cd "$src" && tar --exclude=./target --exclude=./.git -cf - .) | (cd "$dst" && tar -xf -)
+cd "$dst"
+mvn -q -B "${@:-test-compile}"
