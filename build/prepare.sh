@@ -14,7 +14,7 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/classes" "$T/aar"
 for a in "$T"/aar-files/*.aar; do
   d="$T/aar/$(basename "$a" .aar)"
-  [ -d "$d" ] || unzip -qo "$a" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' -d "$d" 2>/dev/null || [ -d "$d" ]
+  [ -d "$d" ] || { mkdir -p "$d"; unzip -qo "$a" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' -d "$d" 2>/dev/null || true; }
 done
 pkgs=()
 res_dirs=()
@@ -24,19 +24,19 @@ for d in "$T"/aar/*/; do
     [ -f "$j" ] || continue
     stamp="$T/classes/.unpacked-$(basename "$d")-$(basename "$j")"
     if [ ! -f "$stamp" ]; then
-      unzip -qo "$j" -x 'META-INF/*' -d "$T/classes"
+      unzip -qo "$j" -x 'META-INF/*' -d "$T/classes" || [ $? -eq 11 ]  # 11: no META-INF to leave out
       touch "$stamp"
     fi
   done
+  p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" 2>/dev/null | head -1)
+  # the old support library's resources clash with androidx's; only its classes are used
+  case "$p" in android.support.*|android.arch.*) continue ;; esac
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     # aapt v1 refuses <id name="x"/> in values; the same resource as <item type="id">
     grep -rl '<id name=' "$d/res" 2>/dev/null | xargs -r sed -i 's#<id name=\("[^"]*"\)\s*/>#<item type="id" name=\1/>#g' || true
     res_dirs+=(-S "$d/res")
   fi
-  if [ -f "$d/AndroidManifest.xml" ]; then
-    p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
-    [ -n "$p" ] && [ -d "$d/res" ] && pkgs+=("$p")
-  fi
+  [ -n "$p" ] && [ -d "$d/res" ] && pkgs+=("$p")
 done
 
 # sources

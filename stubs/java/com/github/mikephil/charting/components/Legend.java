@@ -1,0 +1,17 @@
+// Stand-in for MPAndroidChart v2 (not served by any registry here): only the members this project calls.
+package com.github.mikephil.charting.components;
+
+/** The row of colour boxes and data set labels under a chart. */
+public class Legend extends ComponentBase {
+
+    private float yEntrySpace;
+
+    /** Space between legend rows, in dp. */
+    public void setYEntrySpace(float space) {
+        yEntrySpace = space;
+    }
+
+    public float getYEntrySpace() {
+        return dp(yEntrySpace);
+    }
+}
