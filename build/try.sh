@@ -6,7 +6,8 @@ name=${1:?name}; shift || true
 src=$(cd "$(dirname "$0")/.." && pwd)
 dst=/tmp/try-$name
 mkdir -p "$dst"
-find "$dst" -mindepth 1 -maxdepth 1 ! -name target -exec rm -rf {} +
-(cd "$src" && tar --exclude=./target --exclude=./.git -cf - .) | (cd "$dst" && tar -xf -)
+find "$dst" -mindepth 1 -maxdepth 1 ! -name build -exec rm -rf {} +
+find "$dst/build" -mindepth 1 -maxdepth 1 ! -name libs ! -name app -exec rm -rf {} + 2>/dev/null || true
+(cd "$src" && tar --exclude=./build/libs/target --exclude=./build/app/target --exclude=./.git -cf - .) | (cd "$dst" && tar -xf -)
 cd "$dst"
 mvn -q -B "${@:-test-compile}"

@@ -1,42 +1,27 @@
 #!/usr/bin/env bash
-# Run by Maven (generate-sources): lays out what javac/kotlinc and Robolectric need.
-# 1. the AARs (copied by maven-dependency-plugin into target/aar-files) are unpacked into target/aar
-#    and their classes.jar go into target/classes;
-# 2. target/build-src = src/main/java + stubs/java, less the files build/excludes names and the A.N pieces;
-# 3. Debian's aapt links src/main/res with the AARs' res, writes R classes into target/build-src
-#    and the packaged resources (with src/main/assets) into target/resources.ap_;
-# 4. Robolectric's test_config.properties points at that manifest and .ap_.
+# Run by Maven in build/app (generate-sources): lays out what javac/kotlinc and Robolectric need.
+# 1. target/build-src = src/main/java + stubs/java, less the files build/excludes names and the A.N pieces;
+# 2. Debian's aapt links src/main/res with the AARs' res (unpacked by build/libs), writes the R classes into
+#    target/build-src and the packaged resources (with src/main/assets) into target/resources.ap_;
+# 3. Robolectric's test_config.properties points at that manifest and .ap_.
 set -euo pipefail
-cd "$(dirname "$0")/.."
-T=target
+cd "$(dirname "$0")"
+T=$PWD/target
+LIBS=$PWD/../libs/target
+cd ../..
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
-mkdir -p "$T/classes" "$T/aar"
-for a in "$T"/aar-files/*.aar; do
-  d="$T/aar/$(basename "$a" .aar)"
-  [ -d "$d" ] || { mkdir -p "$d"; unzip -qo "$a" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' -d "$d" 2>/dev/null || true; }
-done
 pkgs=()
 res_dirs=()
-for d in "$T"/aar/*/; do
+for d in "$LIBS"/aar/*/; do
   d=${d%/}
-  for j in "$d/classes.jar" "$d"/libs/*.jar; do
-    [ -f "$j" ] || continue
-    stamp="$T/classes/.unpacked-$(basename "$d")-$(basename "$j")"
-    if [ ! -f "$stamp" ]; then
-      unzip -qo "$j" -x 'META-INF/*' -d "$T/classes" || [ $? -eq 11 ]  # 11: no META-INF to leave out
-      touch "$stamp"
-    fi
-  done
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" 2>/dev/null | head -1)
   # the old support library's resources clash with androidx's; only its classes are used
   case "$p" in android.support.*|android.arch.*) continue ;; esac
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
-    # aapt v1 refuses <id name="x"/> in values; the same resource as <item type="id">
-    grep -rl '<id name=' "$d/res" 2>/dev/null | xargs -r sed -i 's#<id name=\("[^"]*"\)\s*/>#<item type="id" name=\1/>#g' || true
     res_dirs+=(-S "$d/res")
+    [ -n "$p" ] && pkgs+=("$p")
   fi
-  [ -n "$p" ] && [ -d "$d/res" ] && pkgs+=("$p")
 done
 
 # sources
@@ -57,7 +42,7 @@ done < build/excludes
 for pat in "${keep[@]}"; do
   for root in src/main/java stubs/java; do
     [ -d "$root" ] || continue
-    (cd "$root" && for f in $pat; do [ -f "$f" ] && mkdir -p "$OLDPWD/$T/build-src/$(dirname "$f")" && cp -p "$f" "$OLDPWD/$T/build-src/$f"; done) || true
+    (cd "$root" && for f in $pat; do [ -f "$f" ] && mkdir -p "$T/build-src/$(dirname "$f")" && cp -p "$f" "$T/build-src/$f"; done) || true
   done
 done
 
@@ -73,6 +58,6 @@ aapt package -f -m --auto-add-overlay \
 mkdir -p "$T/test-classes/com/android/tools"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_custom_package=ir.soldeno.mankan
 PROPS

@@ -1,0 +1,22 @@
+#!/usr/bin/env bash
+# Run by Maven in build/libs (process-resources): unpacks each AAR that maven-dependency-plugin copied to
+# target/aar-files into target/aar/NAME (classes.jar, libs/, res/, AndroidManifest.xml) and its classes
+# into target/classes, which is what this module hands on to build/app as its class folder.
+set -euo pipefail
+cd "$(dirname "$0")"
+T=target
+mkdir -p "$T/classes" "$T/aar"
+for a in "$T"/aar-files/*.aar; do
+  d="$T/aar/$(basename "$a" .aar)"
+  [ -d "$d" ] && continue
+  mkdir -p "$d"
+  unzip -qo "$a" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' -d "$d" 2>/dev/null || true
+  for j in "$d/classes.jar" "$d"/libs/*.jar; do
+    [ -f "$j" ] || continue
+    unzip -qo "$j" -x 'META-INF/*' -d "$T/classes" || [ $? -eq 11 ]  # 11: no META-INF to leave out
+  done
+  # aapt v1 refuses <id name="x"/> in values; the same resource as <item type="id">
+  if [ -d "$d/res" ]; then
+    grep -rl '<id name=' "$d/res" | xargs -r sed -i 's#<id name=\("[^"]*"\)\s*/>#<item type="id" name=\1/>#g' || true
+  fi
+done
