@@ -54,6 +54,10 @@ aapt package -f -m --auto-add-overlay \
   $( [ -d src/main/assets ] && echo -A src/main/assets ) \
   -J "$T/build-src" -F "$T/resources.ap_" \
   --extra-packages "$extra" > "$T/aapt.log" 2>&1 || { cat "$T/aapt.log"; exit 1; }
+# build/libs dropped android:lStar (API 31), unknown to aapt's framework-res; androidx.core still reads its
+# index, so it gets the index of the library's own lStar attribute, which plays the same part
+grep -rl 'ColorStateListItem_lStar' "$T/build-src" --include=R.java | xargs -r sed -i \
+  's#^\(\s*\)public static final int ColorStateListItem_lStar = \([0-9]*\);#&\n\1public static final int ColorStateListItem_android_lStar = \2;#'
 
 mkdir -p "$T/test-classes/com/android/tools"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -15,8 +15,10 @@ for a in "$T"/aar-files/*.aar; do
     [ -f "$j" ] || continue
     unzip -qo "$j" -x 'META-INF/*' -d "$T/classes" || [ $? -eq 11 ]  # 11: no META-INF to leave out
   done
-  # aapt v1 refuses <id name="x"/> in values; the same resource as <item type="id">
   if [ -d "$d/res" ]; then
+    # aapt v1 refuses <id name="x"/> in values; the same resource as <item type="id">
     grep -rl '<id name=' "$d/res" | xargs -r sed -i 's#<id name=\("[^"]*"\)\s*/>#<item type="id" name=\1/>#g' || true
+    # android:lStar (API 31) is unknown to the API 29 framework-res that aapt links against
+    grep -rl 'android:lStar' "$d/res" | xargs -r sed -i -e 's#<attr name="android:lStar"\s*/>##g' -e 's#android:lStar="[^"]*"##g' || true
   fi
 done
