@@ -15,7 +15,7 @@ cd "$dst"
 grep '^!' "$src/build/excludes" > build/excludes || true   # leave nothing out
 mkdir -p target
 A=build/app/target
-mvn -q -B generate-sources dependency:build-classpath -Dmdep.outputFile=target/cp.txt > target/check-mvn.log 2>&1 \
+mvn -q -B compile -Dmaven.main.skip -Dkotlin.phase=none dependency:build-classpath -Dmdep.outputFile=target/cp.txt > target/check-mvn.log 2>&1 \
   || { tail -30 target/check-mvn.log; exit 1; }
 find $A/build-src -name '*.java' > target/sources.txt
 rm -rf target/check-out && mkdir -p target/check-out

@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Builds a copy of the working tree in /tmp/try-NAME, so that several people can build at once
 # without sharing target/. Usage: build/try.sh NAME [maven goals...]   (default goal: test-compile)
+# Resources only (aapt, no compiling): build/try.sh NAME compile -Dmaven.main.skip -Dkotlin.phase=none
 set -euo pipefail
 name=${1:?name}; shift || true
 src=$(cd "$(dirname "$0")/.." && pwd)
