@@ -29,6 +29,7 @@ public final class Req {
     public final byte[] body;
     public final Map<String, String> params = new LinkedHashMap<>();
     public final Map<String, byte[]> files = new LinkedHashMap<>();
+    private final com.sun.net.httpserver.Headers headers;
 
     Req(HttpExchange ex) throws IOException {
         method = ex.getRequestMethod().toUpperCase();
@@ -37,6 +38,7 @@ public final class Req {
         String p = ex.getRequestURI().getPath().replaceAll("/+", "/");
         path = p.length() > 1 && p.endsWith("/") ? p.substring(0, p.length() - 1) : p;
         body = ex.getRequestBody().readAllBytes();
+        headers = ex.getRequestHeaders();
         form(ex.getRequestURI().getRawQuery());
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         if (type.startsWith("multipart/form-data")) {
@@ -49,6 +51,11 @@ public final class Req {
     /** The field's value, or "" when it was not sent. */
     public String param(String name) {
         return params.getOrDefault(name, "");
+    }
+
+    /** A request header, or null when it was not sent. */
+    public String header(String name) {
+        return headers.getFirst(name);
     }
 
     public JsonElement json() {

@@ -14,15 +14,15 @@ class SdkExceptionParser : IExceptionParser {
     var messages: Array<String>? = null
         private set
     private var localizationMessage: String? = null
-    override fun getZalroDorLocalMessage(): String? {
-        return localizationMessage
+    override fun getZalroDorLocalMessage(): String {
+        return localizationMessage.toString()
     }
 
     /**
      * Fields are overwritten on each call and the same instance is returned, so callers read type,
      * messages and the local message after parsing.
      */
-    override fun parse(throwable: Throwable?): SdkExceptionParser {
+    override fun parse(throwable: Throwable): SdkExceptionParser {
         val context = ZalroDorCoreProvider.weakReference?.get()
         var defaultError = context?.getString(R.string.zp_sdk_error_unknown)
         if (throwable is HttpException) {
@@ -49,7 +49,7 @@ class SdkExceptionParser : IExceptionParser {
         // Localized text is looked up by the first error message, or the error type if there is none
         val resKey = "zp_sdk_error_${messages?.first() ?: type}"
         // This throws if the context has been released.
-        val resId = context!!.getIdentifierOfResource(resKey, "string")
+        val resId = getIdentifierOfResource(context!!, resKey, "string")
         // A resource id of 0 means no matching string exists, so the default error is used.
         localizationMessage = if (resId != 0) context.getString(resId) else defaultError.toString()
         return this

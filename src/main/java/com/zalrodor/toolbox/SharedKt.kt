@@ -110,7 +110,6 @@ fun ImageView.setColorByPurse(id: Int) {
             context.packageName
         )
     load(
-        this,
         ColorDrawable(
             if (color != 0)
                 getCompactColor(

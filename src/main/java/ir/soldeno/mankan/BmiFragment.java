@@ -84,7 +84,7 @@ public class BmiFragment extends Fragment {
 		public static final int MIN_AGE2=2;
 		public static final int MIN_HEIGHT=50;
 		public static final int MIN_WEIGHT=7;
-		private String prefName;
+		private String prefName = "bmi_prefs";
 		
 		private static final String WEIGHT_NUM = "wight.number";			// key for data
 		private static final String AGE_NUM = "age.number";

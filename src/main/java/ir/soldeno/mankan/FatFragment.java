@@ -98,7 +98,7 @@ public class FatFragment extends Fragment {
 	// ======Save Pref variables
 
 	private SharedPreferences prefs;
-	private String prefName;
+	private String prefName = "fat_prefs";
 
 	private Typeface font;
 	private Typeface Icon;
@@ -383,9 +383,7 @@ public class FatFragment extends Fragment {
 					FatCalculator bmi = new FatCalculator();
 					bmi.set_height(seekvalu1 + MIN_HEIGHT);
 					// Neck progress is stored in tenths: progress 100 gives (200 + 100) / 10 = 30.
-					// This is integer division, so 30.5 becomes 30 here even though the label
-					// shows 30.5.
-					bmi.set_neak((MIN_GARDAN + seekvalu2) / 10);
+					bmi.set_neak((MIN_GARDAN + seekvalu2) / 10f);
 					bmi.set_waist(seekvalu3 + MIN_KAMAR);
 					bmi.set_hip(seekvalu4 + MIN_RAN);
 					bmi.set_sex(Usersex);

@@ -79,8 +79,8 @@ public class FoodFragment extends Activity {
     private TextView TxtTitleAdsGoal, TxtCloseAdsGoal, TxtButtonAdsGoal;
     private RelativeLayout relativeAdsGoal, relativeGoalDesc;
     private TextView Txt_add_calori;
-    private LinearLayout frame_carb, Linear_progress;
-    private RelativeLayout frame_energy, frame_pro, frame_fat, Linear_actionbar_food;
+    private LinearLayout Linear_progress;
+    private RelativeLayout frame_carb, frame_energy, frame_pro, frame_fat, Linear_actionbar_food;
     private FrameLayout frame_1, frame_1_2, frame_2;
     private Dialog dialog_info, dialog_setting, dialog_coin;
     private ScrollView scrollView;
@@ -297,7 +297,7 @@ public class FoodFragment extends Activity {
         Txt_macro_circle_carb = (TextView) findViewById(R.id.TxtCircle_macro_carb);
 
         frame_energy = (RelativeLayout) findViewById(R.id.Relative_plate_Energy);
-        frame_carb = (LinearLayout) findViewById(R.id.Linear_plate_carb_all);
+        frame_carb = (RelativeLayout) findViewById(R.id.Linear_plate_carb_all);
         frame_pro = (RelativeLayout) findViewById(R.id.Relative_plate_Pro);
         frame_fat = (RelativeLayout) findViewById(R.id.Relative_plate_fat);
         relativeAdsGoal = (RelativeLayout) findViewById(R.id.Relative_ads_goal_macro);
@@ -573,7 +573,7 @@ public class FoodFragment extends Activity {
         Txt_goal.setOnClickListener(view -> {
             startActivity(new Intent(getApplicationContext(), Goal_Macro.class));
         });
-        // Opens the calorie pager at day index 6 through the shared calori_day preference.
+        // Opens the calorie pager at day index 6 through the shared calori_day_id preference.
         Txt_edit.setOnClickListener(view -> showCaloriPager(6));
 
         // Closing or tapping the ad both store the dismissal, so Update keeps it hidden
@@ -1405,21 +1405,21 @@ public class FoodFragment extends Activity {
      */
     public int GetSumProtein(String meal_type, String date) {
         db_custom.open();
-        int sum = db_custom.getSumItemFood("protein_sum", date, meal_type);
+        int sum = (int) db_custom.getSumItemFood("protein_sum", date, meal_type);
         db_custom.close();
         return sum;
     }
 
     public int GetSumCarb(String meal_type, String date) {
         db_custom.open();
-        int sum = db_custom.getSumItemFood("carb_sum", date, meal_type);
+        int sum = (int) db_custom.getSumItemFood("carb_sum", date, meal_type);
         db_custom.close();
         return sum;
     }
 
     public int GetSumFat(String meal_type, String date) {
         db_custom.open();
-        int sum = db_custom.getSumItemFood("fat_sum", date, meal_type);
+        int sum = (int) db_custom.getSumItemFood("fat_sum", date, meal_type);
         db_custom.close();
         return sum;
     }
@@ -1576,7 +1576,7 @@ public class FoodFragment extends Activity {
      * and reads it.
      */
     private void showCaloriPager(int day_) {
-        state_editor.putInt("calori_day", day_);
+        state_editor.putInt("calori_day_id", day_);
         state_editor.commit();
         Intent i = new Intent(this, calori_counter_pager.class);
         startActivity(i);

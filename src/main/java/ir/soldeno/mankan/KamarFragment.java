@@ -63,7 +63,7 @@ public class KamarFragment extends Fragment {
 	 * tells simplefadein which arrow pair and timer to start.
 	 */
 	int arrow_anim_sender = 0;
-	private String prefName;
+	private String prefName = "kamar_prefs";
 	private TextView Txt_back, Txt_info;
 	private SharedPreferences prefs;
 

@@ -36,7 +36,7 @@ public class OstokhanFragment extends Fragment {
     public static final int MIN_WEIGHT = 20;
     public static final int MIN_HEIGHT = 80;
     public static final int MIN_MOCH = 100;
-    private String prefName;
+    private String prefName = "ostokhan_prefs";
     private SharedPreferences prefs;
     //dialog info
     private Dialog dialog_info;
@@ -153,9 +153,6 @@ public class OstokhanFragment extends Fragment {
 
         //preference
         Activity ac = getActivity();
-        // prefName is never assigned in this class, so this lookup uses whatever name that field
-        // holds when it is null. The load and save calls read and write through this same prefs
-        // object, so they stay consistent with each other.
         prefs = ac.getSharedPreferences(prefName,Context.MODE_PRIVATE);
         //load saved data from shared preferences
         Loadsetting();

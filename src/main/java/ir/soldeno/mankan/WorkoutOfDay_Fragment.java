@@ -1,7 +1,7 @@
 package ir.soldeno.mankan;
 
 import android.app.Dialog;
-import android.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -1028,7 +1028,7 @@ public class WorkoutOfDay_Fragment extends Fragment {
 	// GetSumCalori for food day
 	public int GetSumCalori(final String meal) {
 		db_custom.open();
-		int food_energy = db_custom.getSumCalori(ShamsiDate, meal);
+		int food_energy = (int) db_custom.getSumCalori(ShamsiDate, meal);
 		db_custom.close();
 		return food_energy;
 
@@ -1466,7 +1466,7 @@ public class WorkoutOfDay_Fragment extends Fragment {
 				} else {
 					final int energy = energy_W_L_1 + energy_W_L_2;
 
-					HashMap<String, Object> values = new HashMap<String, Object>();
+					HashMap<String, String> values = new HashMap<String, String>();
 
 					values.put("name", workout_name);
 					values.put("add_date", Date);

@@ -606,7 +606,7 @@ public class _Dashbord extends AppCompatActivity implements FragmentChangeListen
             MyToast(ToastText(1));
             new Handler().postDelayed(() -> doubleBackToExitPressedOnce = false, 2000);
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     /**
@@ -714,7 +714,6 @@ public class _Dashbord extends AppCompatActivity implements FragmentChangeListen
         toast.show();
     }
 
-    @Override
     public void replaceFragment(State_panel frg_name) {
         FragmentManager fragmentManager2 = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager2.beginTransaction();
@@ -790,7 +789,7 @@ public class _Dashbord extends AppCompatActivity implements FragmentChangeListen
      * transaction runs only when the pop finds no entry and no fragment has that tag, so the same
      * class is never added twice.
      */
-    private void replaceFragment(Fragment fragment) {
+    public void replaceFragment(Fragment fragment) {
         String backStateName = fragment.getClass().getName();
         FragmentManager manager = getSupportFragmentManager();
         // Flag 0 pops down to the named entry but keeps it, so the fragment stays on screen.
@@ -811,6 +810,10 @@ public class _Dashbord extends AppCompatActivity implements FragmentChangeListen
      * createFragment only on first use, under the same tag, so "three" always finds the same
      * State_panel instance later.
      */
+    public void openDrawer() {
+        MeTap.performClick();
+    }
+
     private void replaceFragment(String title_Fragment) {
 
         FragmentManager fm = getSupportFragmentManager();

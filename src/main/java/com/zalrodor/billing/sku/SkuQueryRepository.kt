@@ -21,7 +21,7 @@ class SkuQueryRepository : IRepository {
         val result = MutableTask<TaskResult<List<SkuPurchased>>>()
         // The method returns at once with an incomplete task, and the coroutine completes it later
         // with either the list or the exception.
-        repositoryScope.launch {
+        getRepositoryScope().launch {
             try {
                 // The repository registers itself as the interceptor, so every request built here
                 // carries its interception.

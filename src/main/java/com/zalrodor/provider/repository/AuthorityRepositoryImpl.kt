@@ -39,7 +39,7 @@ internal class AuthorityRepositoryImpl : IRepository {
     // Start Contract Section
     private var contract: Contract? = null
 
-    fun setupContract(contract: Contract) {
+    fun setupContract(contract: Contract?) {
         this.contract = contract
     }
 

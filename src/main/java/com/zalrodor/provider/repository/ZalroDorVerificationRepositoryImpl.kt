@@ -19,7 +19,7 @@ class ZalroDorVerificationRepositoryImpl : IRepository {
      */
     override fun throwable(oldThrowable: Throwable): Throwable {
         ListenerHolder.billingClientStateListener?.onClientSetupFinished(
-            responseCode = ClientState.ERROR
+            state = ClientState.ERROR
         )
         return super.throwable(oldThrowable)
     }
@@ -28,7 +28,7 @@ class ZalroDorVerificationRepositoryImpl : IRepository {
     /**
      * The response is only printed and is not returned.
      */
-    suspend fun verifyContract(url: Uri) {
+    suspend fun verifyContract(url: Uri?) {
         (HttpClient() + this)
             .asGet(
                 url = url.toString()

@@ -13,5 +13,5 @@ interface IViewInflator {
      * Receives the parent container so the layout choice can depend on it.
      */
     @LayoutRes
-    fun getLayout(container: ViewGroup): Int
+    fun getLayout(container: ViewGroup?): Int
 }

@@ -77,7 +77,7 @@ class ContractFragmentViewModel(contract: Contract) : ViewModel2() {
 
 fun ContractFragmentViewModel.Companion.createWalletViewModel(contract: Contract): ViewModelProvider.Factory {
     return object : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // The same ContractFragmentViewModel is returned whatever modelClass is requested, so
             // callers must ask for this type.
             return ContractFragmentViewModel(contract) as T

@@ -198,7 +198,7 @@ internal class MasterBottomSheetViewModel : ViewModel2() {
         Timer().schedule(timerTask, remainingTime * 1000)
     }
 
-    private fun connectToSocket(trackKey: String) {
+    private fun connectToSocket(trackKey: String?) {
         socket = Socket(trackKey).also { socket ->
             socket.connect { emit, _, data ->
                 if (data == null) return@connect
@@ -265,14 +265,14 @@ internal class MasterBottomSheetViewModel : ViewModel2() {
                     val token = data?.getQueryParameter("token") ?: "0"
                     val amount = data?.getQueryParameter("amount")?.toLong() ?: 0
                     repository.verifyMpg(
-                        resultCallBackId = resultCallBackId,
+                        id = resultCallBackId,
                         token = token,
                         amount = amount
                     )
                 }
 
                 ACTION_MOBILE_PAYMENT_GATEWAY_IPG_RESULT -> {
-                    repository.verifyIpg(authority = "", amount = 0, signature = "")
+                    repository.verifyIpg(merchantId = "", amount = 0, authority = "")
                 }
 
                 ACTION_MOBILE_PAYMENT_GATEWAY_CONTRACT_RESULT -> {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 class SkuDetailsFragmentViewModel : ViewModel2() {
 
-    val repository = AuthorityRepositoryImpl()
+    private val repository = AuthorityRepositoryImpl()
 
     fun getAuthority(
         id : String,

@@ -67,7 +67,7 @@ import ir.soldeno.mankan.adapter.BannerAdapter;
 import ir.soldeno.mankan.adapter.BannerItem;
 import ir.soldeno.mankan.adapter.BrandAdapter;
 import ir.soldeno.mankan.adapter.IconMagAdapter;
-import ir.soldeno.mankan.adapter.PostAdapter;
+import ir.soldeno.mankan.adapter.PostPlanAdapter;
 import ir.soldeno.mankan.adapter.ProductAdapter;
 import ir.soldeno.mankan.calculator.FontCalculator;
 import ir.soldeno.mankan.calculator.NetCheck;
@@ -541,7 +541,7 @@ public class Magazine_Panel extends Fragment {
     }
 
     private void TableOfMagazine() {
-        mAdapter = new PostAdapter(getActivity(), Magazine_list, false);
+        mAdapter = new PostPlanAdapter(getActivity(), Magazine_list, false);
         Magazine_listView.setAdapter((RecyclerView.Adapter) mAdapter);
         Magazine_listView.setOnFlingListener(null);
         snapHelper = new LinearSnapHelper();
@@ -1338,6 +1338,8 @@ public class Magazine_Panel extends Fragment {
         selectedCategory=0;
 
         MagCategoryAdapter.setOnItemClickListener(position -> {
+            // Tapping the selected chip again deselects it (-1): the "all" entry is selected instead.
+            if (position == -1) { MagCategoryAdapter.selectFromOutside(0, true); return; }
             // A category click reloads both the post row and the three featured cards. The id is
             // stored so that start() reloads the same category on resume.
             String catId = MagCatList.get(position).get("category_id").toString();
@@ -1363,6 +1365,7 @@ public class Magazine_Panel extends Fragment {
         ShopCategoryAdapter.selectFromOutside(0,false);
 
         ShopCategoryAdapter.setOnItemClickListener(position -> {
+            if (position == -1) { ShopCategoryAdapter.selectFromOutside(0, true); return; }
             String catId_shop = ShopCatList.get(position).get("category_id").toString();
             // The stored shop id is reused by setMagazineList, so the product row keeps its filter
             // after onResume or retry.

@@ -35,8 +35,10 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 import ir.soldeno.mankan.Date.PersianDate;
 import ir.soldeno.mankan.R;
@@ -106,7 +108,7 @@ public class IAB_Activity extends Activity {
 		// Get User details if logged in
 		user = new HashMap<String, String>();
 		user = db.getUserDetails();
-		unique_id = user.get("unique_id");
+		unique_id = user.get("uid");
 		// SQlite database handler
 		db_logs = new DBController(this);
 		logs = new HashMap<String, String>();
@@ -541,19 +543,19 @@ public class IAB_Activity extends Activity {
 		// Make Http call
 		client.post(
 				"http://backend.example/control/getCoin_edit.php",
-				params, new AsyncHttpResponseHandler() {
+				params, new TextHttpResponseHandler() {
 					// When the response returned by REST has Http response
 					// code '200'
 					@Override
-					public void onSuccess(String response) {
+					public void onSuccess(int statusCode, Header[] headers, String response) {
 						updateSQLite(response);
 					}
 
 					// When the response returned by REST has Http response
 					// code other than '200' such as '404', '500' or '403' etc
 					@Override
-					public void onFailure(int statusCode, Throwable error,
-										  String content) {
+					public void onFailure(int statusCode, Header[] headers,
+										  String content, Throwable error) {
 						// Hide Progress Dialog
 						prgDialog.dismiss();
 						MyToast_Long("خطا در ارتباط");
@@ -603,11 +605,11 @@ public class IAB_Activity extends Activity {
 		// Make Http call
 		client.post(
 				"http://backend.example/control/updateusers.php",
-				params, new AsyncHttpResponseHandler() {
+				params, new TextHttpResponseHandler() {
 					// When the response returned by REST has Http response
 					// code '200'
 					@Override
-					public void onSuccess(String response) {
+					public void onSuccess(int statusCode, Header[] headers, String response) {
 						System.out.println(response);
 
 						JSONArray arr;
@@ -628,8 +630,8 @@ public class IAB_Activity extends Activity {
 					// code other than '200' such as '404', '500' or '403'
 					// etc
 					@Override
-					public void onFailure(int statusCode, Throwable error,
-										  String content) {
+					public void onFailure(int statusCode, Header[] headers,
+										  String content, Throwable error) {
 					}
 				});
 	}
@@ -660,11 +662,11 @@ public class IAB_Activity extends Activity {
 		// Make Http call
 		client.post(
 				"http://backend.example/control/add_invite.php",
-				params, new AsyncHttpResponseHandler() {
+				params, new TextHttpResponseHandler() {
 					// When the response returned by REST has Http response
 					// code '200'
 					@Override
-					public void onSuccess(String response) {
+					public void onSuccess(int statusCode, Header[] headers, String response) {
 						System.out.println(response);
 
 						JSONArray arr;
@@ -689,8 +691,8 @@ public class IAB_Activity extends Activity {
 					// code other than '200' such as '404', '500' or '403'
 					// etc
 					@Override
-					public void onFailure(int statusCode, Throwable error,
-										  String content) {
+					public void onFailure(int statusCode, Header[] headers,
+										  String content, Throwable error) {
 					}
 				});
 	}
@@ -740,19 +742,19 @@ public class IAB_Activity extends Activity {
 		// Make Http call
 		client.post(
 				"http://backend.example/control/get_invite.php",
-				params, new AsyncHttpResponseHandler() {
+				params, new TextHttpResponseHandler() {
 					// When the response returned by REST has Http response
 					// code '200'
 					@Override
-					public void onSuccess(String response) {
+					public void onSuccess(int statusCode, Header[] headers, String response) {
 						updateSQLite_get_invite(response);
 					}
 
 					// When the response returned by REST has Http response
 					// code other than '200' such as '404', '500' or '403' etc
 					@Override
-					public void onFailure(int statusCode, Throwable error,
-										  String content) {
+					public void onFailure(int statusCode, Header[] headers,
+										  String content, Throwable error) {
 						// Hide Progress Dialog
 						prgDialog.dismiss();
 					}
@@ -799,10 +801,10 @@ public class IAB_Activity extends Activity {
 		System.out.println(params);
 		client.setTimeout(20000);
 		// Make Http call
-		client.post("http://backend.example/buyBazaar/check.php", params, new AsyncHttpResponseHandler() {
+		client.post("http://backend.example/buyBazaar/check.php", params, new TextHttpResponseHandler() {
 			// When the response returned by REST has Http response code '200'
 			@Override
-			public void onSuccess(String response) {
+			public void onSuccess(int statusCode, Header[] headers, String response) {
 				// Hide ProgressBar
 				prgDialog.dismiss();
 				System.out.println(response);
@@ -811,7 +813,7 @@ public class IAB_Activity extends Activity {
 
 			// When the response returned by REST has Http response code other than '200' such as '404', '500' or '403' etc
 			@Override
-			public void onFailure(int statusCode, Throwable error,String content) {
+			public void onFailure(int statusCode, Header[] headers,String content, Throwable error) {
 				// Hide Progress Dialog
 				prgDialog.dismiss();
 				MyToast_Long("بروز خطا، به نظر می رسد خرید شما به صورت امن انجام نشده است، لطفا با پشتیبانی تماس بگیرید");

@@ -34,8 +34,10 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 import ir.soldeno.mankan.Date.PersianDate;
 import ir.soldeno.mankan.R;
@@ -722,15 +724,15 @@ public class IAB_Activity_bazaar extends Activity {
 
         prgDialog.show();
         client.post("http://app-backend.example/control/getCoin_edit.php",
-                params ,new AsyncHttpResponseHandler() {
+                params ,new TextHttpResponseHandler() {
                     @Override
-                    public void onSuccess(String response) {
+                    public void onSuccess(int statusCode, Header[] headers, String response) {
                         updateSQLite(response);
                     }
 
                     @Override
-                    public void onFailure(int statusCode, Throwable error,
-                                          String content) {
+                    public void onFailure(int statusCode, Header[] headers,
+                                          String content, Throwable error) {
                         prgDialog.dismiss();
                         MyToast_Long("خطا در ارتباط");
                     }
@@ -784,10 +786,10 @@ public class IAB_Activity_bazaar extends Activity {
         params.put("usersJSON", composeJSONfromSQLite_use());
 
         client.post("http://app-backend.example/control/updateusers.php",
-                params ,new AsyncHttpResponseHandler() {
+                params ,new TextHttpResponseHandler() {
 
                     @Override
-                    public void onSuccess(String response) {
+                    public void onSuccess(int statusCode, Header[] headers, String response) {
 
                         System.out.println(response);
                         try {
@@ -810,8 +812,8 @@ public class IAB_Activity_bazaar extends Activity {
 
                     // When error occured
                     @Override
-                    public void onFailure(int statusCode, Throwable error,
-                                          String content) {
+                    public void onFailure(int statusCode, Header[] headers,
+                                          String content, Throwable error) {
 
 
                     }
@@ -837,10 +839,10 @@ public class IAB_Activity_bazaar extends Activity {
         db_logs.getAllUsers();
         params.put("usersJSON", composeJSONfromSQLite_add_invite());
         client.post("http://app-backend.example/control/add_invite.php",
-                params ,new AsyncHttpResponseHandler() {
+                params ,new TextHttpResponseHandler() {
 
                     @Override
-                    public void onSuccess(String response) {
+                    public void onSuccess(int statusCode, Header[] headers, String response) {
 
                         System.out.println(response);
                         try {
@@ -864,8 +866,8 @@ public class IAB_Activity_bazaar extends Activity {
 
                     // When error occured
                     @Override
-                    public void onFailure(int statusCode, Throwable error,
-                                          String content) {
+                    public void onFailure(int statusCode, Header[] headers,
+                                          String content, Throwable error) {
 
 
                     }
@@ -982,15 +984,15 @@ public class IAB_Activity_bazaar extends Activity {
         prgDialog.show();
 
         client.post("http://app-backend.example/control/get_invite.php",
-                params ,new AsyncHttpResponseHandler() {
+                params ,new TextHttpResponseHandler() {
                     @Override
-                    public void onSuccess(String response) {
+                    public void onSuccess(int statusCode, Header[] headers, String response) {
                         updateSQLite_get_invite(response);
                     }
 
                     @Override
-                    public void onFailure(int statusCode, Throwable error,
-                                          String content) {
+                    public void onFailure(int statusCode, Header[] headers,
+                                          String content, Throwable error) {
                         prgDialog.dismiss();
                     }
                 });
@@ -1034,9 +1036,9 @@ public class IAB_Activity_bazaar extends Activity {
         System.out.println(params);
         client.setTimeout(20000);
         client.post("http://app-backend.example/buyBazaar/check.php",
-                params ,new AsyncHttpResponseHandler() {
+                params ,new TextHttpResponseHandler() {
                     @Override
-                    public void onSuccess(String response) {
+                    public void onSuccess(int statusCode, Header[] headers, String response) {
 
                         prgDialog.dismiss();
                         System.out.println(response);
@@ -1044,8 +1046,8 @@ public class IAB_Activity_bazaar extends Activity {
                     }
 
                     @Override
-                    public void onFailure(int statusCode, Throwable error,
-                                          String content) {
+                    public void onFailure(int statusCode, Header[] headers,
+                                          String content, Throwable error) {
                         prgDialog.dismiss();
                         MyToast_Long("بروز خطا، به نظر می رسد خرید شما به صورت امن انجام نشده است، لطفا با پشتیبانی تماس بگیرید");
 

@@ -34,8 +34,10 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 import ir.soldeno.mankan.Date.PersianDate;
 import ir.soldeno.mankan.R;
@@ -556,14 +558,14 @@ public class IAB_Activity_myket extends Activity {
         prgDialog.show();
 
         client.post("http://app-server.example/control/getCoin_edit.php", params,
-                new AsyncHttpResponseHandler() {
+                new TextHttpResponseHandler() {
                     @Override
-                    public void onSuccess(String response){
+                    public void onSuccess(int statusCode, Header[] headers, String response){
                         updateSQLite(response);
                     }
                     @Override
-                    public void onFailure(int statusCode, Throwable error,
-                                          String content){
+                    public void onFailure(int statusCode, Header[] headers,
+                                          String content, Throwable error){
                         prgDialog.dismiss();
                         MyToast_Long("خطا در ارتباط");
                     }
@@ -622,10 +624,10 @@ public class IAB_Activity_myket extends Activity {
         db_logs.getAllUsers();
         params.put("usersJSON", composeJSONfromSQLite_use());
         client.post("http://app-server.example/control/updateusers.php", params,
-                new AsyncHttpResponseHandler() {
+                new TextHttpResponseHandler() {
                     // When the response returned by REST has Http response code '200'
                     @Override
-                    public void onSuccess(String response) {
+                    public void onSuccess(int statusCode, Header[] headers, String response) {
                         System.out.println(response);
                         try {
                             JSONArray arr = new JSONArray(response);
@@ -641,8 +643,8 @@ public class IAB_Activity_myket extends Activity {
                         }
                     }
                     @Override
-                    public void onFailure(int statusCode, Throwable error,
-                                          String content) {
+                    public void onFailure(int statusCode, Header[] headers,
+                                          String content, Throwable error) {
                     }
                 });
     }
@@ -673,10 +675,10 @@ public class IAB_Activity_myket extends Activity {
         db_logs.getAllUsers();
         params.put("usersJSON", composeJSONfromSQLite_add_invite());
         client.post("http://app-server.example/control/add_invite.php", params,
-                new AsyncHttpResponseHandler() {
+                new TextHttpResponseHandler() {
                     // When the response returned by REST has Http response code '200'
                     @Override
-                    public void onSuccess(String response) {
+                    public void onSuccess(int statusCode, Header[] headers, String response) {
                         System.out.println(response);
 
                         try {
@@ -694,8 +696,8 @@ public class IAB_Activity_myket extends Activity {
                         }
                     }
                     @Override
-                    public void onFailure(int statusCode, Throwable error,
-                                          String content) {
+                    public void onFailure(int statusCode, Header[] headers,
+                                          String content, Throwable error) {
                     }
                 });
     }
@@ -746,14 +748,14 @@ public class IAB_Activity_myket extends Activity {
         // Invoke RESTful Web Service with Http parameters
         prgDialog.show();
         client.post("http://app-server.example/control/get_invite.php", params,
-                new AsyncHttpResponseHandler() {
+                new TextHttpResponseHandler() {
                     @Override
-                    public void onSuccess(String response){
+                    public void onSuccess(int statusCode, Header[] headers, String response){
                         updateSQLite_get_invite(response);
                     }
                     @Override
-                    public void onFailure(int statusCode, Throwable error,
-                                          String content){
+                    public void onFailure(int statusCode, Header[] headers,
+                                          String content, Throwable error){
 
                     }
                 });
@@ -799,16 +801,16 @@ public class IAB_Activity_myket extends Activity {
         System.out.println(params);
         client.setTimeout(20000);
         client.post("http://app-server.example/buyBazaar/check_myket.php", params,
-                new AsyncHttpResponseHandler() {
+                new TextHttpResponseHandler() {
                     @Override
-                    public void onSuccess(String response){
+                    public void onSuccess(int statusCode, Header[] headers, String response){
                         prgDialog.dismiss();
                         System.out.println(response);
                         updateSQLite_check(response);
                     }
                     @Override
-                    public void onFailure(int statusCode, Throwable error,
-                                          String content){
+                    public void onFailure(int statusCode, Header[] headers,
+                                          String content, Throwable error){
                         prgDialog.dismiss();
                         if(!isInternetAvailable()) {
                             MyToast_Long("بروز خطا، به نظر می رسد خرید شما به صورت امن انجام نشده است، لطفا با پشتیبانی تماس بگیرید");

@@ -41,8 +41,10 @@ import com.android.vending.billing.IInAppBillingService;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 import ir.soldeno.mankan.Date.PersianDate;
 import ir.soldeno.mankan.R;
@@ -528,15 +530,15 @@ public class IAB_Activity_new_bazaar extends Activity {
         RequestParams params = new RequestParams();
         params.put("gift_code", EditTxt_gift.getText().toString());
         prgDialog.show();
-        client.post("http://backend.example/control/getCoin_edit.php", params, new AsyncHttpResponseHandler() {
+        client.post("http://backend.example/control/getCoin_edit.php", params, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(String response) {
+            public void onSuccess(int statusCode, Header[] headers, String response) {
                 updateSQLite(response);
 
             }
 
             @Override
-            public void onFailure(int statusCode, Throwable error, String content) {
+            public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
                 prgDialog.dismiss();
                 MyToast_Long("خظا در ارتباط");
             }
@@ -590,9 +592,9 @@ public class IAB_Activity_new_bazaar extends Activity {
         ArrayList<HashMap<String, String>> userList = db_logs.getAllUsers();
 
         params.put("usersJSON", composeJSONfromSQLite_use());
-        client.post("http://backend.example/control/updateusers.php", params, new AsyncHttpResponseHandler() {
+        client.post("http://backend.example/control/updateusers.php", params, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(String response) {
+            public void onSuccess(int statusCode, Header[] headers, String response) {
                 System.out.println("" + response);
                 try {
                     JSONArray arr = new JSONArray(response);
@@ -613,8 +615,8 @@ public class IAB_Activity_new_bazaar extends Activity {
             }
 
             @Override
-            public void onFailure(int statusCode, Throwable error,
-                                  String content) {
+            public void onFailure(int statusCode, Header[] headers,
+                                  String content, Throwable error) {
             }
         });
     }
@@ -639,9 +641,9 @@ public class IAB_Activity_new_bazaar extends Activity {
         ArrayList<HashMap<String, String>> userList = db_logs.getAllUsers();
 
         params.put("usersJSON", composeJSONfromSQLite_add_invite());
-        client.post("http://backend.example/control/add_invite.php", params, new AsyncHttpResponseHandler() {
+        client.post("http://backend.example/control/add_invite.php", params, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(String response) {
+            public void onSuccess(int statusCode, Header[] headers, String response) {
                 System.out.println("" + response);
                 try {
                     JSONArray arr = new JSONArray(response);
@@ -663,8 +665,8 @@ public class IAB_Activity_new_bazaar extends Activity {
             }
 
             @Override
-            public void onFailure(int statusCode, Throwable error,
-                                  String content) {
+            public void onFailure(int statusCode, Header[] headers,
+                                  String content, Throwable error) {
             }
         });
     }
@@ -712,15 +714,15 @@ public class IAB_Activity_new_bazaar extends Activity {
         RequestParams params = new RequestParams();
         params.add("unique_id", user.get("uid"));
         prgDialog.show();
-        client.post("http://backend.example/control/get_invite.php", params, new AsyncHttpResponseHandler() {
+        client.post("http://backend.example/control/get_invite.php", params, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(String response) {
+            public void onSuccess(int statusCode, Header[] headers, String response) {
                 updateSQLite_get_invite(response);
 
             }
 
             @Override
-            public void onFailure(int statusCode, Throwable error, String content) {
+            public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
             }
         });
     }
@@ -798,7 +800,7 @@ public class IAB_Activity_new_bazaar extends Activity {
 
             try {
                 Bundle buyIntentBundle = mService.getBuyIntent(3, getPackageName(), PRODUCT_ID, "inapp", "bGoa+V7g/yqDXvKRqq+JTFn4uQZbPiQJo4pf9RzJ");
-                int response = buyIntentBundle.getInt("BILLING_RESPONSE_RESULT_OK ");
+                int response = buyIntentBundle.getInt("RESPONSE_CODE");
                 if (response == 0) {
                     PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
                     startIntentSenderForResult(pendingIntent.getIntentSender(), RC_REQUEST, new Intent(), Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0));
@@ -832,9 +834,9 @@ public class IAB_Activity_new_bazaar extends Activity {
         System.out.println(params);
         client.setTimeout(20000);
 
-        client.post("http://backend.example/buyBazaar/check.php", params, new AsyncHttpResponseHandler() {
+        client.post("http://backend.example/buyBazaar/check.php", params, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(String response) {
+            public void onSuccess(int statusCode, Header[] headers, String response) {
                 prgDialog.dismiss();
 
                 System.out.println(response);
@@ -844,7 +846,7 @@ public class IAB_Activity_new_bazaar extends Activity {
             }
 
             @Override
-            public void onFailure(int statusCode, Throwable error, String content) {
+            public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
                 prgDialog.dismiss();
 
                 if (isInternetAvailable() == false) {

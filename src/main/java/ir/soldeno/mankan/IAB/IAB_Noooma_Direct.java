@@ -48,7 +48,7 @@ import ir.soldeno.mankan.Date.PersianDate;
 import ir.soldeno.mankan.Home.AcountManagment;
 import ir.soldeno.mankan.R;
 import ir.soldeno.mankan.calculator.calcVersion;
-import ir.soldeno.mankan.calculator.coin_calculator;
+import ir.soldeno.mankan.calculator.coinCalculator;
 import ir.soldeno.mankan.database.DatabaseHandler_Coin;
 import ir.soldeno.mankan.sync.DBController;
 import ir.soldeno.mankan.sync.UpdateLogsClass;
@@ -136,7 +136,7 @@ public class IAB_Noooma_Direct extends Activity {
     private String user_phone, user_email;
 
     private String TAG = "IAB_Noooma_direct";
-    private coin_calculator coinCalc = new coin_calculator();
+    private coinCalculator coinCalc = new coinCalculator();
     private calcVersion calcVersion = new calcVersion();
 
     private TextView Txt_discount_500, Txt_discount_2000, Txt_discount_5000, Txt_discount_10000;
@@ -305,7 +305,7 @@ public class IAB_Noooma_Direct extends Activity {
             Animation fadeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.image_button);
             Img_500.startAnimation(fadeAnimation);
 
-            String url = "https://www.app.example/payment/android/request_one.php?Amount=" + toman_discount_500 + "&phone=" + user_phone + "&email=" + user_email;
+            String url = "https://www.app.example/payment/android/request_one.php?Amount=" + (toman_discount_500.equals("0") ? coin_1 : toman_discount_500) + "&phone=" + user_phone + "&email=" + user_email;
             Intent intent_token_gift = new Intent(Intent.ACTION_VIEW);
             intent_token_gift.setData(Uri.parse(url));
             startActivity(intent_token_gift);
@@ -315,7 +315,7 @@ public class IAB_Noooma_Direct extends Activity {
             Animation fadeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.image_button);
             Img_2000.startAnimation(fadeAnimation);
 
-            String url = "https://www.app.example/payment/android/request_two.php?Amount=" + toman_discount_2000 + "&phone=" + user_phone + "&email=" + user_email;
+            String url = "https://www.app.example/payment/android/request_two.php?Amount=" + (toman_discount_2000.equals("0") ? coin_2 : toman_discount_2000) + "&phone=" + user_phone + "&email=" + user_email;
             Intent intent_token_gift = new Intent(Intent.ACTION_VIEW);
             intent_token_gift.setData(Uri.parse(url));
             startActivity(intent_token_gift);
@@ -326,7 +326,7 @@ public class IAB_Noooma_Direct extends Activity {
             Animation fadeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.image_button);
             Img_5000.startAnimation(fadeAnimation);
 
-            String url = "https://www.app.example/payment/android/request_three.php?Amount=" + toman_discount_5000 + "&phone=" + user_phone + "&email=" + user_email;
+            String url = "https://www.app.example/payment/android/request_three.php?Amount=" + (toman_discount_5000.equals("0") ? coin_3 : toman_discount_5000) + "&phone=" + user_phone + "&email=" + user_email;
             Intent intent_token_gift = new Intent(Intent.ACTION_VIEW);
             intent_token_gift.setData(Uri.parse(url));
             startActivity(intent_token_gift);
@@ -337,7 +337,7 @@ public class IAB_Noooma_Direct extends Activity {
             Animation fadeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.image_button);
             Img_10000.startAnimation(fadeAnimation);
 
-            String url = "https://www.app.example/payment/android/request_four.php?Amount=" + toman_discount_10000 + "&phone=" + user_phone + "&email=" + user_email;
+            String url = "https://www.app.example/payment/android/request_four.php?Amount=" + (toman_discount_10000.equals("0") ? coin_4 : toman_discount_10000) + "&phone=" + user_phone + "&email=" + user_email;
             Intent intent_token_gift = new Intent(Intent.ACTION_VIEW);
             intent_token_gift.setData(Uri.parse(url));
             startActivity(intent_token_gift);

@@ -24,20 +24,20 @@ public class IAB_reDirect extends Activity {
             this.gift_coin = oncreate.getStringExtra("gift_coin");
         }
         String major_markset = getResources().getString(R.string.market);
-        // "direct" and "google" both open IAB_Direct; any other market value opens nothing and the
+        // "direct" and "google" both open IAB_Noooma_Direct; any other market value opens nothing and the
         // activity just finishes.
         if (major_markset.equalsIgnoreCase("direct")) {
-            Intent intent = new Intent(this, IAB_Direct.class);
+            Intent intent = new Intent(this, IAB_Noooma_Direct.class);
             intent.putExtra("gift_coin", this.gift_coin);
             startActivity(intent);
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         } else if (major_markset.equalsIgnoreCase("google")) {
-            Intent intent2 = new Intent(this, IAB_Direct.class);
+            Intent intent2 = new Intent(this, IAB_Noooma_Direct.class);
             intent2.putExtra("gift_coin", this.gift_coin);
             startActivity(intent2);
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         } else if (major_markset.equalsIgnoreCase("myket")) {
-            Intent intent3 = new Intent(this, IAB_myket.class);
+            Intent intent3 = new Intent(this, IAB_Activity_myket.class);
             intent3.putExtra("gift_coin", this.gift_coin);
             startActivity(intent3);
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -52,9 +52,7 @@ public class IconPlanAdapter extends RecyclerView.Adapter<IconPlanAdapter.ViewHo
     public IconPlanAdapter(Context context, final List<HashMap<String, Object>> myDataset, boolean small) {
         myTheme = new ColorCalculate();
         ShamsiDate = PersianDate.getCurrentShamsidate();
-        // mContext is still null here because it is assigned at the end of the constructor, so
-        // DBController receives null rather than context.
-        db_logs = new DBController(mContext);
+        db_logs = new DBController(context);
         size_small = small;
         state_panel = PreferenceManager.getDefaultSharedPreferences(context);
         light_theme = state_panel.getBoolean("light_theme", false);

@@ -56,9 +56,7 @@ public class PostPlanAdapter extends RecyclerView.Adapter<PostPlanAdapter.ViewHo
     public PostPlanAdapter(Context context, final List<HashMap<String, Object>> myDataset, boolean small) {
         fontCalc = new FontCalculator();
         ShamsiDate = PersianDate.getCurrentShamsidate();
-        // mContext is assigned only at the end of the constructor, so DBController is built with
-        // null.
-        db_logs = new DBController(mContext);
+        db_logs = new DBController(context);
         size_small = small;
         state_panel = PreferenceManager.getDefaultSharedPreferences(context);
         if (state_panel.getBoolean("light_theme", false)) {

@@ -67,8 +67,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
      * and utm_source is appended to every product link.
      */
     public ProductAdapter(Context context, List<HashMap<String, Object>> myDataset, boolean if_grid,boolean if_offer,String utm_source) {
-        // mContext is still null here because it is assigned below, so DBController receives null.
-        db_logs = new DBController(mContext);
+        db_logs = new DBController(context);
         this.grid = if_grid;
         this.offer = if_offer;
         utmSource = utm_source;

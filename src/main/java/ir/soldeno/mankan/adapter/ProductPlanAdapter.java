@@ -58,8 +58,7 @@ public class ProductPlanAdapter extends RecyclerView.Adapter<ProductPlanAdapter.
     public ProductPlanAdapter(Context context, final List<HashMap<String, Object>> myDataset, boolean small) {
         fontCalc = new FontCalculator();
         ShamsiDate = PersianDate.getCurrentShamsidate();
-        // mContext is still null at this point, so DBController receives null.
-        db_logs = new DBController(mContext);
+        db_logs = new DBController(context);
         size_small = small;
         state_panel = PreferenceManager.getDefaultSharedPreferences(context);
         light_theme = state_panel.getBoolean("light_theme", false);

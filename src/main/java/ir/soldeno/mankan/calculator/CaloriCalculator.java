@@ -33,6 +33,14 @@ public class CaloriCalculator {
 
     private Context context = GClass.getAppContext();
     private String myDate ;
+
+    /**
+     * Loads only the preferences BmrBasic reads, for callers that pass every value themselves.
+     */
+    public CaloriCalculator() {
+        mSettings = PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
     public CaloriCalculator(String Date) {
         myDate = Date ;
 
@@ -75,7 +83,7 @@ public class CaloriCalculator {
  * Mifflin style base: with weight 70, height 175 and sen 30, sexValue 2 gives 700 + 1093.75 - 150
  * + 5 = 1648.75, sexValue 1 gives 1482.75.
  */
-private double BmrBasic(String weight , String height,String sex, int sen, int act)
+public double BmrBasic(String weight , String height,String sex, int sen, int act)
     {
         // The local int shadows the boolean field; it holds the manual value, while
         // this.ManualMeta is the flag.

@@ -1022,6 +1022,14 @@ public class Goal_calculator {
         return ((int) bmr);
     }
 
+    public int goal_calori(Context context, String Date) {
+        return goal_calori(Date);
+    }
+
+    public int bmr_calori(Context context, String Date) {
+        return bmr_calori(Date);
+    }
+
     public boolean if_milk_baby(String Date) {
         update_goal(Date);
         line_goal = false;
@@ -1180,7 +1188,7 @@ public class Goal_calculator {
 
         float calc = w - goal;
         L_weight = calc;
-        int direction = (int) w - gTemp;
+        int direction = (int) w - goal;
 
         // Builds up to five milestones, each stepping one chunk from the previous one rounded to a
         // whole number.

@@ -63,6 +63,11 @@ public class WristCalculator {
     }
 
 
+    public WristCalculator(Context context) {
+        this();
+        this.context = context;
+    }
+
     public HashMap<String, Object> GetWristData() {
 
 

@@ -352,7 +352,7 @@ public class ChallengeListAdapter extends BaseAdapter {
 
             } else {
 
-                if (((int) Float.parseFloat(e_record_1)) <= ch_goal_num && (((int) Float.parseFloat(e_record_1)) * 4) >= ((int) Float.parseFloat(e_record_1)/20) && ((int) Float.parseFloat(e_record_1)) != 0) {
+                if (((int) Float.parseFloat(e_record_1)) <= ch_goal_num && (((int) Float.parseFloat(e_record_1)) * 4) >= ((int) Float.parseFloat(e_record_2)/20) && ((int) Float.parseFloat(e_record_1)) != 0) {
                     Img_success.setVisibility(View.VISIBLE);
                     Log.e(TAG, "Img_success: else - 2");
                 }
@@ -418,8 +418,7 @@ public class ChallengeListAdapter extends BaseAdapter {
 
         // Medal to top ten rank
         if (typeList.equalsIgnoreCase("topTen")){
-            // Only the top three positions get medals; position 1 uses medal_3 and position 2 uses
-            // medal_2.
+            // Only the top three positions get medals, as in mChallenge's dialog.
             switch (position){
                 case 0:
                     Img_success.setVisibility(View.VISIBLE);
@@ -427,11 +426,11 @@ public class ChallengeListAdapter extends BaseAdapter {
                     break;
                 case 1:
                     Img_success.setVisibility(View.VISIBLE);
-                    Img_success.setImageResource(R.drawable.challenge_okey_medal_3);
+                    Img_success.setImageResource(R.drawable.challenge_okey_medal_2);
                     break;
                 case 2:
                     Img_success.setVisibility(View.VISIBLE);
-                    Img_success.setImageResource(R.drawable.challenge_okey_medal_2);
+                    Img_success.setImageResource(R.drawable.challenge_okey_medal_3);
                     break;
                 // Other positions set the image but not its visibility, so it shows only if set
                 // visible earlier.

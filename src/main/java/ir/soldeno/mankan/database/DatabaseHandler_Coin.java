@@ -36,7 +36,7 @@ public class DatabaseHandler_Coin extends SQLiteOpenHelper {
         this.main_context = con;
         // The path is fixed under this package's data directory and is built once per instance;
         // dbExists and copyDB both read it.
-        DB_PATH = "/data/data/ir.soldeno.mankan/databases/" + DB_NAME;
+        DB_PATH = con.getDatabasePath(DB_NAME).getPath();
         this.myContext = con;
     }
 
@@ -49,6 +49,7 @@ public class DatabaseHandler_Coin extends SQLiteOpenHelper {
     private boolean copyDB() {
         boolean flag = false;
         try {
+            new File(DB_PATH).getParentFile().mkdirs();
             OutputStream myOutput = new FileOutputStream(DB_PATH);
             InputStream myInput = main_context.getAssets().open(DB_NAME);
             int size = 1024;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.text.TextUtils;
 import android.util.Log;
 
 import ir.soldeno.mankan.intro.PrefManager_food_database;
@@ -12,9 +13,13 @@ import ir.soldeno.mankan.intro.PrefManager_food_database;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 public class DatabaseHandler_Food extends SQLiteOpenHelper {
     private static String DB_FOOD_NAME = "fw.db";
@@ -34,7 +39,7 @@ public class DatabaseHandler_Food extends SQLiteOpenHelper {
         super(con, DB_FOOD_NAME, null, DB_FOOD_VERSION);
         main_context = con;
 
-        DB_FOOD_PATH = "/data/data/ir.soldeno.mankan/databases/" + DB_FOOD_NAME;
+        DB_FOOD_PATH = con.getDatabasePath(DB_FOOD_NAME).getPath();
         myContext = con;
     }
 
@@ -325,23 +330,23 @@ public class DatabaseHandler_Food extends SQLiteOpenHelper {
         map.put("change_rate_1", cursor.getString(5));
         map.put("local_unit_2", cursor.getString(6));
         map.put("change_rate_2", cursor.getString(7));
-        map.put("energy", cursor.getString(8));
-        map.put("protein", cursor.getString(9));
-        map.put("carb", cursor.getString(10));
-        map.put("fiber", cursor.getString(11));
-        map.put("fat", cursor.getString(12));
-        map.put("bookmark", cursor.getString(19));
+        map.put("energy", cursor.getString(14));
+        map.put("protein", cursor.getString(15));
+        map.put("carb", cursor.getString(16));
+        map.put("fiber", cursor.getString(17));
+        map.put("fat", cursor.getString(18));
+        map.put("bookmark", cursor.getString(25));
 
-        map.put("grains", cursor.getString(13));
-        map.put("vegetables", cursor.getString(14));
-        map.put("fruits", cursor.getString(15));
-        map.put("dairy", cursor.getString(16));
-        map.put("proteins", cursor.getString(17));
+        map.put("grains", cursor.getString(19));
+        map.put("vegetables", cursor.getString(20));
+        map.put("fruits", cursor.getString(21));
+        map.put("dairy", cursor.getString(22));
+        map.put("proteins", cursor.getString(23));
 
-        map.put("sugar", cursor.getString(21));
-        map.put("salt", cursor.getString(22));
-        map.put("sfat", cursor.getString(25));
-        map.put("unsfat", cursor.getString(26));
+        map.put("sugar", cursor.getString(27));
+        map.put("salt", cursor.getString(28));
+        map.put("sfat", cursor.getString(29));
+        map.put("unsfat", cursor.getString(30));
 
         return map;
     }
@@ -377,7 +382,7 @@ public class DatabaseHandler_Food extends SQLiteOpenHelper {
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("id", cursor.getString(0));
             map.put("name", cursor.getString(1));
-            map.put("bookmark", cursor.getString(7));
+            map.put("bookmark", cursor.getString(8));
             map.put("used", cursor.getString(10));
             items.add(map);
         }
@@ -527,6 +532,20 @@ public class DatabaseHandler_Food extends SQLiteOpenHelper {
 
     public android.database.Cursor getAllActivity() {
         return db.rawQuery("SELECT name, other_name FROM " + DB_TBL_ACTIVITYT, null);
+    }
+
+    public String getDate() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+    }
+
+    public Cursor getTableOfTakeMealCustom(String where, String[] args) {
+        return db.query(DatabaseHandler_Meal.TABLE_NAME, null, where, args, null, null, null);
+    }
+
+    // values in the column order of the table, after id
+    public void insertFoodCustom(String[] values) {
+        db.execSQL("INSERT INTO " + DatabaseHandler_Meal.TABLE_NAME + " VALUES (NULL"
+                + TextUtils.join("", Collections.nCopies(values.length, ", ?")) + ")", values);
     }
 
 }

@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -48,8 +49,7 @@ public class DatabaseHandler_Food_Custom extends SQLiteOpenHelper {
 	public DatabaseHandler_Food_Custom(Context con) {
 		super(con, DB_FOOD_C_NAME, null, DB_FOOD_C_VERSION);
 		main_context = con;
-		DB_FOOD_C_PATH = "/data/data/ir.soldeno.mankan/databases/"
-				+ DB_FOOD_C_NAME;
+		DB_FOOD_C_PATH = con.getDatabasePath(DB_FOOD_C_NAME).getPath();
 		DB_FOOD_C_PATH_OLD = con.getCacheDir().getPath() + "/"
 				+ DB_FOOD_C_NAME;
 	}
@@ -216,6 +216,7 @@ public class DatabaseHandler_Food_Custom extends SQLiteOpenHelper {
 
 	private boolean copyDB() {
 		try {
+			new File(DB_FOOD_C_PATH).getParentFile().mkdirs();
 			OutputStream os = new FileOutputStream(DB_FOOD_C_PATH);
 			InputStream is = main_context.getAssets().open(DB_FOOD_C_NAME);
 
@@ -830,6 +831,10 @@ public class DatabaseHandler_Food_Custom extends SQLiteOpenHelper {
 
 		return tbl;
 
+	}
+
+	public HashMap<String, Object> getTableOfFoodCustom(String id) {
+		return getContentOfRecipe(id);
 	}
 
 	public HashMap<String, Object> getContentOfMyWorkout(String id) {
@@ -1756,6 +1761,19 @@ public class DatabaseHandler_Food_Custom extends SQLiteOpenHelper {
 		}
 	}
 
+	// values: change_rate_1, local_unit_1, change_rate_2, local_unit_2, energy, protein, carb, fat,
+	// fiber, sugar, salt, add_date, name of the row named name in fw.db
+	public void updateFoodCustom(String name, String[] values) {
+		String[] args = Arrays.copyOf(values, values.length + 1);
+		args[values.length] = name;
+		DatabaseHandler_Food food = new DatabaseHandler_Food(main_context);
+		food.open();
+		food.db.execSQL("UPDATE " + DatabaseHandler_Meal.TABLE_NAME + " SET change_rate_1 = ?, local_unit_1 = ?,"
+				+ " change_rate_2 = ?, local_unit_2 = ?, energy = ?, protein = ?, carb = ?, fat = ?, fiber = ?,"
+				+ " sugar = ?, salt = ?, add_date = ?, name = ? WHERE name = ?", args);
+		food.close();
+	}
+
 	// /////=======================================
 	public void AddFood_workout_Update(HashMap<String, String> queryValues,
 			String id) {
@@ -2046,6 +2064,12 @@ public class DatabaseHandler_Food_Custom extends SQLiteOpenHelper {
 		String updateQuery = "Update " + DB_TBL_FOOD_C_MYRECIPE + " set updatestatus = ?, server_id = ? where id = ?";
 		Log.d("query", updateQuery);
 		database.execSQL(updateQuery, new Object[] { status, serve_id, id });
+		database.close();
+	}
+	public void updateSyncStatus(String id, String status) {
+		SQLiteDatabase database = this.getWritableDatabase();
+		String updateQuery = "Update " + DB_TBL_FOOD_C_MYRECIPE + " set updatestatus = ? where id = ?";
+		database.execSQL(updateQuery, new Object[] { status, id });
 		database.close();
 	}
 	public void updateSyncStatus_workout(String id, String status,String serve_id) {

@@ -38,7 +38,7 @@ public class DatabaseHandler_Food_calersi extends SQLiteOpenHelper {
         main_context = con;
         // The path is fixed to the package's default databases directory; copyDB writes there and
         // dbExists checks it, so all three must agree.
-        DB_FOOD_C_PATH = "/data/data/ir.soldeno.mankan/databases/" + DB_FOOD_C_NAME;
+        DB_FOOD_C_PATH = con.getDatabasePath(DB_FOOD_C_NAME).getPath();
         DB_FOOD_C_PATH_OLD = con.getCacheDir().getPath()+"/"+DB_FOOD_C_NAME;
     }
 
@@ -72,8 +72,7 @@ public class DatabaseHandler_Food_calersi extends SQLiteOpenHelper {
 
     private boolean copyDB() {
         try {
-            // The databases directory is not created here; if it is absent the stream fails, the
-            // exception is swallowed and false is returned.
+            new File(DB_FOOD_C_PATH).getParentFile().mkdirs();
             FileOutputStream myOutput = new FileOutputStream(DB_FOOD_C_PATH);
             InputStream myInput = main_context.getAssets().open(DB_FOOD_C_NAME);
             byte[] buffer = new byte[1024];

@@ -32,7 +32,7 @@ public class DatabaseHandler_Fruit extends SQLiteOpenHelper {
     public DatabaseHandler_Fruit(Context con) {
         super(con, DB_NAME, null, DB_VERSION);
         this.main_context = con;
-        DB_PATH = "/data/data/ir.soldeno.mankan/databases/" + DB_NAME;
+        DB_PATH = con.getDatabasePath(DB_NAME).getPath();
     }
 
     private boolean dbExists() {
@@ -49,6 +49,7 @@ public class DatabaseHandler_Fruit extends SQLiteOpenHelper {
 
     private boolean copyDB() {
         try {
+            new File(DB_PATH).getParentFile().mkdirs();
             OutputStream outputStream = new FileOutputStream(
                     DB_PATH);
 

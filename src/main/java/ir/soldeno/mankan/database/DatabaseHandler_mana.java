@@ -38,7 +38,7 @@ public class DatabaseHandler_mana extends SQLiteOpenHelper {
         this.main_context = con;
         // Assigned through this but the field is static, so every instance shares the same path.
         // It is fixed to the app's internal databases directory.
-        this.DB_MANA_PATH = "/data/data/ir.soldeno.mankan/databases/" + DB_MANA_NAME;
+        this.DB_MANA_PATH = con.getDatabasePath(DB_MANA_NAME).getPath();
         this.myContext = con;
     }
 
@@ -78,6 +78,7 @@ public class DatabaseHandler_mana extends SQLiteOpenHelper {
 
         try {
 
+            new File(DB_MANA_PATH).getParentFile().mkdirs();
             // FileOutputStream truncates any existing file at this path, so a previous mana.db,
             // including rows added by Add_Mana_Msg, is replaced by the asset copy.
             FileOutputStream mana_db_path = new FileOutputStream(DB_MANA_PATH);
@@ -95,7 +96,7 @@ public class DatabaseHandler_mana extends SQLiteOpenHelper {
             return true;
 
         } catch (Exception e) {
-            // Any I/O failure, including a missing databases directory or asset, yields false.
+            // Any I/O failure, such as a missing asset, yields false.
             // Streams opened before the failure are not closed on this path.
             return false;
         }

@@ -35,7 +35,7 @@ public class DatabaseHandler_music extends SQLiteOpenHelper {
     public DatabaseHandler_music(Context con){
         super(con, DB_MUSIC_NAME, null, DB_MUSIC_VERSION);
         this.main_context = con;
-        this.DB_MUSIC_PATH = "/data/data/ir.soldeno.mankan/databases/" + DB_MUSIC_NAME;
+        this.DB_MUSIC_PATH = con.getDatabasePath(DB_MUSIC_NAME).getPath();
         this.myContext = con;
     }
 
@@ -72,6 +72,7 @@ public class DatabaseHandler_music extends SQLiteOpenHelper {
 
         try {
 
+            new File(DB_MUSIC_PATH).getParentFile().mkdirs();
             // Opening the stream truncates the existing file, so custom rows from AddMusic_Custom
             // are lost whenever a copy happens.
             FileOutputStream music_db_path = new FileOutputStream(DB_MUSIC_PATH);

@@ -48,7 +48,7 @@ public class DatabaseHandler_remember extends SQLiteOpenHelper {
 
         // Fixed path under the app's data folder. dbExists() and copyDB() must point at the same
         // file, so both read this field.
-        DB_REMEMBER_PATH = "/data/data/" + "ir.soldeno.mankan" + "/databases/" + DB_REMEMBER_NAME;
+        DB_REMEMBER_PATH = con.getDatabasePath(DB_REMEMBER_NAME).getPath();
         this.myContext = con;
     }
 
@@ -69,6 +69,7 @@ public class DatabaseHandler_remember extends SQLiteOpenHelper {
     /* Copies the prebuilt database from the assets into the databases folder */
     private boolean copyDB() {
         try {
+            new File(DB_REMEMBER_PATH).getParentFile().mkdirs();
             // The output is written first, so a failed copy can leave a partial file. dbExists()
             // would then report it as present on the next open().
             FileOutputStream outputStream = new FileOutputStream(DB_REMEMBER_PATH);

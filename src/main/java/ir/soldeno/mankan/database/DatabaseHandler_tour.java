@@ -131,8 +131,8 @@ public class DatabaseHandler_tour extends SQLiteOpenHelper {
             if (this.copyDB()){
                 // Only changes the in-memory static value. Nothing is stored.
                 DB_OLD_HELP_VERSION = DB_HELP_VERSION ;
+                open();
             }
-            open();
         }
     }
 

@@ -41,7 +41,7 @@ public class DatabaseHandler_workout extends SQLiteOpenHelper {// Database Versi
         main_context = con;
         // The path is fixed to the app's own databases directory. copyDB writes here and both
         // dbExists and open read from here, so all three must agree on it.
-        DB_WORKOUT_PATH = "/data/data/ir.soldeno.mankan/databases/" + DB_WORKOUT_NAME;
+        DB_WORKOUT_PATH = con.getDatabasePath(DB_WORKOUT_NAME).getPath();
         this.myContext = con;
     }
 
@@ -72,6 +72,7 @@ public class DatabaseHandler_workout extends SQLiteOpenHelper {// Database Versi
      */
     private boolean copyDB() {
         try {
+            new File(DB_WORKOUT_PATH).getParentFile().mkdirs();
             // The output stream truncates any existing file at this path, so a failed copy can
             // leave a partial database behind.
             FileOutputStream mOutput = new FileOutputStream(DB_WORKOUT_PATH);
@@ -319,6 +320,17 @@ public class DatabaseHandler_workout extends SQLiteOpenHelper {// Database Versi
 
             tempList.add(hash);
 
+        }
+        return tempList;
+    }
+
+    // active workouts that are also selected
+    public List<HashMap<String, Object>> getTableOfActiveSelected() {
+        List<HashMap<String, Object>> tempList = new ArrayList<HashMap<String, Object>>();
+        for (HashMap<String, Object> hash : getTableOfActiveWorkout()) {
+            if ("true".equalsIgnoreCase((String) hash.get("selected"))) {
+                tempList.add(hash);
+            }
         }
         return tempList;
     }

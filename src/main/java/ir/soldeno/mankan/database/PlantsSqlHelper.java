@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import ir.soldeno.mankan.Library.plants;
 import ir.soldeno.mankan.intro.PrefManager_planet_database;
 
 import java.io.FileOutputStream;
@@ -27,7 +28,8 @@ import java.util.List;
 public class PlantsSqlHelper extends SQLiteOpenHelper {
 
     /**
-     * Hard-coded location for the copied file. It has to match where the helper keeps DB_NAME, so
+     * Location for the copied file, set from the Context in the constructor. It has to match
+     * where the helper keeps DB_NAME, so
      * that the file created by getReadableDatabase() is the one the copy overwrites.
      */
     private static String DB_PATH = "/data/data/ir.soldeno.mankan/databases/";
@@ -76,6 +78,7 @@ public class PlantsSqlHelper extends SQLiteOpenHelper {
 
     public PlantsSqlHelper(Context context) {
         super(context, DB_NAME, null, database_VERSION);
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
         this.myContext = context;
     }
 

@@ -80,7 +80,7 @@ import ir.soldeno.mankan.calculator.PremiumCalculator;
 import ir.soldeno.mankan.calculator.SupportStatusManager;
 import ir.soldeno.mankan.database.DatabaseHandler_Coin;
 import ir.soldeno.mankan.database.DatabaseHandler_mana;
-import ir.soldeno.mankan.food.FoodFragment;
+import ir.soldeno.mankan.FoodFragment;
 import ir.soldeno.mankan.goal.Goal_Calori;
 import ir.soldeno.mankan.goal.Goal_Macro;
 import ir.soldeno.mankan.sync.DBController;

@@ -1,10 +1,10 @@
 package ir.soldeno.mankan.pagers;
 
-import ir.soldeno.mankan.Home.State_panel;
+import androidx.fragment.app.Fragment;
 
 /**
  * Swaps the displayed fragment to match the given panel state.
  */
 public interface FragmentChangeListener {
-    public void replaceFragment(State_panel new_state_panel);
+    public void replaceFragment(Fragment new_state_panel);
 }

@@ -77,7 +77,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         // ShamsiDate is a field initializer, so it is already set when the calculators are built
         // here.
         CaloriCalc = new CaloriCalculator(ShamsiDate);
-        db_logs = new DBController(mContext);
+        db_logs = new DBController(context);
         state_panel = PreferenceManager.getDefaultSharedPreferences(context);
         if(state_panel.getBoolean("light_theme", false)){
             light_theme=true;

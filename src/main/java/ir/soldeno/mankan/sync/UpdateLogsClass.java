@@ -303,6 +303,14 @@ public class UpdateLogsClass {
     }
 
     /**
+     * Same as the 7-argument form; app_version is not stored from here, since UpdateLogs already
+     * writes the running build's version and market (start()) into the row.
+     */
+    public void UpdateLogs(DatabaseHandler_User db, DBController db_logs, String column_name, String data_new, String app_version, Boolean edit, int id_edit, Boolean date_edit) {
+        UpdateLogs(db, db_logs, column_name, data_new, edit, id_edit, date_edit);
+    }
+
+    /**
      * Returns null when dtStart does not match "yyyy/MM/dd", so callers must check before use.
      */
     public Date convert_to_date(String dtStart) {

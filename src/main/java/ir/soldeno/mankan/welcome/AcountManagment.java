@@ -29,8 +29,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -63,6 +63,8 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.yalantis.ucrop.UCrop;
+
+import cz.msebera.android.httpclient.Header;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -1774,13 +1776,14 @@ public class AcountManagment extends Activity {
                 new AsyncHttpResponseHandler() {
 
                     @Override
-                    public void onSuccess(String response) {
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                        String response = new String(responseBody);
                         Log.e("uploadImg", response);
                         avatar_id = "selfAvatar";
                     }
 
                     @Override
-                    public void onFailure(int statusCode, Throwable error, String content) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         Log.e("uploadImg", error.getMessage());
                     }
                 });
@@ -2553,7 +2556,8 @@ public class AcountManagment extends Activity {
                 params.put("usersJSON", db_logs.composeJSONfromSQLite(getApplicationContext()));
                 client.post("https://sync.example/LogUsers/insertuser.php", params, new AsyncHttpResponseHandler() {
                     @Override
-                    public void onSuccess(String response) {
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                        String response = new String(responseBody);
                         prgDialog.dismiss();
                         System.out.println(response);
                         try {
@@ -2582,7 +2586,7 @@ public class AcountManagment extends Activity {
 
                     // When error occured
                     @Override
-                    public void onFailure(int statusCode, Throwable error, String content) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         // hide progress dialog
                         prgDialog.dismiss();
 
@@ -2620,7 +2624,8 @@ public class AcountManagment extends Activity {
                 System.out.println(params);
                 client.post("https://sync.example/LogUsers/updateUsers.php", params, new AsyncHttpResponseHandler() {
                     @Override
-                    public void onSuccess(String response) {
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                        String response = new String(responseBody);
                         prgDialog.dismiss();
                         System.out.println(response);
                         try {
@@ -2653,7 +2658,7 @@ public class AcountManagment extends Activity {
 
                     // When error occured
                     @Override
-                    public void onFailure(int statusCode, Throwable error, String content) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         // hide progress dialog
                         prgDialog.dismiss();
 
@@ -2688,7 +2693,8 @@ public class AcountManagment extends Activity {
                 params.put("usersJSON", db_logs.composeJSONfromSQLite_edit(getApplicationContext()));
                 client.post("https://sync.example/LogUsers/updateChallenge.php", params, new AsyncHttpResponseHandler() {
                     @Override
-                    public void onSuccess(String response) {
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                        String response = new String(responseBody);
                         System.out.println(response);
                         try {
                             // Extract JSON array from the response
@@ -2710,7 +2716,7 @@ public class AcountManagment extends Activity {
 
                     // When error occured
                     @Override
-                    public void onFailure(int statusCode, Throwable error, String content) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                         if (statusCode == 404) {
                             MyToast("درخواست شما یافت نشد");

@@ -18,8 +18,8 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -47,6 +47,8 @@ import android.widget.Toast;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
 
 import ir.soldeno.mankan.Connections.LogFunctions;
 import ir.soldeno.mankan.Date.PersianDate;
@@ -1424,7 +1426,8 @@ public class Registered extends Activity {
 				params.put("usersJSON",db_logs.composeJSONfromSQLite(getApplicationContext()));
 				client.post("https://sync.example/LogUsers/insertuser.php",params,new AsyncHttpResponseHandler() {
 					@Override
-					public void onSuccess(String response) {
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+						String response = new String(responseBody);
 						System.out.println(response);
 						prgDialog.dismiss();
 						try {
@@ -1453,7 +1456,7 @@ public class Registered extends Activity {
 						}
 					}
 					@Override
-					public void onFailure(int statusCode, Throwable error,String content) {
+					public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 						prgDialog.dismiss();
 						// 404 and 500 get their own messages; every other failure, including no
 						// connection, is reported as a network problem.
@@ -1491,7 +1494,8 @@ public class Registered extends Activity {
 				System.out.println(params);
 				client.post("https://sync.example/LogUsers/updateUsers.php",params,new AsyncHttpResponseHandler() {
 					@Override
-					public void onSuccess(String response) {
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+						String response = new String(responseBody);
 						System.out.println(response);
 						prgDialog.dismiss();
 						try {
@@ -1520,7 +1524,7 @@ public class Registered extends Activity {
 						}
 					}
 					@Override
-					public void onFailure(int statusCode, Throwable error,String content) {
+					public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 						prgDialog.dismiss();
 						if (statusCode == 404) {
 							MyToast("سرور در دسترس نیست");
@@ -1722,7 +1726,8 @@ public class Registered extends Activity {
 				params.put("usersJSON",db_logs.composeJSONfromSQLite_edit(getApplicationContext()));
 				client.post("https://sync.example/LogUsers/updateChallenge.php",params,new AsyncHttpResponseHandler() {
 					@Override
-					public void onSuccess(String response) {
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+						String response = new String(responseBody);
 
 						System.out.println(response);
 						// Update SQLite DB with response sent by MySQL DB
@@ -1741,7 +1746,7 @@ public class Registered extends Activity {
 
 					}
 					@Override
-					public void onFailure(int statusCode, Throwable error,String content) {
+					public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 						// Only a 404 is reported; other failures are silent.
 						if (statusCode == 404) {
 							MyToast("درخواست شما یافت نشد");

@@ -301,8 +301,8 @@ public class Splash_activity extends Activity {
 
         try {
 
-            if (report == 1) {
-                startActivity(new Intent(Splash_activity.this, Report_Activity.class).putExtra("report", 1));
+            if (report > 0) {
+                startActivity(new Intent(Splash_activity.this, Report_Activity.class).putExtra("report", report));
                 finish();
                 return;
             }
@@ -436,7 +436,7 @@ public class Splash_activity extends Activity {
 
 
                     if (Updated.contains("ios")) {
-                        break;
+                        continue;
                     } else if (Updated.equalsIgnoreCase("stop")) {
                         dialog_show_alert("stop");
                     } else if (Updated.equalsIgnoreCase("pause")) {

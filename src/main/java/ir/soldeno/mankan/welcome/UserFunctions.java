@@ -2,12 +2,13 @@ package ir.soldeno.mankan.welcome;
 
 import android.content.Context;
 
+import ir.soldeno.mankan.Connections.JSONParser_log;
 import java.util.HashMap;
 
 import org.json.JSONObject;
 
 public class UserFunctions {
-	private JSONParser jsonParser;
+	private JSONParser_log jsonParser;
 	
 	private static String loginURL = "https://app-server.example/learn2crack_login_api/";
 	private static String registerURL = "https://app-server.example/learn2crack_login_api/";
@@ -30,7 +31,7 @@ public class UserFunctions {
 	
 	// constructor
 	public UserFunctions(){
-		jsonParser = new JSONParser();
+		jsonParser = new JSONParser_log();
 	}
 	
 	/**

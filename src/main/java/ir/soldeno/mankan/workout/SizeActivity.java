@@ -155,7 +155,7 @@ public class SizeActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.size_layout);
+        setContentView(R.layout.size_layout_workout);
 
         Yekan = Typeface.createFromAsset(getAssets(), "files/Bmankan_edit.ttf");
         icon = Typeface.createFromAsset(getAssets(), "files/socicon.ttf");

@@ -469,7 +469,7 @@ public class workout_master_page extends AppCompatActivity {
 
                 // The database is opened and closed once per exercise, inside the loop.
                 workout_db.open();
-                HashMap<String, String> exe_hash =workout_db.getExeContent(exe_id);
+                HashMap<String, Object> exe_hash =workout_db.getExeContent(exe_id);
                 workout_db.close();
 
                 HashMap<String, Object> workoutMap = new HashMap<String, Object>();

@@ -872,7 +872,7 @@ public class workout_page extends AppCompatActivity {
             // sets adds 90.
             all_time = all_time + (Integer.parseInt(execise_time) * execise_set);
 
-            HashMap<String, String> temp = workout_db.getExeContent(execise_id);
+            HashMap<String, Object> temp = workout_db.getExeContent(execise_id);
             HashMap<String, Object> map = new HashMap<>();
             Log.e(TAG, "" + temp);
             map.put("id", temp.get("id").toString());
@@ -963,7 +963,7 @@ public class workout_page extends AppCompatActivity {
 
         }
 
-        HashMap<String, String> temp = workout_db.getExeContent(exe_id_str);
+        HashMap<String, Object> temp = workout_db.getExeContent(exe_id_str);
         HashMap<String, Object> map = new HashMap<>();
         map.put("id", temp.get("id").toString());
         map.put("name", temp.get("name").toString());
@@ -1576,11 +1576,6 @@ public class workout_page extends AppCompatActivity {
                         playExerciseName(source_id);
                     }, 400);
             Log.e(TAG,"mPlayer_name source_id: " + source_id);
-            if (mute) {
-                name_player.setVolume(0, 0);
-            }
-
-            handler_five.postDelayed(this::five_start_delay, name_player.getDuration() + 500);
 
         } catch (Exception e)
 
@@ -2592,6 +2587,7 @@ public class workout_page extends AppCompatActivity {
     private void playExerciseName(String sourceId) {
         if (sourceId == null || sourceId.trim().isEmpty()) {
             Log.e(TAG, "exerciseNamePlayer: sourceId empty");
+            five_start_delay();
             return;
         }
 
@@ -2603,13 +2599,14 @@ public class workout_page extends AppCompatActivity {
             releaseExerciseNamePlayer();
 
             exerciseNamePlayer = new ExoPlayer.Builder(this).build();
-            exerciseNamePlayer.setVolume(1f);
+            exerciseNamePlayer.setVolume(mute ? 0f : 1f);
 
             exerciseNamePlayer.addListener(new Player.Listener() {
                 @Override
                 public void onPlaybackStateChanged(int playbackState) {
                     if (playbackState == Player.STATE_READY) {
                         Log.e(TAG, "exerciseNamePlayer: ready");
+                        handler_five.postDelayed(workout_page.this::five_start_delay, exerciseNamePlayer.getDuration() + 500);
                     }
 
                     if (playbackState == Player.STATE_ENDED) {
@@ -2623,6 +2620,7 @@ public class workout_page extends AppCompatActivity {
                 public void onPlayerError(PlaybackException error) {
                     Log.e(TAG, "exerciseNamePlayer error: " + error.getMessage(), error);
                     releaseExerciseNamePlayer();
+                    five_start_delay();
                 }
             });
 
@@ -2635,6 +2633,7 @@ public class workout_page extends AppCompatActivity {
         } catch (Exception e) {
             Log.e(TAG, "exerciseNamePlayer exception: " + e.getMessage(), e);
             releaseExerciseNamePlayer();
+            five_start_delay();
         }
     }
 

@@ -22,10 +22,6 @@ public class BarChart extends BarLineChartBase<ChartData<IBarDataSet>> {
         super(context, attrs);
     }
 
-    public BarChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     @Override
     protected void drawSeries(Canvas canvas) {
         RectF c = mViewPortHandler.getContentRect();

@@ -51,10 +51,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         super(context, attrs);
     }
 
-    public BarLineChartBase(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public XAxis getXAxis() {
         return mXAxis;
     }
@@ -191,10 +187,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         for (int i = 0; i < xVals.size(); i += skip + 1) {
             float x = xToPixel(i);
             if (x < c.left - 1 || x > c.right + 1) continue;
-            if (mXAxis.isDrawGridLinesEnabled()) {
-                mPaint.setColor(mXAxis.getGridColor());
-                canvas.drawLine(x, c.top, x, c.bottom, mPaint);
-            }
+            mPaint.setColor(mXAxis.getGridColor());
+            canvas.drawLine(x, c.top, x, c.bottom, mPaint);
             if (mXAxis.isEnabled()) canvas.drawText(xVals.get(i), x, c.top - mXAxis.getYOffset(), mTextPaint);
         }
         if (mXAxis.isEnabled() && mXAxis.isDrawAxisLineEnabled()) {
@@ -238,7 +232,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         for (int i = 0; i <= 5; i++) {
             float val = mYMin + (mYMax - mYMin) * i / 5f;
             float y = c.bottom - c.height() * i / 5f;
-            if (axis.isDrawGridLinesEnabled()) canvas.drawLine(c.left, y, c.right, y, mPaint);
+            canvas.drawLine(c.left, y, c.right, y, mPaint);
             canvas.drawText(mDefaultFormat.format(val), left ? x - axis.getXOffset() : x + axis.getXOffset(),
                     y + axis.getTextSize() / 3f, mTextPaint);
         }

@@ -49,10 +49,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         super(context, attrs);
     }
 
-    public Chart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public void setData(T data) {
         mData = data;
         mHighlight = null;

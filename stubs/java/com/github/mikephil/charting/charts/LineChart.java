@@ -23,10 +23,6 @@ public class LineChart extends BarLineChartBase<LineData> {
         super(context, attrs);
     }
 
-    public LineChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     @Override
     protected void drawSeries(Canvas canvas) {
         RectF c = mViewPortHandler.getContentRect();

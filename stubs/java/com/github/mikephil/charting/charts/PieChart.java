@@ -39,10 +39,6 @@ public class PieChart extends Chart<PieData> {
         super(context, attrs);
     }
 
-    public PieChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     /** Draws each value as its percentage of the total. */
     public void setUsePercentValues(boolean enabled) {
         mUsePercentValues = enabled;

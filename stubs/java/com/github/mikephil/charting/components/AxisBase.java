@@ -10,7 +10,6 @@ import java.util.List;
 public abstract class AxisBase extends ComponentBase {
 
     private int gridColor = Color.GRAY;
-    private boolean drawGridLines = true;
     private boolean drawAxisLine = true;
     private final List<LimitLine> limitLines = new ArrayList<>();
 
@@ -20,14 +19,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public int getGridColor() {
         return gridColor;
-    }
-
-    public void setDrawGridLines(boolean enabled) {
-        drawGridLines = enabled;
-    }
-
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
     }
 
     public void setDrawAxisLine(boolean enabled) {

@@ -9,7 +9,6 @@ import android.graphics.Typeface;
 public abstract class ComponentBase {
 
     private boolean enabled = true;
-    private float xOffset = 5f;
     private float yOffset = 5f;
     private float textSize = 10f;
     private int textColor = Color.BLACK;
@@ -27,13 +26,8 @@ public abstract class ComponentBase {
         return enabled;
     }
 
-    /** In dp. */
-    public void setXOffset(float xOffset) {
-        this.xOffset = xOffset;
-    }
-
     public float getXOffset() {
-        return dp(xOffset);
+        return dp(5f);
     }
 
     /** In dp. */

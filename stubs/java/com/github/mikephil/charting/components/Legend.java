@@ -4,14 +4,7 @@ package com.github.mikephil.charting.components;
 /** The row of colour boxes and data set labels under a chart. */
 public class Legend extends ComponentBase {
 
-    private float yEntrySpace;
-
-    /** Space between legend rows, in dp. */
+    /** Space between legend rows, in dp; the legend here is a single row, so it has no effect. */
     public void setYEntrySpace(float space) {
-        yEntrySpace = space;
-    }
-
-    public float getYEntrySpace() {
-        return dp(yEntrySpace);
     }
 }

@@ -18,13 +18,13 @@ public class LimitLine extends ComponentBase {
         this.limit = limit;
     }
 
-    public LimitLine(float limit, String label) {
-        this.limit = limit;
-        this.label = label;
-    }
 
     public float getLimit() {
         return limit;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
     }
 
     public String getLabel() {

@@ -35,6 +35,7 @@ internal class HttpClient(
     private var callback: HttpClientCallback? = null
     private var interceptor: Interceptor? = null
     var deserializer: Deserializer = DefaultDeserializer()
+    operator fun plus(interceptor: Interceptor?) = withInterceptor(interceptor)
     fun withDeserializer(deserializer: Deserializer): HttpClient {
         this.deserializer = deserializer
         return this
@@ -103,7 +104,7 @@ internal class HttpClient(
      */
     private fun Response.body(content: String): Response = newBuilder()
         .body(
-            ResponseBody.create(body()?.contentType(), content)
+            ResponseBody.create(body?.contentType(), content)
         ).build()
 
     /**
@@ -128,7 +129,7 @@ internal class HttpClient(
                     // Reading the body consumes it, so it is read once here and reused for both
                     // branches.
                     val body = response.asRaw()
-                    val code = response.code()
+                    val code = response.code
                     // Only codes 200 to 299 count as success; anything else becomes an
                     // HttpException, passed through the interceptor if set.
                     if (!response.isSuccessful) {
@@ -179,6 +180,6 @@ internal class HttpClient(
     /**
      * The map is serialized to a string first, then sent as a plain string body.
      */
-    override suspend fun asPost(url: String, body: Map<String, Any>, header: HashMap<String, String>?): Response = asPost(url, body.toSerialize(), header)
+    override suspend fun asPost(url: String, body: Map<String, Any?>, header: HashMap<String, String>?): Response = asPost(url, body.toSerialize(), header)
 
 }

@@ -19,4 +19,4 @@ internal fun Response.serialize(): JsonElement = JsonParser.parseString(asRaw())
 /**
  * A missing body yields "{}" so JSON parsing still gets an empty object.
  */
-fun Response.asRaw(): String = body()?.string() ?: "{}"
+fun Response.asRaw(): String = body?.string() ?: "{}"

@@ -22,11 +22,11 @@ interface IRepository : Interceptor {
      * Both defaults pass the value through unchanged, so a repository only overrides the hook it
      * needs.
      */
-    override fun throwable(oldThrowable: Throwable?): Throwable? {
+    override fun throwable(oldThrowable: Throwable): Throwable {
         return oldThrowable
     }
 
-    override fun execute(oldResponse: Response?): Response? {
+    override fun execute(oldResponse: Response): Response {
         return oldResponse
     }
 }

@@ -5,7 +5,7 @@ import com.zalrodor.provider.core.network.HttpClient
 /**
  * Runs [action] on a new [HttpClient] that uses this repository as its interceptor.
  */
-fun <T> IRepository.call(action: HttpClient.() -> T): T{
+internal fun <T> IRepository.call(action: HttpClient.() -> T): T{
     // Each call builds a fresh HttpClient, so no client state is shared between calls.
     return HttpClient().apply {
         withInterceptor(this@call)

@@ -35,7 +35,7 @@ abstract class Repository<T> constructor(
         callback.onFailure(ZException.buildThrowable(body))
     }
 
-    override fun onSuccess(code: Int, body: String?) {
+    override fun onSuccess(code: Int, body: String) {
         // If a "data" object is present it is unwrapped, otherwise the whole body is deserialized.
         var bodyData: JSONObject? = JSONObject(body)
         if (bodyData?.has("data") == true) {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import android.os.Build
+import android.os.Build.*
 import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide

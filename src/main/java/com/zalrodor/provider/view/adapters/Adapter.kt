@@ -13,7 +13,8 @@ import com.zalrodor.provider.core.view.OnClickRateLimitListener
 abstract class Adapter<T, VH : RecyclerView.ViewHolder>(private var array: Array<T>) :
     RecyclerView.Adapter<VH>(), IArrayAdapter<T> {
 
-    var onClickItemListener: OnClickItemListener<T>? = null
+    private var onClickItemListener: OnClickItemListener<T>? = null
+    fun setOnClickItemListener(listener: OnClickItemListener<T>?) { onClickItemListener = listener }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH =
         onCreateVH(LayoutInflater.from(parent.context).inflate(getLayout(), parent, false), parent, viewType)
@@ -29,7 +30,7 @@ abstract class Adapter<T, VH : RecyclerView.ViewHolder>(private var array: Array
         // The listener is set on every bind because recycled holders keep the previous item's
         // listener.
         holder.itemView.setOnClickListener(object : OnClickRateLimitListener {
-            override fun onClick(v: View?, rate: Int) {
+            override fun onClick(v: View, rate: Int) {
                 v ?: return
                 // The item callback waits 200 ms after the click before running.
                 v.postDelayed({

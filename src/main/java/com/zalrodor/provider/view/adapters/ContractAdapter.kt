@@ -36,7 +36,7 @@ open class ContractAdapter(wallets: Array<Wallet>) :
 
     override fun onBind(vh: ContractItemViewHolder, item: Wallet, position: Int) {
         vh.txtName.text = item.name
-        vh.img.setColor(item.color)
+        vh.img.setColor(item.getColor())
         vh.txtAmount.text = item.balance.toLong().toCurrency(item.symbol)
         // This replaces the base adapter's click listener, so onClickItemListener is not called
         // from these rows.

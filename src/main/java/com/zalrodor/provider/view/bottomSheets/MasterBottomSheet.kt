@@ -118,7 +118,7 @@ class MasterBottomSheet : BaseBottomSheet() {
 
     private fun invokeDefaultPaymentMethodProviderSelector(bundle: Bundle) {
         val authorityInfo = bundle.getString("EXTRA_SERIALIZED_OBJECT")?.let {
-            toDeserialize(it, AuthorityInfo::class.java)
+            it.toDeserialize(AuthorityInfo::class.java)
         }
         val defaultProvider = bundle.getString(EXTRA_DEFAULT_PAYMENT_METHOD)
         val item =
@@ -141,12 +141,12 @@ class MasterBottomSheet : BaseBottomSheet() {
                 it.toSerialize()
             )
             FragmentPaymentProviderAbstractFactory
-                .get(it.provider, arguments = arguments)
+                .get(it.provider, bundle = arguments)
                 .also { fragment ->
                     childFragmentManager.beginTransactionAndCommit(
                         R.id.payment_container,
                         fragment = fragment,
-                        addToBackStack = true
+                        isAddToStack = true
                     )
                 }
         }
@@ -170,9 +170,9 @@ class MasterBottomSheet : BaseBottomSheet() {
             } else {
                 val fragment = ReceiptFragment.newInstance(receipt = result)
                 childFragmentManager.beginTransactionAndCommit(
-                    containerViewId = R.id.payment_container,
+                    parent = R.id.payment_container,
                     fragment = fragment,
-                    addToBackStack = false,
+                    isAddToStack = false,
                 )
             }
         }
@@ -197,7 +197,7 @@ class MasterBottomSheet : BaseBottomSheet() {
 
     private fun onException(throwable: Throwable) {
         val exception = SdkExceptionParser().parse(throwable)
-        Toast.makeText(context, exception.zalroDorLocalMessage, Toast.LENGTH_LONG).show()
+        Toast.makeText(context, exception.getZalroDorLocalMessage(), Toast.LENGTH_LONG).show()
         val type = exception.type
         // A null type and any unlisted type both finish the host activity; only the three named
         // types keep it open.

@@ -42,12 +42,12 @@ class SkuCouponBottomSheet: BaseBottomSheet() {
         if (coupon.isEmpty()) {
             return
         }
-        view?.findViewById<ButtonProgress>(R.id.btn_continue)?.setProgressVisibility(true)
+        view?.findViewById<ButtonProgress>(R.id.btn_continue)?.progressVisibility = true
         val data = viewModel?.validate(productId,coupon)
         // Each tap observes a new result, and the sheet is the lifecycle owner, so observers are
         // not tied to the view.
         data?.observe(this) { it ->
-            requireView().findViewById<ButtonProgress>(R.id.btn_continue)?.setProgressVisibility(false)
+            requireView().findViewById<ButtonProgress>(R.id.btn_continue)?.progressVisibility = false
             // A failure result and a null success are both handled as a rejected coupon, and the
             // input is cleared.
             val output = it.getOrNull() as SkuCoupon?

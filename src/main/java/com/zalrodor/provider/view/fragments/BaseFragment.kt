@@ -18,7 +18,7 @@ import com.zalrodor.provider.core.view.fadeAnimation
 import com.zalrodor.provider.core.view.Font
 import com.zalrodor.provider.core.view.ViewPumper
 import com.zalrodor.provider.view.IViewInflator
-import com.zalrodor.toolbox.getCompactColor
+import com.zalrodor.toolbox.getCompatColor
 import com.zalrodor.toolbox.toHidden
 
 /**
@@ -55,7 +55,7 @@ abstract class BaseFragment : Fragment(), IViewInflator {
         parentView.findViewById<RelativeLayout>(R.id.layout_root).addView(contentView, contentLayoutParams)
         progressBar = parentView.findViewById(R.id.progress_circular)
         progressBar.indeterminateDrawable.setColorFilter(
-            requireContext().getCompactColor(R.color.backgroundColorLight), PorterDuff.Mode.MULTIPLY)
+            requireContext().getCompatColor(R.color.backgroundColorLight), PorterDuff.Mode.MULTIPLY)
         // The spinner starts hidden; only fadeProgressVisible shows it.
         progressBar.toHidden(true)
         ViewPumper.pump(contentView, Font.Bold)

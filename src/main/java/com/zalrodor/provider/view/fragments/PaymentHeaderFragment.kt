@@ -49,7 +49,7 @@ internal class PaymentHeaderFragment : BaseFragment() {
         val tomanStrText = getString(R.string.zp_sdk_toman)
         if (discountAmount == null) {
             txtDiscount.toHidden(true)
-            txtAmount.text = arguments?.getLong("EXTRA_AMOUNT")?.toCurrency(inStr = tomanStrText)
+            txtAmount.text = arguments?.getLong("EXTRA_AMOUNT")?.toCurrency(suffix = tomanStrText)
         } else {
             // Example: amount 50000 with discount 10000 shows 50000 struck through and 40000 as
             // the price. No floor is applied, so a discount above the amount gives a negative
@@ -58,7 +58,7 @@ internal class PaymentHeaderFragment : BaseFragment() {
             txtDiscount.text = amount?.toCurrency()
             txtDiscount.paintFlags = txtDiscount.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             txtDiscount.toHidden(false)
-            txtAmount.text = discountedPrice?.toCurrency(inStr = tomanStrText)
+            txtAmount.text = discountedPrice?.toCurrency(suffix = tomanStrText)
         }
     }
 
@@ -91,7 +91,7 @@ internal class PaymentHeaderFragment : BaseFragment() {
             txtDescription.text = this?.getString("EXTRA_DESCRIPTION")
             // Sets the amount without a discount; invalidateAmountWithDiscount can replace it
             // later.
-            txtAmount.text = this?.getLong("EXTRA_AMOUNT")?.toCurrency(inStr = getString(R.string.zp_sdk_toman))
+            txtAmount.text = this?.getLong("EXTRA_AMOUNT")?.toCurrency(suffix = getString(R.string.zp_sdk_toman))
             val appIcon: Drawable = requireContext().packageManager.getApplicationIcon(requireContext().packageName)
             // The avatar string is prefixed with a scheme only, so it is expected to start with
             // "//"; the app icon is the fallback image.

@@ -21,7 +21,7 @@ import com.zalrodor.provider.core.view.Font
 import com.zalrodor.provider.core.view.ViewPumper
 import com.zalrodor.provider.core.view.toCurrency
 import com.zalrodor.provider.model.response.Receipt
-import com.zalrodor.toolbox.getCompactColor
+import com.zalrodor.toolbox.getCompatColor
 
 @Deprecated("")
 class ReceiptDialogFragment private constructor() : DialogFragment() {
@@ -97,10 +97,10 @@ class ReceiptDialogFragment private constructor() : DialogFragment() {
             val color: Int
             if (isOk) {
                 status = getString(R.string.zp_sdk_status_true)
-                color = context!!.getCompactColor(R.color.zp_color_green)
+                color = context!!.getCompatColor(R.color.zp_color_green)
                 imgRes = R.drawable.ic_sdk_ok
             } else {
-                color = context!!.getCompactColor(R.color.zp_color_red)
+                color = context!!.getCompatColor(R.color.zp_color_red)
                 imgRes = R.drawable.ic_sdk_error
             }
             txtStatus.text = status

@@ -17,7 +17,7 @@ import com.zalrodor.provider.R
 import com.zalrodor.provider.core.model.toDeserialize
 import com.zalrodor.provider.core.view.ButtonProgress
 import com.zalrodor.provider.model.response.SkuInfo
-import com.zalrodor.provider.model.response.getCaption
+import com.zalrodor.provider.model.response.caption
 import com.zalrodor.provider.view.bottomSheets.SkuCouponBottomSheet
 import com.zalrodor.provider.viewModel.SkuDetailsFragmentViewModel
 import com.zalrodor.toolbox.SdkExceptionParser
@@ -67,7 +67,7 @@ class SkuDetailsFragment : BaseFragment() {
         bottomSheet.show(childFragmentManager)
         // The chosen coupon is kept for the next submit and the coupon row is hidden, so only one
         // coupon can be picked per screen.
-        bottomSheet.setObserver { skuCoupon ->
+        bottomSheet.observer = androidx.lifecycle.Observer { skuCoupon ->
             fragmentManager?.apply {
                 // The header is looked up by tag in the parent's fragment manager; if it is not
                 // there, the displayed amount is left unchanged but the coupon still applies.
@@ -142,12 +142,12 @@ class SkuDetailsFragment : BaseFragment() {
                     // On success the payload is expected to be a String; a different type makes
                     // this cast throw.
                     intent.putExtra("EXTRA_PURCHASE_REQUEST", AuthorityPurchase(data.getOrNull() as String))
-                    setResult(this@SkuDetailsFragment, intent)
+                    setResult(intent)
                     return@observe
                 }
                 // Only the failure path restores the button, so the user can retry; success leaves
                 // the progress shown because the result is handed on.
-                Toast.makeText(context, SdkExceptionParser().parse(data.exceptionOrNull()!!).zalroDorLocalMessage, Toast.LENGTH_LONG)
+                Toast.makeText(context, SdkExceptionParser().parse(data.exceptionOrNull()!!).getZalroDorLocalMessage(), Toast.LENGTH_LONG)
                     .show()
                 fadeProgressVisible(false)
             }
@@ -176,7 +176,7 @@ class SkuDetailsFragment : BaseFragment() {
             edt.tag = requireField.status
             // Example: placeholder "Email" with an optional status shows as "Email (" + caption +
             // ")".
-            edt.hint = requireField.placeholder + " (" + requireField.status.getCaption() + ")"
+            edt.hint = requireField.placeholder + " (" + requireField.status.caption + ")"
         }
     }
 

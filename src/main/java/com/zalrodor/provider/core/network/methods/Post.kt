@@ -1,6 +1,6 @@
 package com.zalrodor.provider.core.network.methods
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
 
@@ -12,7 +12,7 @@ internal class Post(URL: String, val body: String) : Method(URL) {
      */
     override fun build(): Request {
         val request = super.build()
-        val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body)
+        val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), body)
         return request.newBuilder().method(getMethod(), requestBody)
             .build()
     }

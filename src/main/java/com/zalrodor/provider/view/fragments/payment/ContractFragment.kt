@@ -55,7 +55,7 @@ class ContractFragment : BasePaymentProviderFragment() {
         val uri = contract.menu?.imageUri?.toString()
             ?: "https://cdn.zalrodor.com/sdk/assets/images/zalrodor.png"
 
-        headerView?.setTitle(contract.menu?.title)
+        headerView?.title = contract.menu?.title
         headerView?.img?.apply {
             load(uri, true)
             clearTint()
@@ -64,7 +64,7 @@ class ContractFragment : BasePaymentProviderFragment() {
         // The progress is shown until wallets arrive; it is only hidden on success, since failure
         // leaves the screen.
         fadeProgressVisible(true)
-        viewModel.wallets.observe(this) { walletsResult ->
+        viewModel.getWallets().observe(this) { walletsResult ->
             val wallets = walletsResult.getOrNull()
             // A failed or empty wallet result is reported as a timeout and the screen is closed.
             if (wallets == null) {
@@ -102,14 +102,14 @@ class ContractFragment : BasePaymentProviderFragment() {
     }
 
     private fun pay(wallet: Wallet?, authority: String?, verificationUrlCallback: String) {
-        view?.findViewById<ButtonProgress>(R.id.btn_pay)!!.setProgressVisibility(true)
+        view?.findViewById<ButtonProgress>(R.id.btn_pay)!!.progressVisibility = true
         // Disabling the root view blocks repeat payment taps while the transfer runs.
         view?.isEnabled = false
 
         // The result value is not inspected; every outcome ends with the verification callback
         // intent.
         viewModel.transfer(wallet?.walletId, authority).observe(this) { result ->
-            view?.findViewById<ButtonProgress>(R.id.btn_pay)!!.setProgressVisibility(false)
+            view?.findViewById<ButtonProgress>(R.id.btn_pay)!!.progressVisibility = false
             newScope(Dispatchers.Main) {
                 // Short pause after hiding the button progress before delivering the result.
                 delay(200)
@@ -123,7 +123,7 @@ class ContractFragment : BasePaymentProviderFragment() {
         }
     }
 
-    override fun getLayout(viewGroup: ViewGroup): Int {
+    override fun getLayout(viewGroup: ViewGroup?): Int {
         return R.layout.fragment_contract_wallet_payment
     }
 }

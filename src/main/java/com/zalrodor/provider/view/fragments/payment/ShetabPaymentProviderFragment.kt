@@ -15,7 +15,7 @@ import com.zalrodor.toolbox.ShetabRouter
 
 class ShetabPaymentProviderFragment : BasePaymentProviderFragment() {
 
-    override fun getLayout(viewGroup: ViewGroup): Int {
+    override fun getLayout(viewGroup: ViewGroup?): Int {
         return R.layout.fragment_shetab_payment
     }
 
@@ -29,7 +29,7 @@ class ShetabPaymentProviderFragment : BasePaymentProviderFragment() {
         val paymentProviderData: AuthorityInfo.PaymentProvider? =
             arguments?.getString("EXTRA_SERIALIZED_OBJECT")?.toDeserialize(AuthorityInfo.PaymentProvider::class.java)
 
-        headerView?.setTitle(paymentProviderData?.title)
+        headerView?.title = paymentProviderData?.title
         headerView?.img?.apply {
             load("https://cdn.zalrodor.com/sdk/assets/images/shetab.png", true)
         }
