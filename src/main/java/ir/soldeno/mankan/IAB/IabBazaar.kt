@@ -606,10 +606,10 @@ class IabBazaar : AppCompatActivity() {
             }
 
             override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
-                if (editTxt_invite.text.toString() == "") {
-                    editTxt_invite.typeface = typeface_Bold
+                if (editTxt_discount.text.toString() == "") {
+                    editTxt_discount.typeface = typeface_Bold
                 } else {
-                    editTxt_invite.typeface = Icon
+                    editTxt_discount.typeface = Icon
                 }
                 if (charSequence.length == 8) {
                     syncSQLiteMySQLDB_Discount()
@@ -949,18 +949,18 @@ class IabBazaar : AppCompatActivity() {
             object : AsyncHttpResponseHandler() {
                 override fun onSuccess(
                     statusCode: Int,
-                    headers: Array<Header>,
-                    responseBody: ByteArray
+                    headers: Array<Header>?,
+                    responseBody: ByteArray?
                 ) {
-                    val response = String(responseBody)
+                    val response = String(responseBody ?: ByteArray(0))
                     updateSQLite_get_invite(response)
                 }
 
                 override fun onFailure(
                     statusCode: Int,
-                    headers: Array<Header>,
-                    responseBody: ByteArray,
-                    error: Throwable
+                    headers: Array<Header>?,
+                    responseBody: ByteArray?,
+                    error: Throwable?
                 ) {
                 }
             })
@@ -1015,10 +1015,10 @@ class IabBazaar : AppCompatActivity() {
             object : AsyncHttpResponseHandler() {
                 override fun onSuccess(
                     statusCode: Int,
-                    headers: Array<Header>,
-                    responseBody: ByteArray
+                    headers: Array<Header>?,
+                    responseBody: ByteArray?
                 ) {
-                    val response = String(responseBody)
+                    val response = String(responseBody ?: ByteArray(0))
                     System.out.println(response)
                     try {
                         val arr = JSONArray(response)
@@ -1047,9 +1047,9 @@ class IabBazaar : AppCompatActivity() {
 
                 override fun onFailure(
                     statusCode: Int,
-                    headers: Array<Header>,
-                    responseBody: ByteArray,
-                    error: Throwable
+                    headers: Array<Header>?,
+                    responseBody: ByteArray?,
+                    error: Throwable?
                 ) {
                 }
             })
@@ -1137,17 +1137,17 @@ class IabBazaar : AppCompatActivity() {
         params.put("discount", discount)
 
         waiting_dialog(true)
-        client.timeout = 4000
+        client.setTimeout(4000)
         client.post(
             "https://api.example/payment/android/check_bazaar.php",
             params,
             object : AsyncHttpResponseHandler() {
                 override fun onSuccess(
                     statusCode: Int,
-                    headers: Array<Header>,
-                    responseBody: ByteArray
+                    headers: Array<Header>?,
+                    responseBody: ByteArray?
                 ) {
-                    val response = String(responseBody)
+                    val response = String(responseBody ?: ByteArray(0))
                     // Hide Progress Dialog
                     waiting_dialog(false)
                     syncSQLiteMySQLDB_premium()
@@ -1156,11 +1156,11 @@ class IabBazaar : AppCompatActivity() {
 
                 override fun onFailure(
                     statusCode: Int,
-                    headers: Array<Header>,
-                    responseBody: ByteArray,
-                    error: Throwable
+                    headers: Array<Header>?,
+                    responseBody: ByteArray?,
+                    error: Throwable?
                 ) {
-                    Log.d(TAG, "check False: " + error.message)
+                    Log.d(TAG, "check False: " + error?.message)
                     waiting_dialog(false)
                     syncSQLiteMySQLDB_premium()
                 }
@@ -1202,18 +1202,18 @@ class IabBazaar : AppCompatActivity() {
             object : AsyncHttpResponseHandler() {
                 override fun onSuccess(
                     statusCode: Int,
-                    headers: Array<Header>,
-                    responseBody: ByteArray
+                    headers: Array<Header>?,
+                    responseBody: ByteArray?
                 ) {
-                    val response = String(responseBody)
+                    val response = String(responseBody ?: ByteArray(0))
                     updateSQLite(response)
                 }
 
                 override fun onFailure(
                     statusCode: Int,
-                    headers: Array<Header>,
-                    responseBody: ByteArray,
-                    error: Throwable
+                    headers: Array<Header>?,
+                    responseBody: ByteArray?,
+                    error: Throwable?
                 ) {
                     // Hide Progress Dialog
                     waiting_dialog(false)
@@ -1315,16 +1315,16 @@ class IabBazaar : AppCompatActivity() {
             object : AsyncHttpResponseHandler() {
                 override fun onSuccess(
                     statusCode: Int,
-                    headers: Array<Header>,
-                    responseBody: ByteArray
+                    headers: Array<Header>?,
+                    responseBody: ByteArray?
                 ) {
                 }
 
                 override fun onFailure(
                     statusCode: Int,
-                    headers: Array<Header>,
-                    responseBody: ByteArray,
-                    error: Throwable
+                    headers: Array<Header>?,
+                    responseBody: ByteArray?,
+                    error: Throwable?
                 ) {
                 }
             }
@@ -1364,18 +1364,18 @@ class IabBazaar : AppCompatActivity() {
             object : AsyncHttpResponseHandler() {
                 override fun onSuccess(
                     statusCode: Int,
-                    headers: Array<Header>,
-                    responseBody: ByteArray
+                    headers: Array<Header>?,
+                    responseBody: ByteArray?
                 ) {
-                    val response = String(responseBody)
+                    val response = String(responseBody ?: ByteArray(0))
                     updateSQLite_check_invite_code(response)
                 }
 
                 override fun onFailure(
                     statusCode: Int,
-                    headers: Array<Header>,
-                    responseBody: ByteArray,
-                    error: Throwable
+                    headers: Array<Header>?,
+                    responseBody: ByteArray?,
+                    error: Throwable?
                 ) {
                 }
             })
@@ -1430,18 +1430,18 @@ class IabBazaar : AppCompatActivity() {
             object : AsyncHttpResponseHandler() {
                 override fun onSuccess(
                     statusCode: Int,
-                    headers: Array<Header>,
-                    responseBody: ByteArray
+                    headers: Array<Header>?,
+                    responseBody: ByteArray?
                 ) {
-                    val response = String(responseBody)
+                    val response = String(responseBody ?: ByteArray(0))
                     updateSQLite_check_invite_imei(response)
                 }
 
                 override fun onFailure(
                     statusCode: Int,
-                    headers: Array<Header>,
-                    responseBody: ByteArray,
-                    error: Throwable
+                    headers: Array<Header>?,
+                    responseBody: ByteArray?,
+                    error: Throwable?
                 ) {
                 }
             })
@@ -1525,18 +1525,18 @@ class IabBazaar : AppCompatActivity() {
             object : AsyncHttpResponseHandler() {
                 override fun onSuccess(
                     statusCode: Int,
-                    headers: Array<Header>,
-                    responseBody: ByteArray
+                    headers: Array<Header>?,
+                    responseBody: ByteArray?
                 ) {
-                    val response = String(responseBody)
+                    val response = String(responseBody ?: ByteArray(0))
                     updateSQLite_Discount(response)
                 }
 
                 override fun onFailure(
                     statusCode: Int,
-                    headers: Array<Header>,
-                    responseBody: ByteArray,
-                    error: Throwable
+                    headers: Array<Header>?,
+                    responseBody: ByteArray?,
+                    error: Throwable?
                 ) {
                     // Hide Progress Dialog
                     waiting_dialog(false)
@@ -1794,18 +1794,18 @@ class IabBazaar : AppCompatActivity() {
             object : AsyncHttpResponseHandler() {
                 override fun onSuccess(
                     statusCode: Int,
-                    headers: Array<Header>,
-                    responseBody: ByteArray
+                    headers: Array<Header>?,
+                    responseBody: ByteArray?
                 ) {
-                    val response = String(responseBody)
+                    val response = String(responseBody ?: ByteArray(0))
                     updateSQLiteGetCoinNum(response)
                 }
 
                 override fun onFailure(
                     statusCode: Int,
-                    headers: Array<Header>,
-                    responseBody: ByteArray,
-                    error: Throwable
+                    headers: Array<Header>?,
+                    responseBody: ByteArray?,
+                    error: Throwable?
                 ) {
                     // Hide Progress Dialog
                     waiting_dialog(false)
@@ -1916,18 +1916,18 @@ class IabBazaar : AppCompatActivity() {
             object : AsyncHttpResponseHandler() {
                 override fun onSuccess(
                     statusCode: Int,
-                    headers: Array<Header>,
-                    responseBody: ByteArray
+                    headers: Array<Header>?,
+                    responseBody: ByteArray?
                 ) {
-                    val response = String(responseBody)
+                    val response = String(responseBody ?: ByteArray(0))
                     updateSQLitePremium(response)
                 }
 
                 override fun onFailure(
                     statusCode: Int,
-                    headers: Array<Header>,
-                    responseBody: ByteArray,
-                    error: Throwable
+                    headers: Array<Header>?,
+                    responseBody: ByteArray?,
+                    error: Throwable?
                 ) {
                     waiting_dialog(false) // Hide Progress Dialog
                 }
@@ -2138,11 +2138,11 @@ class IabBazaar : AppCompatActivity() {
             object : AsyncHttpResponseHandler() {
                 override fun onSuccess(
                     statusCode: Int,
-                    headers: Array<Header>,
-                    responseBody: ByteArray
+                    headers: Array<Header>?,
+                    responseBody: ByteArray?
                 ) {
 
-                    val response = String(responseBody)
+                    val response = String(responseBody ?: ByteArray(0))
                     Log.d(TAG, "add_premium status: $response")
 
                     try {
@@ -2186,9 +2186,9 @@ class IabBazaar : AppCompatActivity() {
 
                 override fun onFailure(
                     statusCode: Int,
-                    headers: Array<Header>,
-                    responseBody: ByteArray,
-                    error: Throwable
+                    headers: Array<Header>?,
+                    responseBody: ByteArray?,
+                    error: Throwable?
                 ) {
                     MyToast("در ثبت اشتارک خطایی رخ داده است، مجددا تلاش کنید")
                 }

@@ -329,9 +329,9 @@ public class Receiver extends BroadcastReceiver {
                                 if (!remember_if_replay_day.equalsIgnoreCase("")) {
                                     getRemember_week(remember_if_replay_day);
                                     Log.d(TAG, "if_replay_week is ACTIVE ");
-                                    // Here DAY_OF_WEEK 1 is tested against week_1. In
-                                    // submit_alarm, week_1 is mapped to day 7 instead.
-                                    switch (Calendar.getInstance().get(Calendar.DAY_OF_WEEK)) {
+                                    // week_1 is Saturday (DAY_OF_WEEK 7) and week_2..week_7 are
+                                    // days 1..6, as in submit_alarm, so the day is shifted by one.
+                                    switch (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) % 7 + 1) {
                                         //after 1 week send to next alarm
                                         case 1:
                                             if (week_1) {
@@ -517,15 +517,14 @@ public class Receiver extends BroadcastReceiver {
 
 
     /**
-     * The weekday list is split on ",", and index 0 is skipped, so only elements from index 1
-     * onward count. Every element must parse as an int, or this throws. Values outside 1 to 7 are
-     * ignored. Flags are only ever set to true here, never cleared.
+     * The weekday list is split on ",". Every element must parse as an int, or this throws. Values
+     * outside 1 to 7 are ignored. Flags are only ever set to true here, never cleared.
      */
     private void getRemember_week(String data) {
         String[] REMweek = data.split(",");
         List<String> REMlist = Arrays.asList(REMweek);
         // add  selected string to list
-        for (int i = 1; i < REMlist.size(); i++) {
+        for (int i = 0; i < REMlist.size(); i++) {
             switch (Integer.parseInt(REMweek[i])) {
                 case 1:
                     week_1 = true;

@@ -1444,7 +1444,7 @@ public class M_service extends Service {
         // 1) ساخت Intent و PendingIntent
         Intent intent = new Intent(context, Receiver.class);
         intent.putExtra("notif", "check_birthday");
-        intent.putExtra("req", 112233);
+        intent.putExtra("req", 112233L);
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(
                 context,
@@ -1488,7 +1488,7 @@ public class M_service extends Service {
 
         Intent intent = new Intent(context, Receiver.class);
         intent.putExtra("notif", "check_birthday");
-        intent.putExtra("req", 112233);
+        intent.putExtra("req", 112233L);
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(
                 context,

@@ -400,11 +400,11 @@ public class MusicService extends Service {
             musicDb.open();
 
             // 1) دریافت آهنگ‌های سرور
-            ArrayList<HashMap<String, Object>> serverList = musicDb.getTableOfMusic();
+            List<HashMap<String, String>> serverList = musicDb.getTableOfMusic();
 
             // Each entry always has the keys "name", "server_url" and "uri"; "uri" stays null
             // until a local match is found.
-            for (HashMap<String, Object> server : serverList) {
+            for (HashMap<String, String> server : serverList) {
                 HashMap<String, Object> item = new HashMap<>();
                 item.put("name", (String) server.get("name"));
                 item.put("server_url", server.get("server_url"));

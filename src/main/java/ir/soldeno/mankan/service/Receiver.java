@@ -175,7 +175,7 @@ public class Receiver extends BroadcastReceiver {
         // up.
         mBuilder = new NotificationCompat.Builder(context, String.valueOf(REQ));
 
-        PendingIntent intent_ALARM = PendingIntent.getActivity(context, REQ, intent, 0);
+        PendingIntent intent_ALARM = PendingIntent.getActivity(context, REQ, intent, PendingIntent.FLAG_IMMUTABLE);
         final NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
         bigText.bigText(content);
         bigText.setBigContentTitle(titile);
@@ -206,7 +206,7 @@ public class Receiver extends BroadcastReceiver {
     }
 
     private void add_record(String id, String name, String category, String level, String content) {
-        HashMap<String, Object> itemMap = new HashMap<String, Object>();
+        HashMap<String, String> itemMap = new HashMap<String, String>();
         itemMap.put("msg_id", id);
         itemMap.put("msg_name", name);
         itemMap.put("msg_category", category);
@@ -529,14 +529,14 @@ public class Receiver extends BroadcastReceiver {
     }
 
     /**
-     * Index 0 of the comma list is skipped. Later entries 1 to 7 set the matching week flag, and
-     * any other number is ignored. A non-numeric entry throws NumberFormatException. The flags are
-     * only ever set here, never cleared.
+     * Entries 1 to 7 of the comma list set the matching week flag, and any other number is
+     * ignored. A non-numeric entry throws NumberFormatException. The flags are only ever set here,
+     * never cleared.
      */
     private void getRemember_week(String naal) {
         String[] temp2_time = naal.split(",");
         List<String> myList2 = Arrays.asList(temp2_time);
-        for (int iii2 = 1; iii2 < myList2.size(); iii2++) {
+        for (int iii2 = 0; iii2 < myList2.size(); iii2++) {
             switch (Integer.valueOf(temp2_time[iii2])) {
                 case 1:
                     week_1 = true;
@@ -597,7 +597,7 @@ public class Receiver extends BroadcastReceiver {
         // The request code is the trigger time cast to int. Alarms at different minutes normally
         // get different PendingIntents. A second alarm at the same instant replaces the first
         // one's extras because of FLAG_UPDATE_CURRENT.
-        alarmManager.set(AlarmManager.RTC_WAKEUP, when, PendingIntent.getBroadcast(context, (int) when, intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT));
+        alarmManager.set(AlarmManager.RTC_WAKEUP, when, PendingIntent.getBroadcast(context, (int) when, intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         Log.d(TAG, "" + REQ);
     }
 
@@ -611,7 +611,7 @@ public class Receiver extends BroadcastReceiver {
         // The interval is 7 × INTERVAL_DAY = 604,800,000 ms, so the alarm repeats weekly on the
         // same weekday and time. The request code comes from the first trigger time, the same as
         // in StartNotif.
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, when, AlarmManager.INTERVAL_DAY * 7, PendingIntent.getBroadcast(context, (int) when, intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT));
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, when, AlarmManager.INTERVAL_DAY * 7, PendingIntent.getBroadcast(context, (int) when, intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         Log.d(TAG, "" + REQ);
     }
 

@@ -115,7 +115,7 @@ class AlarmService : Service() {
 
         val alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
         alarmManager.setExactAndAllowWhileIdle(
-            AlarmManager.RTC_WAKEUP, INTERVAL_TIME, pendingIntent
+            AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + INTERVAL_TIME, pendingIntent
         )
     }
 

@@ -264,7 +264,7 @@ class MainActivitySleep : AppCompatActivity() {
                 Context.MODE_PRIVATE
             ).getBoolean(getString(R.string.APP_REQUESTS_BATTERY), false)
         ) {
-            if (!powerManager.isIgnoringBatteryOptimizations(packageName) && requestExactAlarmManager()) {
+            if (powerManager.isIgnoringBatteryOptimizations(packageName) && requestExactAlarmManager()) {
                 if (getDozeModePermission()) {
                     scheduleRepeatingAlarm()
                 }

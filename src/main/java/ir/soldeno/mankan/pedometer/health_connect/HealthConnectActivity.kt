@@ -141,14 +141,14 @@ class HealthConnectActivity : ComponentActivity() {
                         ActiveCaloriesBurnedRecord::class,
                         timeRangeFilter = TimeRangeFilter.between(startTime, endTime),
                     ),
-                ).records.sumOf { it.energy.kilocalories }
+                ).records.sumOf { it.energy.inKilocalories }
 
                 val distance = healthConnectClient.readRecords(
                     ReadRecordsRequest(
                         DistanceRecord::class,
                         timeRangeFilter = TimeRangeFilter.between(startTime, endTime),
                     ),
-                ).records.sumOf { it.distance.meters }
+                ).records.sumOf { it.distance.inMeters }
 
                 // The same zone is used for formatting as for the range, so the displayed start
                 // reads 00:00:00.
