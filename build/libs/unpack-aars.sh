@@ -22,3 +22,5 @@ for a in "$T"/aar-files/*.aar; do
     grep -rl 'android:lStar' "$d/res" | xargs -r sed -i -e 's#<attr name="android:lStar"\s*/>##g' -e 's#android:lStar="[^"]*"##g' || true
   fi
 done
+# Kotlin finds the top-level functions of an AAR (viewModelScope, toUri...) through its *.kotlin_module
+for j in "$T"/aar/*/classes.jar; do unzip -qo "$j" 'META-INF/*.kotlin_module' -d "$T/classes" 2>/dev/null || true; done

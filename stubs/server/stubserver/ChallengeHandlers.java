@@ -1,7 +1,8 @@
 // Part of the backend stand-in (stubs/server): challenges - the records ChallengeCalculator posts and the
 // leaderboard mChallenge reads from them, members' posts with comments, replies, likes and reports (mChallenge
 // under /LogUsers/challenge/, Challenge_Activity and M_service under /LogUsers/), and the legacy challenges'
-// member list read from the synced daily logs.
+// member list read from the synced daily logs; the online challenges themselves (list, one by Uid, their pictures
+// and description pages) and the "seen" mark M_service sets on replies.
 package stubserver;
 
 import java.time.LocalDate;
@@ -223,6 +224,72 @@ final class ChallengeHandlers {
             out.sort(Comparator.comparing((Map<String, String> log) -> log.getOrDefault("perdate", "")).reversed());
             return out;
         });
+
+        // The online challenges (ChallengeCalculator, Together_Panel, Splash's app link): the "challenges" settings,
+        // each row in the order the app reads it. Uid is "ch_<goal>_<tag>", the tag naming what ChallengeCalculator
+        // measures; ch_type is "<kind>_<unit>_<direction>". A weight challenge runs to an end date (day_num
+        // "yyyy/MM/dd"), the others for day_num days. ch_coin above 0 makes a challenge premium-only.
+        if (Store.config("challenges").isEmpty()) {
+            challenge("ch_10000_step", "۱۰ هزار گام در روز", "10K steps a day", "#1E88E5", 30, "step_num_up", 0, 50, "day", "10000", "روزانه ۱۰۰۰۰ گام");
+            challenge("ch_300_cal", "روزی ۳۰۰ کالری ورزش", "Burn 300 a day", "#E53935", 21, "workout_cal_up", 0, 40, "day", "300", "روزانه ۳۰۰ کالری فعالیت");
+            challenge("ch_600_squat", "۶۰۰ اسکات در ۳۰ روز", "600 squats in 30 days", "#D81B60", 30, "workout_num_up", 100, 100, "period", "600", "۶۰۰ اسکات در کل دوره");
+            challenge("ch_2_loss", "کاهش وزن دو هفته ای", "Two-week weight loss", "#8E24AA", 14, "weight_num_loss", 0, 80, "period", "0.1", "روزانه ۱۰۰ گرم کاهش وزن");
+            challenge("ch_100_protein", "۱۰۰ گرم پروتئین در روز", "100 g protein a day", "#43A047", 14, "food_gr_up", 0, 30, "day", "100", "روزانه ۱۰۰ گرم پروتئین");
+            challenge("ch_0_sugar", "یک هفته بدون قند افزوده", "A week without added sugar", "#FB8C00", 7, "food_ok_up", 0, 20, "day", "0", "هر روز بدون قند افزوده");
+        }
+        Routes.post("/LogUsers/challenge/getChallenges.php", r -> Store.config("challenges"));
+        Routes.post("/LogUsers/challenge/getChallenge.php", r -> {
+            Map<String, String> c = challenge(r.param("ch_Uid"));
+            return c == null ? List.of() : List.of(c);
+        });
+        // Their pictures (img_icon, img_header, img_medal: "<Uid>-icon.png", ...) in the challenge's colour.
+        Routes.get("/LogUsers/challenge/img/*", r -> {
+            String name = r.path.substring(r.path.lastIndexOf('/') + 1);
+            Map<String, String> c = challenge(name.replaceAll("-[a-z]+\\.\\w+$", ""));
+            if (c == null) return new Routes.Res(404, "text/plain", new byte[0]);
+            return MiscHandlers.image(name, java.awt.Color.decode(c.get("ch_color")), name.contains("-header") ? 720 : 200, name.contains("-header") ? 300 : 200);
+        });
+        // CtaActivity's page about a challenge (ch_desc): its goal, length, reward and members so far.
+        Routes.on("GET", "www.app-site.example", "/app_online/cta_online/*", r -> {
+            Map<String, String> c = challenge(r.path.substring(r.path.lastIndexOf('/') + 1).replaceAll("\\.php$", ""));
+            if (c == null) return new Routes.Res(404, "text/plain", new byte[0]);
+            long members = Store.select("challenge_records", "ch_Uid", c.get("Uid")).stream().map(o -> o.get("Uid")).distinct().count();
+            String days = c.get("day_num").contains("/") ? "تا " + c.get("day_num") : c.get("day_num") + " روز";
+            return MiscHandlers.page(c.get("name_fa"), "<p>هدف: " + MiscHandlers.esc(c.get("ch_goal_desc")) + "</p><p>مدت: " + days
+                    + "</p><p>جایزه: " + c.get("ch_gift") + " سکه</p>" + (c.get("ch_coin").equals("0") ? "" : "<p>ویژه مشترکان</p>")
+                    + "<p>" + members + " نفر در این چالش شرکت کرده اند.</p>", r.param("theme").contains("dark"));
+        });
+        // M_service marks the replies it has told the user of: {table, data_table, update_table, update_data}
+        // sets the field on every comment (post or reply) whose "table" field equals data_table.
+        Routes.post("/LogUsers/challenge/updateCommentSee.php", r -> {
+            List<Map<String, String>> out = new ArrayList<>();
+            for (Map<String, String> item : r.rows("usersJSON")) {
+                for (Map<String, String> c : Store.select("challenge_comments", item.getOrDefault("table", ""), item.getOrDefault("data_table", ""))) {
+                    c.put(item.get("update_table"), item.getOrDefault("update_data", ""));
+                    out.add(StartHandlers.row("id", c.get("id"), "status", "yes"));
+                }
+            }
+            return out;
+        });
+    }
+
+    private static void challenge(String uid, String fa, String en, String color, int days, String type, int coin, int gift,
+                                  String giftType, String goal, String goalDesc) {
+        String id = String.valueOf(Store.config("challenges").size() + 1), img = "https://backend.example/LogUsers/challenge/img/" + uid;
+        boolean weight = type.startsWith("weight");
+        String dayNum = weight ? LocalDate.now().plusDays(days).format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd")) : String.valueOf(days);
+        Store.config("challenges").add(StartHandlers.row("id", id, "Uid", uid, "name_fa", fa, "name_en", en,
+                "img_icon", img + "-icon.png", "img_header", img + "-header.jpg", "img_medal", img + "-medal.png", "ch_color", color,
+                "day_num", dayNum, "ch_type", type, "ch_period", String.valueOf(days), "ch_coin", String.valueOf(coin),
+                "ch_gift", String.valueOf(gift), "gift_type", giftType, "ch_goal_num", goal, "goal_type", giftType.equals("period") ? "total" : "daily",
+                "date_type", weight ? "date" : "day", "ch_open", "open",
+                "ch_desc", "https://www.app-site.example/app_online/cta_online/" + uid + ".php", "ch_goal_desc", goalDesc,
+                "ch_show", "show", "msg_id", String.valueOf(600 + Integer.parseInt(id))));
+    }
+
+    private static Map<String, String> challenge(String uid) {
+        for (Map<String, String> c : Store.config("challenges")) if (c.get("Uid").equals(uid)) return c;
+        return null;
     }
 
     /** The user's records in the challenge, oldest first. */

@@ -1,8 +1,8 @@
 // Part of the backend stand-in (stubs/server): the food diary's calls - cloud and brand food search, food content
 // by id or barcode, use counts, food reports, the food database update (get_fw_version.php and fw.db, the app's
-// own bundled fw.db) and the AI analysis (AiControl). Answers are computed from the small food set below, from
-// the public foods users shared (the "foods" table) and from what was sent; the AI stand-in fills one template
-// from the numbers in the message it gets.
+// own bundled fw.db), the AI analysis (AiControl), the foods' pictures and the magazine's food bank pages. Answers
+// are computed from the small food set below, from the public foods users shared (the "foods" table) and from what
+// was sent; the AI stand-in fills one template from the numbers in the message it gets.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -122,6 +122,39 @@ final class FoodHandlers {
             return config;
         });
         Routes.post("/AiControl/api.php", FoodHandlers::analysis);
+
+        // FoodList's pictures of a food ("<id>_img.jpg", "<id>_brand_img.jpg", its units' "<id>_img_<n>.jpg"):
+        // one for every food the set or the users' public foods hold.
+        for (String p : new String[]{"/img/food/*", "/img/food_brand/*"}) {
+            Routes.get(p, r -> {
+                String name = r.path.substring(r.path.lastIndexOf('/') + 1);
+                return find(name.replaceAll("_.*", "")) == null ? new Routes.Res(404, "text/plain", new byte[0]) : MiscHandlers.image(name, null, 400, 300);
+            });
+        }
+        // The magazine's food banks (type food: every food; fruit: fruits and vegetables; plant: herbs, none in
+        // the set) and Goal_Macro's food search by keyword: per 100 g values.
+        Routes.on("GET", "www.fitmag.example", "/mag/lib/index.php", r -> {
+            String type = r.param("type");
+            List<Map<String, String>> out = new ArrayList<>();
+            for (Map<String, String> f : all(false)) {
+                if (type.equals("food") || type.equals("fruit") && ("100".equals(f.get("fruits")) || "100".equals(f.get("vegetables")))) out.add(f);
+            }
+            return library(type.equals("fruit") ? "بانک میوه و سبزی" : type.equals("plant") ? "بانک گیاهان دارویی" : "بانک غذایی", out, r);
+        });
+        Routes.on("GET", "www.shop.example", "/mag/lib/search.php", r -> {
+            List<Map<String, String>> out = new ArrayList<>();
+            for (Map<String, String> f : all(false)) if (has(f.get("name") + " " + f.get("en_name"), List.of(r.param("keyword").trim()))) out.add(f);
+            return library("جستجوی " + r.param("keyword"), out, r);
+        });
+    }
+
+    private static String library(String title, List<Map<String, String>> foods, Req r) {
+        StringBuilder b = new StringBuilder("<table><tr><th>نام</th><th>کالری</th><th>پروتئین</th><th>کربوهیدرات</th><th>چربی</th></tr>");
+        for (Map<String, String> f : foods) {
+            b.append("<tr><td>").append(MiscHandlers.esc(f.get("name"))).append("</td><td>").append(f.get("energy")).append("</td><td>")
+                    .append(f.get("protein")).append("</td><td>").append(f.get("carb")).append("</td><td>").append(f.get("fat")).append("</td></tr>");
+        }
+        return MiscHandlers.page(title, foods.isEmpty() ? "<p>موردی یافت نشد.</p>" : b.append("</table><p>مقادیر در ۱۰۰ گرم</p>").toString(), r.param("theme").contains("dark"));
     }
 
     private static void food(int id, String name, String en, String unit1, int rate1, String unit2, int rate2,

@@ -1,7 +1,8 @@
 // Part of the backend stand-in (stubs/server): the dashboard's home tabs - the magazine and shop feeds
 // (fitmag.example/app_online/*), the magazine banners (cta_control/getCtaHeaders.php), the invite rewards
-// (invite-server.example/control/*) and the feed images. Feeds are computed from the small set of posts and
-// products below and from the category sent; invites from the "invite_uses" table (inviter uid, use "0"/"1").
+// (invite-server.example/control/*), the feed images and the magazine site's pages (posts, products, lists,
+// search, calculators). Feeds are computed from the small set of posts and products below and from the category
+// sent; invites from the "invite_uses" table (inviter uid, use "0"/"1").
 package stubserver;
 
 import java.awt.Color;
@@ -21,6 +22,22 @@ final class HomeHandlers {
     private static final String SITE = "https://www.fitmag.example/";
     private static final List<Map<String, String>> POSTS = new ArrayList<>();
     private static final List<Map<String, String>> PRODUCTS = new ArrayList<>();
+    /** calc_id -> title, its fields ("sex" a choice, else "id:label"), and the script that turns the values v into the answer. */
+    private static final Map<String, String[]> CALCS = Map.of(
+            "bmi", new String[]{"شاخص توده بدنی", "weight:وزن (کیلوگرم),height:قد (سانتی متر)",
+                    "var b=v.weight/Math.pow(v.height/100,2);return b.toFixed(1)+(b<18.5?' کمبود وزن':b<25?' طبیعی':b<30?' اضافه وزن':' چاقی');"},
+            "bmr", new String[]{"متابولیسم پایه", "sex,age:سن (سال),weight:وزن (کیلوگرم),height:قد (سانتی متر)",
+                    "return Math.round(10*v.weight+6.25*v.height-5*v.age+(v.sex?5:-161))+' کالری در روز';"},
+            "sk", new String[]{"نوع استخوان بندی", "sex,height:قد (سانتی متر),wrist:دور مچ (سانتی متر)",
+                    "var q=v.height/v.wrist,s=v.sex?[10.4,9.6]:[11,10.1];return q>s[0]?'ریز':q>=s[1]?'متوسط':'درشت';"},
+            "fat", new String[]{"درصد چربی بدن", "sex,height:قد (سانتی متر),neck:دور گردن (سانتی متر),waist:دور کمر (سانتی متر),hip:دور باسن (سانتی متر)",
+                    "var L=Math.log10,f=v.sex?495/(1.0324-0.19077*L(v.waist-v.neck)+0.15456*L(v.height))-450"
+                            + ":495/(1.29579-0.35004*L(v.waist+v.hip-v.neck)+0.221*L(v.height))-450;return f.toFixed(1)+'٪';"},
+            "whr", new String[]{"نسبت کمر به باسن", "sex,waist:دور کمر (سانتی متر),hip:دور باسن (سانتی متر)",
+                    "var w=v.waist/v.hip;return w.toFixed(2)+(w>(v.sex?0.9:0.85)?' پرخطر':' کم خطر');"},
+            "bodyShape", new String[]{"شکل بدن", "bust:دور سینه (سانتی متر),waist:دور کمر (سانتی متر),hip:دور باسن (سانتی متر)",
+                    "var b=v.bust,w=v.waist,h=v.hip;return w<=0.75*Math.min(b,h)&&Math.abs(b-h)<=0.05*h?'ساعت شنی':h>1.05*b?'گلابی'"
+                            + ":b>1.05*h?'مثلث وارونه':w>=0.9*Math.max(b,h)?'سیبی':'مستطیلی';"});
 
     private HomeHandlers() {
     }
@@ -91,6 +108,48 @@ final class HomeHandlers {
             return List.of(StartHandlers.row("unique_id", r.param("unique_id"), "use", "1", "invite_num_unuse", "0"));
         });
 
+        // The magazine site's pages the app opens in a browser or web view: each post at its guid, each product
+        // (on the three shop hosts the app links to), the post, shop and offer lists, the magazine's category
+        // pages (State_panel), the search (?s=) over titles and excerpts, and the calculators.
+        for (Map<String, String> p : POSTS) {
+            Routes.on("GET", "www.fitmag.example", "/" + p.get("post_name"), r -> MiscHandlers.page(p.get("post_title"),
+                    "<p>" + p.get("post_date").substring(0, 10) + "</p><img src=\"" + p.get("img") + "\" width=\"100%\"><p>" + p.get("post_excerpt") + "</p>", false));
+        }
+        for (String host : new String[]{"www.fitmag.example", "www.shop.example", "www.store.example"}) {
+            Routes.on("GET", host, "/product/*", r -> {
+                for (Map<String, String> p : PRODUCTS) {
+                    if (!r.path.equals("/product/" + p.get("post_name"))) continue;
+                    return MiscHandlers.page(p.get("post_title"), "<img src=\"" + p.get("img") + "\" width=\"100%\"><p>قیمت: " + p.get("sale_price")
+                            + " تومان</p><p>" + (p.get("meta_stock").equals("instock") ? "موجود" : "ناموجود") + "</p>", false);
+                }
+                return new Routes.Res(404, "text/plain", new byte[0]);
+            });
+        }
+        Routes.on("GET", "www.fitmag.example", "/magazine", r -> list("مجله", posts(p -> true, true)));
+        Routes.on("GET", "www.fitmag.example", "/shop", r -> list("فروشگاه", products(p -> true)));
+        Routes.on("GET", "www.fitmag.example", "/shop/discounts", r -> list("تخفیف ها", products(HomeHandlers::onSale)));
+        Map.of("/fitnesspage-app", "16", "/foodpage-app", "2", "/healthpage-app", "36", "/workoutpage-app", "18", "/wearpage-app", "3171")
+                .forEach((path, category) -> Routes.on("GET", "www.magazine.example", path, r -> list("مجله", posts(inCategory(category), true))));
+        Routes.on("GET", "www.fitmag.example", "/", r -> {
+            String s = r.param("s").trim();
+            List<Map<String, String>> out = posts(p -> !s.isEmpty() && (p.get("post_title") + " " + p.get("post_excerpt")).contains(s), true);
+            out.addAll(products(p -> !s.isEmpty() && p.get("post_title").contains(s)));
+            return list("جستجوی " + s, out);
+        });
+        Routes.on("GET", "www.fitmag.example", "/calculator/index.php", r -> {
+            String[] c = CALCS.get(r.param("calc_id"));
+            if (c == null) return new Routes.Res(404, "text/plain", new byte[0]);
+            StringBuilder b = new StringBuilder();
+            for (String f : c[1].split(",")) {
+                String[] kv = f.split(":");
+                b.append(kv[0].equals("sex") ? "<select id=\"sex\"><option value=\"1\">مرد</option><option value=\"0\">زن</option></select>"
+                        : "<input id=\"" + kv[0] + "\" type=\"number\" step=\"any\" placeholder=\"" + kv[1] + "\">");
+            }
+            return MiscHandlers.page(c[0], b + "<button onclick=\"calc()\">محاسبه</button><h3 id=\"out\"></h3><script>function calc(){var v={};"
+                    + "document.querySelectorAll('input,select').forEach(function(e){v[e.id]=parseFloat(e.value)});"
+                    + "document.getElementById('out').textContent=(function(v){" + c[2] + "})(v);}</script>", false);
+        });
+
         // Feed images: a plain PNG whose colour comes from the file name.
         Routes.get("/wp-content/uploads/*", r -> {
             BufferedImage img = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);
@@ -113,6 +172,16 @@ final class HomeHandlers {
                 "guid", SITE + "product/" + slug + "/", "post_date", date, "img", SITE + "wp-content/uploads/" + slug + ".png",
                 "meta_value", String.valueOf(sale), "regular_price", String.valueOf(regular), "sale_price", String.valueOf(sale),
                 "meta_stock", stock > 0 ? "instock" : "outofstock"));
+    }
+
+    /** Posts or products as links, with their excerpt or price. */
+    private static String list(String title, List<Map<String, String>> rows) {
+        StringBuilder b = new StringBuilder();
+        for (Map<String, String> p : rows) {
+            b.append("<p><a href=\"").append(p.get("guid")).append("\">").append(MiscHandlers.esc(p.get("post_title"))).append("</a><br>")
+                    .append(p.containsKey("sale_price") ? p.get("sale_price") + " تومان" : MiscHandlers.esc(p.get("post_excerpt"))).append("</p>");
+        }
+        return MiscHandlers.page(title, rows.isEmpty() ? "<p>موردی یافت نشد.</p>" : b.toString(), false);
     }
 
     private static Predicate<Map<String, String>> inCategory(String category) {

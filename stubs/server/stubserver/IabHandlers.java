@@ -1,5 +1,5 @@
 // Part of the backend stand-in (stubs/server): the coin and premium shops (ir/soldeno/mankan/IAB) - gift,
-// invite and discount codes, prices, purchase checks, premium bought with coins, the direct-pay page and the
+// invite and discount codes, prices, purchase checks and reports, premium bought with coins, the direct-pay page and the
 // daily quiz page. No purchase is ever found paid. Codes live in tables a test may fill (none otherwise):
 // "gift_codes" by code {id, coin_gift (the code), coin_number, coin_user_number, coin_type "public"/"private",
 // coin_active, unique_id}; "discount_codes" by code {id, discount_code, coin_id, percent, date_time};
@@ -103,6 +103,18 @@ final class IabHandlers {
             Store.setPremium(r.param("unique_id"), LocalDate.now().toString(), r.param("end_date").replace('/', '-'),
                     r.param("period"), r.param("support"));
             return List.of(StartHandlers.row("unique_id", r.param("unique_id"), "status", "yes"));
+        });
+
+        // coinCalculator.ReportPayment: each purchase report is kept ("payment_reports"); it records, it pays nothing.
+        Routes.post("/control/add_report_payment.php", r -> {
+            List<Map<String, String>> out = new ArrayList<>();
+            for (Map<String, String> item : r.rows("usersJSON")) {
+                Map<String, String> report = new LinkedHashMap<>(item);
+                report.put("id", String.valueOf(Store.next("payment_report")));
+                Store.table("payment_reports").put(report.get("id"), report);
+                out.add(StartHandlers.row("id", report.get("id"), "status", "yes"));
+            }
+            return out;
         });
 
         // Direct pay (IAB_Noooma_Direct opens it in the browser): no gateway here, so the page only leads back

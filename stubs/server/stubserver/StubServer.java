@@ -22,7 +22,7 @@ import javax.net.ssl.SSLContext;
 public final class StubServer {
 
     /** One handler file per part of the app; a new part adds its class name here. */
-    static final String[] PARTS = {"StartHandlers", "AccountHandlers", "SyncHandlers", "ZalroDorHandlers", "HomeHandlers", "FoodHandlers", "ChallengeHandlers", "RootFoodHandlers", "IabHandlers"};
+    static final String[] PARTS = {"StartHandlers", "AccountHandlers", "SyncHandlers", "ZalroDorHandlers", "HomeHandlers", "FoodHandlers", "ChallengeHandlers", "RootFoodHandlers", "IabHandlers", "WorkoutHandlers", "MiscHandlers"};
 
     private static final String STARTED = "stubserver.started";
     private static final String PASS = "stubserver";
