@@ -67,8 +67,8 @@ final class WorkoutHandlers {
             return out;
         });
         Routes.get("/control/music/*", r -> {
-            String n = r.path.replaceAll("\\D", "");
-            int track = n.isEmpty() ? 0 : Integer.parseInt(n);
+            String n = r.path.replaceAll(".*/track-(\\d{1,3})\\.mp3$", "$1");
+            int track = n.matches("\\d+") ? Integer.parseInt(n) : 0;
             if (track < 1 || track > TRACKS.length) return new Routes.Res(404, "text/plain", new byte[0]);
             return new Routes.Res(200, "audio/wav", wav(4.0, 220 * track));
         });

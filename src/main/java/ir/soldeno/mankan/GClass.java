@@ -14,9 +14,15 @@ public class GClass extends Application {
     private static Context context;
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // set before onCreate: the manifest's receivers may be created first, and read it as they are
+        context = this;
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
-        context = getApplicationContext();
         AnalyticsManager.getInstance().initialize(this);
     }
 

@@ -1375,9 +1375,6 @@ public class SizeActivity extends AppCompatActivity {
                 value_decimal_temp = Float.parseFloat(Txt_num.getText().toString());
                 String resultS = String.valueOf(Math.round(value_decimal_temp * 10.0) / 10.0);
                 ChCalc.setNumeralChallenge();
-                // Start runs before the weight update is saved, so this redraw shows the old
-                // weight; the new value appears on the next Start, such as on resume.
-                Start();
                 // A day_count of 1 is the newest point and goes through UpdateLastWeight; every
                 // other point is updated by row id.
                 if (day_count == 1) {
@@ -1385,6 +1382,7 @@ public class SizeActivity extends AppCompatActivity {
                 } else {
                     db_logs.UpdateWeight(id, resultS);
                 }
+                Start();
                 try {
                     mana.WeightCheck();
                 } catch (Exception e) {

@@ -52,6 +52,8 @@ public class DatabaseHandler_Food_Custom extends SQLiteOpenHelper {
 		DB_FOOD_C_PATH = con.getDatabasePath(DB_FOOD_C_NAME).getPath();
 		DB_FOOD_C_PATH_OLD = con.getCacheDir().getPath() + "/"
 				+ DB_FOOD_C_NAME;
+		// the helper's own getWritableDatabase() calls must find the tables too, even before open()
+		if (!dbExists()) copyDB();
 	}
 
 	@Override

@@ -760,9 +760,8 @@ public class workout_master_page extends AppCompatActivity {
 
         text_btn_0.setOnClickListener(view ->{
             Intent workout_description_intent  = new Intent(this , CtaActivity.class);
-            // program_id is null for single workouts, and String.valueOf turns that into the text
-            // "null".
-            workout_description_intent.putExtra("program_id" , String.valueOf(program_id));
+            // program_id is null for single workouts.
+            workout_description_intent.putExtra("program_id" , program_id);
             workout_description_intent.putExtra("desc" ,desc);
             workout_description_intent.putExtra("guid_page" , true);
             startActivity(workout_description_intent);

@@ -172,7 +172,9 @@ public class workout_program_master_page extends AppCompatActivity {
 
         Txt_play_back.setOnClickListener(v -> {
             Intent intent_play_back = new Intent(workout_program_master_page.this, workout_page.class);
-            intent_play_back.putExtra("workout_id", w_id);
+            intent_play_back.putExtra("workout_id", String.valueOf(workout_day));
+            intent_play_back.putExtra("program", true);
+            intent_play_back.putExtra("program_name", database_name);
             startActivity(intent_play_back);
         });
 
@@ -764,8 +766,7 @@ public class workout_program_master_page extends AppCompatActivity {
         txt_btn_1.setOnClickListener(v -> {
             Intent intent = new Intent(workout_program_master_page.this, CtaActivity.class);
             intent.putExtra("program_id", String.valueOf(program_id));
-            // This sends the desc tab flag (a boolean), not the description text.
-            intent.putExtra("desc", desc);
+            intent.putExtra("desc", w_desc);
             intent.putExtra("guid_page", true);
             startActivity(intent);
             dialog.dismiss();
