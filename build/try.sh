@@ -11,4 +11,4 @@ find "$dst" -mindepth 1 -maxdepth 1 ! -name build -exec rm -rf {} +
 find "$dst/build" -mindepth 1 -maxdepth 1 ! -name libs ! -name app -exec rm -rf {} + 2>/dev/null || true
 (cd "$src" && tar --exclude=./build/libs/target --exclude=./build/app/target --exclude=./.git -cf - .) | (cd "$dst" && tar -xf -)
 cd "$dst"
-mvn -q -B "${@:-test-compile}"
+mvn -q -B -Dtest.heap=1536m "${@:-test-compile}"

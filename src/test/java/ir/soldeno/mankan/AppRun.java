@@ -3,6 +3,7 @@ package ir.soldeno.mankan;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,7 +13,19 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+
+import org.json.JSONObject;
+
+import ir.soldeno.mankan.Date.PersianDate;
+import ir.soldeno.mankan.sync.DBController;
+import ir.soldeno.mankan.welcome.DatabaseHandler_User;
+import ir.soldeno.mankan.welcome.SessionManager;
+import ir.soldeno.mankan.welcome.UserFunctions;
 
 import stubserver.StubServer;
 
@@ -25,6 +38,56 @@ public final class AppRun {
     /** Starts the server stand-in once for the whole JVM. */
     public static void server() {
         StubServer.ensureStarted();
+    }
+
+    /**
+     * A user as Login_Activity and AddInformation leave one: signed up through the app's account API
+     * (the server stand-in), kept in the user table with the session on, and given a first log row
+     * of the fields AddInformation writes (man, 175 cm, 80 kg, born 1370, activity 1, 500 coins).
+     * Returns the user's uid.
+     */
+    public static String signedIn(Context context) throws Exception {
+        server();
+        String now = new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date());
+        String shamsi = PersianDate.getCurrentShamsidate();
+        JSONObject json = new UserFunctions().registerUser("m_" + System.nanoTime() % 10000000, "",
+                "user" + System.nanoTime() + "@mail.example", "secret123", shamsi + " " + now);
+        JSONObject user = json.getJSONObject("user");
+        new DatabaseHandler_User(context).addUser(user.getString("username"), user.getString("phone"),
+                user.getString("email"), user.getString("uid"), user.getString("created_at"),
+                user.getString("created_persian"));
+        new SessionManager(context).setLogin(true);
+        HashMap<String, String> row = new HashMap<>();
+        row.put("unique_id", user.getString("uid"));
+        row.put("sex", "1");
+        row.put("avatar", "men_4");
+        row.put("age", " 1  فروردین ماه  1370");
+        row.put("height", "175");
+        row.put("weight", "80");
+        row.put("coin", "500");
+        row.put("h_score", "");
+        for (String zero : new String[]{"calori", "energy", "protin", "carb", "fiber", "fat"}) {
+            row.put(zero, "0");
+        }
+        row.put("challenge", "new_ch");
+        row.put("goal_w", "0-0-0-0-0-0-0-0-0-0-0-0-0-0");
+        row.put("os_version", "15");
+        row.put("app_version", "1.2.0");
+        row.put("act", "1");
+        row.put("perdate", shamsi + " " + now);
+        row.put("created_at", new SimpleDateFormat("yyyy/M/d", Locale.US).format(new Date()) + " " + now);
+        row.put("phone_brand", "robolectric");
+        row.put("name", user.getString("username"));
+        row.put("medal", "0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0");
+        row.put("goal_num", "0-0,0-0,0-0,0-0,0-0,0-0");
+        row.put("use", "1");
+        row.put("bodyshape", new SimpleDateFormat("yyyy/M/d", Locale.US).format(new Date()) + "-b-b-b-b-b-b-b-b-b");
+        row.put("wrist", "");
+        row.put("waist", "0.0-0-0.0-0.0-0-0-0-0-0-0.0-b-b-b-b-b-b-b");
+        row.put("hip", "");
+        row.put("neck", "");
+        new DBController(context).insertUser(row);
+        return user.getString("uid");
     }
 
     /** Lets the main looper run (posted and delayed work included) while background requests finish. */
