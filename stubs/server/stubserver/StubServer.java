@@ -1,5 +1,6 @@
-// Stand-in for the app's backend servers (none can be reached here): serves HTTP on 127.0.0.1:80 and HTTPS on
-// 127.0.0.1:443 for every host in stubs/server/hosts, under a self-signed certificate made with the JDK's keytool.
+// Stand-in for the app's backend servers (none can be reached here): serves HTTP on port 80 and HTTPS on
+// port 443 of the address stubs/server/hosts gives the app's hosts (127.0.0.1), for every host in that file,
+// under a self-signed certificate made with the JDK's keytool.
 package stubserver;
 
 import com.sun.net.httpserver.HttpServer;
@@ -13,6 +14,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executors;
 
@@ -32,7 +34,7 @@ public final class StubServer {
 
     public static void main(String[] args) throws Exception {
         ensureStarted();
-        System.out.println("stub server: http://127.0.0.1:80 and https://127.0.0.1:443");
+        System.out.println("stub server: ports 80 and 443 of the address stubs/server/hosts gives");
         Thread.currentThread().join();
     }
 
@@ -56,14 +58,16 @@ public final class StubServer {
         Path base = Path.of(System.getProperty("basedir", System.getProperty("user.dir")));
         Path hosts = Path.of(System.getProperty("jdk.net.hosts.file", base.resolve("stubs/server/hosts").toString()));
         List<String> names = new ArrayList<>();
+        String ip = "127.0.0.1";
         for (String line : Files.readAllLines(hosts)) {
             String[] t = line.replaceAll("#.*", "").trim().split("\\s+");
             for (int i = 1; i < t.length; i++) names.add(t[i]);
+            if (Arrays.asList(t).contains("backend.example")) ip = t[0];  // the address the hosts file gives the app's hosts
         }
         Path dir = Files.createDirectories(base.resolve("target/stub-tls"));
         Path keys = dir.resolve("server.p12"), cert = dir.resolve("server.crt");
         Path trust = dir.resolve("trust.p12"), made = dir.resolve("names.txt");
-        String san = "SAN=ip:127.0.0.1,dns:" + String.join(",dns:", names);
+        String san = "SAN=ip:" + ip + ",dns:" + String.join(",dns:", names);
         if (!Files.exists(trust) || !Files.exists(made) || !Files.readString(made).equals(san)) {
             Files.deleteIfExists(keys);
             Files.deleteIfExists(cert);
@@ -90,8 +94,8 @@ public final class StubServer {
 
         for (String part : PARTS) Class.forName("stubserver." + part, true, StubServer.class.getClassLoader());
 
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress(ip, 80), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(ip, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
         for (HttpServer s : new HttpServer[]{http, https}) {
             s.createContext("/", Routes::dispatch);
