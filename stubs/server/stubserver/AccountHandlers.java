@@ -67,7 +67,7 @@ final class AccountHandlers {
                 user.put("email", r.param("email").trim());
                 setPassword(user, r.param("password"));
                 user.put("created_at", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
-                user.put("created_persian", r.param("created_persian"));
+                user.put("created_persian", SyncHandlers.datetime(r.param("created_persian"))); // a DATETIME column, as the readers split it
                 Store.table("users").put(email, user);
                 return withUser(reply(tag, 1, 0), user);
             }

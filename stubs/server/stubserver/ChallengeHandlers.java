@@ -17,6 +17,7 @@ import java.util.regex.Pattern;
 final class ChallengeHandlers {
 
     private static final Pattern DAY = Pattern.compile("\\s*(\\d+)[-/](\\d+)[-/](\\d+).*");
+    private static final Pattern TIME = Pattern.compile("\\s*(\\d+)[-/](\\d+)[-/](\\d+)\\s+(\\d+):(\\d+):(\\d+)\\s*");
 
     private ChallengeHandlers() {
     }
@@ -29,6 +30,8 @@ final class ChallengeHandlers {
                 Map<String, String> row = new LinkedHashMap<>(item);
                 row.put("date", day(item.get("date")));
                 row.put("date_start", day(item.get("date_start")));
+                // The record columns are FLOATs: "0.0" comes back as "0", "78.5" as "78.5".
+                for (String f : new String[]{"record_1", "record_2", "record_3", "record_4", "record_5"}) row.put(f, floatColumn(item.get(f)));
                 Map<String, String> old = null;
                 for (Map<String, String> o : Store.select("challenge_records", "ch_Uid", row.get("ch_Uid"))) {
                     if (o.get("Uid").equals(row.get("Uid")) && o.get("date").equals(row.get("date"))) old = o;
@@ -132,7 +135,7 @@ final class ChallengeHandlers {
                     }
                     row.put("like_post", item.getOrDefault("like_post", "0"));
                     row.put("like_users", "0");
-                    row.put("time", item.getOrDefault("time_comment", ""));
+                    row.put("time", dateTime(item.getOrDefault("time_comment", "")));
                     row.put("see", "0");
                     row.put("report", "0");
                     Store.table("challenge_comments").put(row.get("id"), row);
@@ -371,6 +374,20 @@ final class ChallengeHandlers {
             // not a calendar date: kept as sent
         }
         return s == null ? "" : s;
+    }
+
+    /** As a DATETIME column keeps it: "2024/3/7 9:05:00" becomes "2024-03-07 09:05:00". */
+    private static String dateTime(String s) {
+        Matcher m = TIME.matcher(s);
+        if (!m.matches()) return s;
+        int[] v = new int[6];
+        for (int i = 0; i < 6; i++) v[i] = Integer.parseInt(m.group(i + 1));
+        return String.format("%04d-%02d-%02d %02d:%02d:%02d", v[0], v[1], v[2], v[3], v[4], v[5]);
+    }
+
+    private static String floatColumn(String s) {
+        double d = number(s);
+        return d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d);
     }
 
     private static double number(String s) {

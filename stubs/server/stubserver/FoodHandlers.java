@@ -39,7 +39,7 @@ final class FoodHandlers {
     static {
         // id, name, en_name, unit 1, grams, unit 2, grams, per 100 g: energy, protein, carb, fiber, fat, sugar,
         // salt (mg), sfat, chol, pot, calc, iron, vit_c; food group (grains/vegetables/fruits/dairy/proteins),
-        // brand ("" for plain cloud foods), barcode, likes.
+        // brand ("" for plain cloud foods), barcode ("" for none: answered as "0", the app's "no barcode"), likes.
         food(90001, "عدسی", "Lentil soup", "کاسه", 250, "ملاقه", 150, 116, 9, 20, 8, 0.4, 1.8, 240, 0.1, 0, 369, 19, 3.3, 1.5, "proteins", "", "", 14);
         food(90002, "خوراک لوبیا", "Bean stew", "کاسه", 250, "قاشق غذاخوری", 15, 127, 8.7, 22.8, 6.4, 0.5, 0.3, 260, 0.1, 0, 405, 35, 2.1, 1.2, "proteins", "", "", 9);
         food(90003, "کوکو سبزی", "Herb frittata", "برش", 90, "عدد", 45, 187, 9.6, 6, 1.8, 14, 1.1, 320, 3.4, 280, 310, 85, 2.4, 12, "vegetables", "", "", 11);
@@ -97,7 +97,7 @@ final class FoodHandlers {
 
         Routes.post("/control/get_fw_version.php", r -> FW_VERSION);
         Routes.get("/control/food_database/fw.db", r -> {
-            Path db = Path.of(System.getProperty("basedir", System.getProperty("user.dir")), "src/main/assets/fw.db");
+            Path db = Path.of(System.getProperty("user.dir"), "src/main/assets/fw.db");
             if (!Files.exists(db)) return new Routes.Res(404, "text/plain", new byte[0]);
             return new Routes.Res(200, "application/octet-stream", Files.readAllBytes(db));
         });
@@ -168,7 +168,7 @@ final class FoodHandlers {
         double[] per100 = {energy, protein, carb, fiber, fat, sugar, salt};
         for (int i = 0; i < per100.length; i++) f.put(CONTENT[6 + i], num(per100[i]));
         f.put(group, "100");
-        f.put("barcode", barcode);
+        f.put("barcode", barcode.isEmpty() ? "0" : barcode);
         f.put("sfat", num(sfat));
         f.put("unsfat", num(Math.max(fat - sfat, 0)));
         f.put("chol", num(chol));

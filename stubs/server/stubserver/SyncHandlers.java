@@ -141,7 +141,7 @@ final class SyncHandlers {
     }
 
     /** As a DATETIME column keeps it: "2024/3/7 9:05:00" becomes "2024-03-07 09:05:00". */
-    private static String datetime(String s) {
+    static String datetime(String s) {
         Matcher m = DATE.matcher(s == null ? "" : s.trim());
         if (!m.matches()) return "0000-00-00 00:00:00";
         return String.format("%04d-%02d-%02d %02d:%02d:%02d", num(m.group(1)), num(m.group(2)), num(m.group(3)),

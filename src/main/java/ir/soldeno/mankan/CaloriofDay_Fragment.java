@@ -1974,11 +1974,11 @@ public class CaloriofDay_Fragment extends Fragment {
 				}
 
 				// calculate array results
-				energy_G = (int) (gram * energy_Sad);
-				protein_G = (int) (gram * protein_Sad);
-				carb_G = (int) (gram * carb_Sad);
-				fiber_G = (int) (gram * fiber_Sad);
-				fat_G = (int) (gram * fat_Sad);
+				energy_G = Math.round((gram * energy_Sad) * 10d) / 10d;
+				protein_G = Math.round((gram * protein_Sad) * 10d) / 10d;
+				carb_G = Math.round((gram * carb_Sad) * 10d) / 10d;
+				fiber_G = Math.round((gram * fiber_Sad) * 10d) / 10d;
+				fat_G = Math.round((gram * fat_Sad) * 10d) / 10d;
 
 				// set final data
 				TxtC_dialog_Energy_num.setText(""
@@ -2639,6 +2639,11 @@ public class CaloriofDay_Fragment extends Fragment {
 				// is_custom is always written empty on update, whatever the entry had before.
 				food_log.put("is_custom", "");
 				food_log.put("calori", energy);
+				food_log.put("energy_sum", energy);
+				food_log.put("protein_sum", protein);
+				food_log.put("carb_sum", carb);
+				food_log.put("fiber_sum", fiber);
+				food_log.put("fat_sum", fat);
 				db_custom.open();
 				// The updated food entry is written before the meal lists are rebuilt, so
 				// TableOfContent and GetSumCalori read the new values.

@@ -1245,8 +1245,7 @@ public class FoodList extends AppCompatActivity {
                 try {
                     // The bookmark flag comes from the row map as an Object. A missing key, a null
                     // value or a non-numeric value all count as 0 (not bookmarked) rather than
-                    // failing the row. The value is stored in a shared field, so the click
-                    // listeners read whichever row was bound last, not necessarily their own row.
+                    // failing the row. The click listeners read their own row's state from its icon.
                     bookNum = Integer.parseInt(food_List.get(position).get("bookmark").toString());
                 } catch (Exception e) {
                     bookNum = 0;
@@ -1278,10 +1277,9 @@ public class FoodList extends AppCompatActivity {
 
                         db_custom.open();
                         db.open();
-                        // This branch tests the shared bookNum field, not a value captured for
-                        // this row. Both the custom table and the main table are written with the
+                        // Both the custom table and the main table are written with the
                         // same new state, and the icon is switched to match.
-                        if (bookNum == 0) {
+                        if ("\ue265".contentEquals(TxtC_icon1_food.getText())) {
                             db_custom.setbookmarkState_w(Integer.parseInt(id), 1, name);
                             db.setbookmarkState_w(Integer.parseInt(id), 1);
                             TxtC_icon1_food.setText("\ue092");
@@ -1304,7 +1302,7 @@ public class FoodList extends AppCompatActivity {
                         db_custom.open();
                         db.open();
 
-                        if (bookNum == 0) {
+                        if ("\ue265".contentEquals(TxtC_icon1_food.getText())) {
                             db_custom.setbookmarkState(Integer.parseInt(id), 1, name);
                             db.setbookmarkState(Integer.parseInt(id), 1);
                             TxtC_icon1_food.setText("\ue092");

@@ -43,7 +43,7 @@ public final class AppRun {
     /**
      * A user as Login_Activity and AddInformation leave one: signed up through the app's account API
      * (the server stand-in), kept in the user table with the session on, and given a first log row
-     * of the fields AddInformation writes (man, 175 cm, 80 kg, born 1370, activity 1, 500 coins).
+     * of the fields AddInformation writes (sex 1, a woman, 175 cm, 80 kg, born 1370, activity 1, 500 coins).
      * Returns the user's uid.
      */
     public static String signedIn(Context context) throws Exception {
@@ -60,7 +60,7 @@ public final class AppRun {
         HashMap<String, String> row = new HashMap<>();
         row.put("unique_id", user.getString("uid"));
         row.put("sex", "1");
-        row.put("avatar", "men_4");
+        row.put("avatar", "women_4");
         row.put("age", " 1  فروردین ماه  1370");
         row.put("height", "175");
         row.put("weight", "80");

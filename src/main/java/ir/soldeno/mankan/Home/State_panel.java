@@ -117,6 +117,7 @@ import ir.soldeno.mankan._Dashbord;
 import ir.soldeno.mankan.animate.ResizeAnimation;
 import ir.soldeno.mankan.calculator.CaloriCalculator;
 import ir.soldeno.mankan.calculator.Goal_calculator;
+import ir.soldeno.mankan.calculator.MedalCalculator;
 import ir.soldeno.mankan.calculator.challenge_calculator;
 import ir.soldeno.mankan.calersi.Splash_calersi_activity;
 import ir.soldeno.mankan.challenge.Challenge_Activity;
@@ -2754,9 +2755,12 @@ public class State_panel extends Fragment {
       */
      private Date MiladiDate;
      /**
-      * The eighteen medal counters parsed from the comma-separated medal column; parts 12 to 18
-      * default to 0 when the stored string is shorter.
+      * The eighteen medal counters, read from the medal column's {name,num} list by the names below
+      * (the names mana_class gives: goal and weight-loss medals, then the challenge names); a name
+      * not in the list counts 0.
       */
+     private final String[] medal_names = {"medal_goal_2nd", "medal_goal_orginal", "one_seven", "two_fifteen", "three_fifteen", "five_fifteen", "medal_10_lose", "medal_20_lose", "medal_30_lose",
+             "sugar", "salt", "six_k_step", "ten_k_step", "fifteen_k_step", "lowCarb", "jacks", "hula_hoop", "one_up_seven"};
      private int medal_part_1, medal_part_2, medal_part_3, medal_part_4, medal_part_5, medal_part_6, medal_part_7, medal_part_8, medal_part_9, medal_part_10, medal_part_11, medal_part_12, medal_part_13, medal_part_14, medal_part_15, medal_part_16, medal_part_17, medal_part_18;
 
      private HashMap<String, Object> challenge_HashMap, msg;
@@ -3612,10 +3616,10 @@ public class State_panel extends Fragment {
 
                     /**Medal*/
 
-                    String medal_array[] = medal.split(",");
+                    MedalCalculator medalCalc = new MedalCalculator();
+                    String medal_array[] = new String[medal_names.length];
+                    for (int i = 0; i < medal_names.length; i++) medal_array[i] = medalCalc.getMedalNum(medal_names[i]) + "";
 
-                    // The first eleven medal parts are parsed with no fallback, so a shorter or
-                    // non-numeric medal string throws out of StartCheck here.
                     medal_part_1 = Integer.valueOf(medal_array[0]);
                     medal_part_2 = Integer.valueOf(medal_array[1]);
                     medal_part_3 = Integer.valueOf(medal_array[2]);
@@ -3652,9 +3656,6 @@ public class State_panel extends Fragment {
                          medal_part_17 = 0;
                          medal_part_18 = 0;
                     }
-                    // The medal string is always written back with eighteen parts, so a stored
-                    // string with eleven parts gains seven trailing zeros.
-                    Uplogs.UpdateLogs(db, db_logs, "medal", medal_part_1 + "," + medal_part_2 + "," + medal_part_3 + "," + medal_part_4 + "," + medal_part_5 + "," + medal_part_6 + "," + medal_part_7 + "," + medal_part_8 + "," + medal_part_9 + "," + medal_part_10 + "," + medal_part_11 + "," + medal_part_12 + "," + medal_part_13 + "," + medal_part_14 + "," + medal_part_15 + "," + medal_part_16 + "," + medal_part_17 + "," + medal_part_18, app_version, true, id_temp, false);
 
                     // goal_num holds six comma parts of the form number-flag. A failure stops
                     // parsing at that part, and the later goal fields keep their earlier values.
@@ -4174,15 +4175,15 @@ public class State_panel extends Fragment {
     }
 
     /**
-     * Stores all eighteen counters under "medal" in the same layout add_user seeds. Example: only
-     * medal_part_3 = 2 gives "0,0,2,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0".
+     * Stores the eighteen counters under "medal" through MedalCalculator, one medal at a time up to
+     * each counter, so the medals other parts add stay in the list.
      */
     public void addMedal(){
 
-        Uplogs.UpdateLogs(db, db_logs, "medal", medal_part_1+","+medal_part_2+","+medal_part_3+","+medal_part_4+","
-                +medal_part_5+","+medal_part_6+","+medal_part_7+","+medal_part_8+","+medal_part_9+","+medal_part_10+","
-                +medal_part_11+","+medal_part_12+","+medal_part_13+","+medal_part_14+","+medal_part_15+","
-                +medal_part_16+","+medal_part_17+","+medal_part_18 , app_version, true, id_temp, false);
+        int[] medal_parts = {medal_part_1, medal_part_2, medal_part_3, medal_part_4, medal_part_5, medal_part_6, medal_part_7, medal_part_8, medal_part_9,
+                medal_part_10, medal_part_11, medal_part_12, medal_part_13, medal_part_14, medal_part_15, medal_part_16, medal_part_17, medal_part_18};
+        for (int i = 0; i < medal_parts.length; i++)
+            for (int n = new MedalCalculator().getMedalNum(medal_names[i]); n < medal_parts[i]; n++) new MedalCalculator().addMedal(medal_names[i]);
         
 
     }
@@ -8074,7 +8075,7 @@ public class State_panel extends Fragment {
 			challenge_list.add(add_ch);
 	
 		final String[] from_workout=new String[] {"title"};
-		int[] to_workout=new int[] {R.id.TxtName_workout,R.id.TxtType_workout_value,R.id.TxtLevel_workout_value};
+		int[] to_workout=new int[] {R.id.TxtName_workout};
 		 
 		SimpleAdapter adapter= new SimpleAdapter( getActivity(), challenge_list, R.layout.workout_list_workout_state, from_workout, to_workout) {
 				

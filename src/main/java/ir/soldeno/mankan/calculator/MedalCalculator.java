@@ -135,6 +135,7 @@ public class MedalCalculator {
         // MedalList.toString() is written in Java map form, {name=..., num=...}, not the JSON that
         // composeJSONfromSQLiteMedal returns.
         Uplogs.UpdateLogs(db, db_logs, "medal", MedalList.toString(), true, id_temp, false);
+        medal = MedalList.toString();
     }
 
     public void addMedal(String medal_name) {
@@ -171,6 +172,7 @@ public class MedalCalculator {
             }
             //to update log file
             Uplogs.UpdateLogs(db, db_logs, "medal", MedalList.toString(), true, id_temp, false);
+            medal = MedalList.toString();
 
         } catch (JSONException e) {
             throw new RuntimeException(e);

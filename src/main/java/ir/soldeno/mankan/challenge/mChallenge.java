@@ -418,7 +418,7 @@ public class mChallenge extends AppCompatActivity {
         ch_type = challenge_list.get(9);
         ch_period = Integer.parseInt(challenge_list.get(10));
         ch_gift_type = challenge_list.get(13);
-        ch_coin_gift = Integer.parseInt(challenge_list.get(11));
+        ch_coin_gift = Integer.parseInt(challenge_list.get(12));
         ch_goal_desc = challenge_list.get(19);
 
         CH_COLOR = Color.parseColor(ch_color);

@@ -5428,7 +5428,7 @@ public class FoodList extends AppCompatActivity {
         TextView add_food_recipe_icon = findViewById(R.id.add_food_recipe_icon_btn);
         TextView txt_add_detail_change = findViewById(R.id.txt_add_detail_change);
         TextView txt_add_detail_recipe = findViewById(R.id.txt_add_detail_recipe_bts);
-        // Holds the unit names from R.array.Add_food_Spinner. The index chains below rely on the
+        // Holds the unit names from R.array.Add_food_Spinner_recipe. The index chains below rely on the
         // order of that array.
         final Spinner spinner_units = findViewById(R.id.spinnerـunit_recipe_bts);
 
@@ -5843,7 +5843,7 @@ public class FoodList extends AppCompatActivity {
         // Spinner entries come from the string array resource. The accept handler saves the
         // selected entry's text as local_unit_1, and an edit maps that text back to a position.
         final ArrayList<String> list = new ArrayList<>();
-        list.addAll(Arrays.asList(getResources().getStringArray(R.array.Add_food_Spinner)));
+        list.addAll(Arrays.asList(getResources().getStringArray(R.array.Add_food_Spinner_recipe)));
         SpinnerListAdapter adapter = new SpinnerListAdapter(this, list,getResources().getColor(R.color.TEXT_COLOR));
         spinner_units.setAdapter(adapter);
 
@@ -6223,7 +6223,7 @@ public class FoodList extends AppCompatActivity {
             grains_value = grains; vegetables_value = vegetables; fruits_value = fruits; proteins_value = dairy; dairy_value = proteins;
 
             // Maps the stored unit text back to its spinner position. The indices must match the
-            // order of R.array.Add_food_Spinner, and any unmatched text, including an empty one,
+            // order of R.array.Add_food_Spinner_recipe, and any unmatched text, including an empty one,
             // falls back to position 0. Example: a unit saved from position 5 selects position 5
             // again only if the array still holds the same text there.
             if (local_unit_1.equalsIgnoreCase("پرس")) {

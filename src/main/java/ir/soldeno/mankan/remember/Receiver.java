@@ -716,7 +716,7 @@ public class Receiver extends BroadcastReceiver {
 
                 if(isShamsi) {
                     try {
-                        String[] parts = age.split("\\s+");
+                        String[] parts = age.trim().split("\\s+");
                         String shamsiDay = parts[0].replaceAll("[^\\d]", ""); // استخراج عدد
                         String shamsiMonth = parts[1];
                         // An unknown month name maps to "00", which never equals a real month, so
@@ -728,9 +728,9 @@ public class Receiver extends BroadcastReceiver {
                         Log.d(TAG, "today: " + dateMonth + "-" + dateDay);
                         Log.d(TAG, "age: " + shamsiMonthNumber + "-" + shamsiDay);
 
-                        // The comparison is on text, so the zero-padding of the day and month must
-                        // agree on both sides.
-                        if (shamsiDay.equals(dateDay) && shamsiMonthNumber.equals(dateMonth)) {
+                        // The day is compared as a number: the stored birthday's day is not
+                        // zero-padded, today's is.
+                        if (Integer.parseInt(shamsiDay) == Integer.parseInt(dateDay) && shamsiMonthNumber.equals(dateMonth)) {
                             if (!lastGiven.equals(today)) {
                                 coinCalc.addCoin(200, "هدیه تولد", "هدیه", "-");
                                 BirthdayNotify();

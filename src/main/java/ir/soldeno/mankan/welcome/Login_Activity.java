@@ -494,6 +494,7 @@ public class Login_Activity extends Activity {
     }
 
     private void signOut() {
+        if (!googlePlay) return; // no Play services: no client was built, no one is signed in
         mGoogleSignInClient.signOut()
                 .addOnCompleteListener(this, task -> {
                 });

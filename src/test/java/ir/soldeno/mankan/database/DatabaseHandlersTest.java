@@ -1,6 +1,8 @@
 package ir.soldeno.mankan.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -10,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHandlersTest {
@@ -63,6 +66,78 @@ public class DatabaseHandlersTest {
         db.AddFood_log(row);
         assertEquals(146.6f, db.getSumCalori("1403/1/1", "1"), 0.01f);
         assertEquals(0.8, db.getSumOfFood_Group("1403/1/1", "protein_sum"), 0.001);
+        db.close();
+    }
+
+    /** Mended slip: the lookup by name read unit names and rates as nutrients. */
+    @Test
+    public void foodIsLookedUpByName() {
+        DatabaseHandler_Food db = new DatabaseHandler_Food(context);
+        db.open();
+        HashMap<String, Object> banana = db.getFoodContent_byName("موز");
+        db.close();
+        assertEquals("89", banana.get("energy"));
+        assertEquals("118", banana.get("change_rate_1"));
+        assertEquals("12.2", banana.get("sugar"));
+        assertEquals("100", banana.get("fruits"));
+    }
+
+    @Test
+    public void plannedDayIsListedAndCleared() {
+        DatabaseHandler_Food_calersi db = new DatabaseHandler_Food_calersi(context);
+        db.open();
+        HashMap<String, String> row = new HashMap<>();
+        row.put("db_id", "1");
+        row.put("gram", "100");
+        row.put("local_1_num", "1");
+        row.put("local_3_num", "2");
+        row.put("meal", "1");
+        row.put("date", "1403/01/02");
+        row.put("cat", "4");
+        db.AddFood_calersi(row);
+        row.put("meal", "3");
+        db.AddFood_calersi(row);
+        List<HashMap<String, Object>> day = db.getTableOfFoodLogByDay("1403/01/02");
+        assertEquals(2, day.size());
+        assertEquals("2", day.get(0).get("local_3_num"));
+        assertEquals("4", day.get(0).get("cat"));
+        assertEquals(1, db.getTableOfFoodLog("3", "1403/01/02").size());
+        db.delete_today("1403/01/02");
+        assertEquals(0, db.getTableOfFoodLogByDay("1403/01/02").size());
+        db.close();
+    }
+
+    @Test
+    public void homePanelListsWorkoutsThatAreActiveAndSelected() {
+        DatabaseHandler_workout db = new DatabaseHandler_workout(context);
+        db.open();
+        db.setActive_workout(2, "true", "2117/08/21", true);
+        db.setActive_workout(3, "true", "2117/08/21", true);
+        db.setSelected_workout(3, "false");
+        List<HashMap<String, Object>> list = db.getTableOfActiveSelected();
+        db.close();
+        assertEquals(1, list.size());
+        assertEquals("2", list.get(0).get("id"));
+    }
+
+    @Test
+    public void serverMessageIsKeptOnceUntilSeen() {
+        DatabaseHandler_mana db = new DatabaseHandler_mana(context);
+        db.open();
+        assertFalse(db.Item_if_exist_server("7", "2024-03-20 10:00:00"));
+        HashMap<String, String> msg = new HashMap<>();
+        msg.put("msg_id", "7");
+        msg.put("msg_name", "یادآوری");
+        msg.put("msg_content", "آب بنوشید");
+        msg.put("msg_date", "2024-03-20 10:00:00");
+        msg.put("msg_see", "0");
+        msg.put("msg_close", "0");
+        db.Add_Mana_Msg(msg);
+        assertTrue(db.Item_if_exist_server("7", "2024-03-20 10:00:00"));
+        List<HashMap<String, Object>> unseen = db.getTableOfContent_no_see();
+        assertEquals(1, unseen.size());
+        db.setSeeState(Integer.parseInt(unseen.get(0).get("id").toString()), 1);
+        assertEquals(0, db.getTableOfContent_no_see().size());
         db.close();
     }
 }

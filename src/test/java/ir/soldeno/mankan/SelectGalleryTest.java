@@ -1,0 +1,64 @@
+package ir.soldeno.mankan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.ContentHandler;
+import java.net.URLConnection;
+
+/** SelectGallery: the server's header pictures by category; a tap keeps the picture as the header. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectGalleryTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    // Android's URLConnection.getContent() hands back the body's stream; the JDK's would decode an image itself.
+    static {
+        try {
+            URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
+                @Override
+                public Object getContent(URLConnection connection) throws IOException {
+                    return connection.getInputStream();
+                }
+            });
+        } catch (Error alreadySet) {
+            // set once per JVM
+        }
+    }
+
+    @Test
+    public void pickedHeaderIsKept() throws Exception {
+        AppRun.server();
+        Robolectric.setupContentProvider(PicassoProvider.class, "ir.soldeno.mankan.com.squareup.picasso");
+        Activity gallery = AppRun.open(SelectGallery.class, new Intent(app, SelectGallery.class));
+        AppRun.settle(1500);
+        ((Spinner) gallery.findViewById(R.id.spinner_type_gallery)).setSelection(2, false);
+        AppRun.settle(2000);
+        ListView list = gallery.findViewById(R.id.selectGalleryListView);
+        assertEquals(2, list.getAdapter().getCount());
+        shadowOf(list).performItemClick(1);
+        assertEquals("https://gallery-server.example/control/headers/foo-fruits.jpg",
+                PreferenceManager.getDefaultSharedPreferences(app).getString("url_header", ""));
+        assertTrue(new File(app.getDir("imageDir", Context.MODE_PRIVATE), "header_img.jpg").length() > 0);
+        assertTrue(gallery.isFinishing());
+    }
+}

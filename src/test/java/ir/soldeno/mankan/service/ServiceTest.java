@@ -1,0 +1,137 @@
+package ir.soldeno.mankan.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
+import ir.soldeno.mankan.AppRun;
+import ir.soldeno.mankan.Date.PersianDate;
+import ir.soldeno.mankan.database.DatabaseHandler_Food_Custom;
+import ir.soldeno.mankan.mana.Report_Activity;
+import ir.soldeno.mankan.sync.DBController;
+import ir.soldeno.mankan.welcome.Splash_activity;
+import stubserver.Store;
+
+/** M_service (as the system runs the start Splash asks for) and the older alarm handler service.Receiver. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The saved intent of the armed alarm whose "notif" extra is key, or null. */
+    static Intent alarm(Application app, String key) {
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf((AlarmManager) app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            Intent saved = shadowOf(a.operation).getSavedIntent();
+            if (key.equals(saved.getStringExtra("notif"))) return saved;
+        }
+        return null;
+    }
+
+    /** Moves the signed-in user's only log row to yesterday, so today has none yet. */
+    private void logRowYesterday(String challenge) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, -1);
+        new DBController(app).getWritableDatabase().execSQL("UPDATE logs SET perdate = ?, challenge = ?",
+                new Object[]{PersianDate.getCurrentShamsidate_convert(day.getTime()) + " 10:00:00", challenge});
+    }
+
+    private void runService() {
+        Robolectric.buildService(M_service.class, new Intent(app, M_service.class)).create().startCommand(0, 1);
+        AppRun.settle(3000);
+    }
+
+    @Test
+    public void startMakesTodaysRowUploadsUnsyncedRecordsAndArmsTheAlarms() throws Exception {
+        String uid = AppRun.signedIn(app);
+        logRowYesterday("new_ch");
+        DatabaseHandler_Food_Custom custom = new DatabaseHandler_Food_Custom(app);
+        custom.open();
+        HashMap<String, String> food = new HashMap<>();
+        food.put("name", "کوکو سبزی");
+        food.put("energy", "210");
+        food.put("upload", "yes");
+        custom.AddFood_recipe(food);
+        HashMap<String, String> workout = new HashMap<>();
+        workout.put("name", "طناب زدن");
+        workout.put("range_1", "10");
+        custom.AddWorkout_activ(workout);
+        custom.close();
+
+        runService();
+
+        String today = PersianDate.getCurrentShamsidate();
+        String todayId = new DBController(app).getLogsDetails(today, today).get("id");
+        assertNotNull(todayId);
+        assertTrue(Store.table("logs").containsKey(uid + "-" + todayId));
+        assertEquals(0, new DBController(app).dbSyncCount());
+        assertEquals("کوکو سبزی", Store.select("foods", "unique_id", uid).get(0).get("name"));
+        assertEquals("طناب زدن", Store.select("workouts", "unique_id", uid).get(0).get("name"));
+        assertEquals(0, custom.dbSyncCount_Food_Custom());
+        assertEquals(0, custom.dbSyncCount_Workout_Custom());
+
+        Intent mana = alarm(app, "server_mana");
+        assertEquals(ir.soldeno.mankan.remember.Receiver.class.getName(), mana.getComponent().getClassName());
+        assertEquals(83L, mana.getLongExtra("req", 0));
+        assertEquals(1_800_000L, mana.getLongExtra("interval", 0));
+        assertEquals(uid, mana.getStringExtra("unique_id"));
+        assertNotNull(alarm(app, "check_birthday"));
+    }
+
+    @Test
+    public void unseenChallengeReplyIsNotifiedAndMarkedSeen() throws Exception {
+        String uid = AppRun.signedIn(app);
+        logRowYesterday("new_ch:sugar-1");
+        Map<String, String> reply = new HashMap<>();
+        String id = String.valueOf(900000 + Store.next("challenge_comment"));
+        for (String[] f : new String[][]{{"id", id}, {"id_post", uid + "-sugar"}, {"id_replay", uid + "-sugar"},
+                {"unique_id", "someone-else"}, {"username", "مریم"}, {"comment_post", "آفرین"}, {"like_post", "0"},
+                {"like_users", "0"}, {"see", "0"}}) {
+            reply.put(f[0], f[1]);
+        }
+        synchronized (Store.lock()) {
+            Store.table("challenge_comments").put(id, reply);
+        }
+
+        runService();
+
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getNotification(0);
+        assertEquals("چالش  شکر", shadowOf(shown).getContentTitle().toString());
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(Splash_activity.class.getName(), open.getComponent().getClassName());
+        assertEquals(1, open.getIntExtra("act_challenge", 0));
+        assertEquals("1", Store.table("challenge_comments").get(id).get("see"));
+    }
+
+    @Test
+    public void reportAlarmNotifiesAndOpensTheReportThroughSplash() throws Exception {
+        AppRun.signedIn(app);
+        app.sendBroadcast(new Intent(app, Receiver.class).putExtra("notif", "m_report"));
+        AppRun.settle(300);
+
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getNotification(0);
+        assertEquals("گزارش ماهانه", shadowOf(shown).getContentTitle().toString());
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        Splash_activity splash = AppRun.open(Splash_activity.class, open);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Report_Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("report", 0));
+    }
+}

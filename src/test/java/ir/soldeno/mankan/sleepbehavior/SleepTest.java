@@ -1,0 +1,97 @@
+package ir.soldeno.mankan.sleepbehavior;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.PowerManager;
+import android.provider.Settings;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
+import com.google.android.gms.location.SleepSegmentEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ir.soldeno.mankan.AppRun;
+import ir.soldeno.mankan.R;
+
+/** Sleep tracking: the on/off screen, the tracking service, the sleep events it stores and the screen that lists them. */
+@RunWith(RobolectricTestRunner.class)
+public class SleepTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private Activity turnOn() {
+        Activity sleep = AppRun.open(MainActivitySleep.class, new Intent(app, MainActivitySleep.class));
+        sleep.findViewById(R.id.btn_alarm_set).performClick();
+        return sleep;
+    }
+
+    @Test
+    public void turningOnStartsTheTrackingServiceWhichArmsTheSleepAlarm() {
+        // The user has exempted the app from battery optimisation and allowed exact alarms and activity recognition.
+        shadowOf((PowerManager) app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
+
+        // The service as Android creates it for the start and the bind the screen asks for.
+        ServiceController<AlarmService> controller = Robolectric.buildService(AlarmService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AlarmService.class), controller.get().onBind(null));
+
+        Activity sleep = turnOn();
+        AppRun.settle(100);
+        assertTrue(sleep.isFinishing());
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(AlarmService.class.getName(), started.getComponent().getClassName());
+        AlarmService service = controller.withIntent(started).startCommand(0, 1).get();
+        AppRun.settle(200);
+
+        assertEquals("ردیاب خواب مانکن فعال است",
+                shadowOf(shadowOf(service).getLastForegroundNotification()).getContentTitle().toString());
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf((AlarmManager) app.getSystemService(AlarmManager.class)).getScheduledAlarms();
+        assertEquals(1, alarms.size());
+        assertEquals(AlarmReceiver.class.getName(), shadowOf(alarms.get(0).operation).getSavedIntent().getComponent().getClassName());
+        assertEquals(60000L, alarms.get(0).triggerAtTime - System.currentTimeMillis(), 2000);
+    }
+
+    @Test
+    public void withoutTheBatteryExemptionItAsksForItAndStartsNothing() {
+        turnOn();
+        Intent asked = shadowOf(app).getNextStartedActivity();
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, asked.getAction());
+        assertEquals("package:" + app.getPackageName(), asked.getDataString());
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void sleepSegmentsDeliveredToTheReceiverAreListed() throws Exception {
+        long start = 1_700_000_000_000L, end = start + 7 * 3_600_000L;
+        ArrayList<byte[]> events = new ArrayList<>();
+        events.add(SafeParcelableSerializer.serializeToBytes(new SleepSegmentEvent(start, end, SleepSegmentEvent.STATUS_SUCCESSFUL, 0, 0)));
+        // As Play services' activity recognition delivers them to the PendingIntent the service registered.
+        app.sendBroadcast(new Intent(app, AlarmReceiver.class).putExtra("com.google.android.location.internal.EXTRA_SLEEP_SEGMENT_RESULT", events));
+        AppRun.settle(200);
+
+        Activity list = AppRun.open(SecondActivity.class, new Intent(app, SecondActivity.class));
+        AppRun.settle(200);
+        String shown = AppRun.screen(list);
+        assertTrue(shown, shown.contains("startTimeMillis=" + start));
+        assertTrue(shown, shown.contains("Segment: ") && shown.contains(":: " + end));
+    }
+}

@@ -1,0 +1,59 @@
+package ir.soldeno.mankan.workout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import ir.soldeno.mankan.AppRun;
+import ir.soldeno.mankan.R;
+import ir.soldeno.mankan.service.MusicService;
+
+@RunWith(RobolectricTestRunner.class)
+public class music_pageTest {
+
+    private final Application context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void listsTheServersMusicAndPlaysAndStopsATrackOnline() throws Exception {
+        WorkoutRun.user(context);
+        MusicService music = Robolectric.buildService(MusicService.class).create().get();
+        shadowOf(context).setComponentNameAndServiceForBindService(new ComponentName(context, MusicService.class), music.onBind(null));
+        // the media player can read the stand-in's first track (4 s long)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://app-backend.example/control/music/track-1.mp3"),
+                new ShadowMediaPlayer.MediaInfo(4000, 0));
+
+        // as the player's music button opens it
+        music_page page = AppRun.open(music_page.class, new Intent(context, music_page.class));
+        AppRun.settle(3000);
+        ListView list = page.findViewById(R.id.workout_list);
+        assertEquals(1 + 4, list.getAdapter().getCount());
+        View first = list.getAdapter().getView(1, null, list);
+        assertEquals("Warm Up", ((TextView) first.findViewById(R.id.TxtName_music)).getText().toString());
+
+        first.findViewById(R.id.TxtNum_music).performClick();
+        AppRun.settle(500);
+        assertTrue(music.isMusicPlaying());
+        assertTrue(music.service_play());
+
+        page.findViewById(R.id.Float_button_stop_music).performClick();
+        assertFalse(music.isMusicPlaying());
+        assertNull(music.getMedia());
+    }
+}

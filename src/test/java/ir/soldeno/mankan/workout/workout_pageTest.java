@@ -1,0 +1,66 @@
+package ir.soldeno.mankan.workout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.Map;
+
+import ir.soldeno.mankan.AppRun;
+import ir.soldeno.mankan.R;
+import ir.soldeno.mankan.service.MusicService;
+
+@RunWith(RobolectricTestRunner.class)
+public class workout_pageTest {
+
+    private final Application context = RuntimeEnvironment.getApplication();
+
+    private String progress() {
+        return WorkoutRun.rows(context, "workout_db.db", "SELECT progress FROM workout WHERE id=1").get(0).get("progress");
+    }
+
+    @Test
+    public void anExerciseRunsOutItsTimeThenProgressAndBurnedCaloriesAreSaved() throws Exception {
+        WorkoutRun.user(context);
+        // the music service the player binds, as Android would hand it over
+        MusicService music = Robolectric.buildService(MusicService.class).create().get();
+        shadowOf(context).setComponentNameAndServiceForBindService(new ComponentName(context, MusicService.class), music.onBind(null));
+        // as workout_master_page's play button opens it (morning cardio: 4 exercises of 30-45 s, 2 rounds)
+        Intent intent = new Intent(context, workout_page.class).putExtra("workout_id", "1")
+                .putExtra("program", false).putExtra("program_name", (String) null).putExtra("videoAds", false);
+        ActivityController<workout_page> player = Robolectric.buildActivity(workout_page.class, intent).setup();
+        TextView title = player.get().findViewById(R.id.Txt_title_workout);
+
+        player.get().findViewById(R.id.relative_play).performClick();
+        // lead-in, the spoken name, the 10 s countdown, then the 30 s of jumping jacks
+        for (int i = 0; i < 80 && !"1-1".equals(progress()); i++) {
+            AppRun.settle(500);
+        }
+        assertEquals("1-1", progress());
+        assertEquals("زانو بلند", title.getText().toString());
+        int burned = Integer.parseInt(((TextView) player.get().findViewById(R.id.Txt_calori_burn_num)).getText().toString());
+        assertTrue("burned " + burned, burned >= 3);
+
+        // leaving the player logs the session
+        player.pause().stop().destroy();
+        List<Map<String, String>> log = WorkoutRun.rows(context, "custom.db", "SELECT name, calori, category FROM workout_log");
+        assertEquals(1, log.size());
+        assertEquals("تمرین کاردیو صبحگاهی", log.get(0).get("name"));
+        assertEquals(String.valueOf(burned), log.get(0).get("calori"));
+        String calori = WorkoutRun.rows(context, "androidsqlite.db", "SELECT calori FROM logs ORDER BY id DESC").get(0).get("calori");
+        assertEquals(burned, (int) Float.parseFloat(calori));
+    }
+}
