@@ -107,7 +107,7 @@ public class DashbordTest {
     }
 
     @Test
-    public void unusedInvitesEarnCoinsOnce() throws Exception {
+    public void unusedInvitesEarnCoinsAndAreMarkedUsed() throws Exception {
         String uid = AppRun.signedIn(app);
         synchronized (Store.lock()) {
             for (int i = 0; i < 2; i++) {

@@ -1,17 +1,20 @@
 package ir.soldeno.mankan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -170,14 +173,15 @@ public class FoodListTest {
 
         DatabaseHandler_Food db = new DatabaseHandler_Food(context);
         db.open();
-        android.database.Cursor saved = db.getTableOfTakeMealCustom("name = ?", new String[]{"کیکخانگی"});
+        // the name is kept without its spaces
+        Cursor saved = db.getTableOfTakeMealCustom("name = ?", new String[]{"کیکخانگی"});
         assertEquals(1, saved.getCount());
         saved.moveToFirst();
         assertEquals("380.0", saved.getString(saved.getColumnIndexOrThrow("energy")));
         assertEquals("52.0", saved.getString(saved.getColumnIndexOrThrow("carb")));
         saved.close();
         db.close();
-        assertTrue(!add.isShowing());
+        assertFalse(add.isShowing());
     }
 
     @Test
@@ -203,10 +207,10 @@ public class FoodListTest {
         AppRun.settle(1500);
         assertEquals(List.of("عدسی"), rows(screen));
 
-        Dialog dialog = pick(screen, 1);
+        pick(screen, 1);
         AppRun.settle(1500);
-        dialog = ShadowDialog.getLatestDialog();
-        assertEquals("عدسی", ((android.widget.TextView) dialog.findViewById(R.id.Txt_C_Dialog_name)).getText().toString());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("عدسی", ((TextView) dialog.findViewById(R.id.Txt_C_Dialog_name)).getText().toString());
     }
 
     @Test

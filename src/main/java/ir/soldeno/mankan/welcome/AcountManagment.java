@@ -73,6 +73,7 @@ import ir.soldeno.mankan.Connections.LogFunctions;
 import ir.soldeno.mankan.Date.PersianDate;
 import ir.soldeno.mankan.R;
 import ir.soldeno.mankan._Dashbord;
+import ir.soldeno.mankan.calculator.MedalCalculator;
 import ir.soldeno.mankan.database.DatabaseHandler_Coin;
 import ir.soldeno.mankan.database.DatabaseHandler_workout;
 import ir.soldeno.mankan.intro.PrefManager_Workout_Load;
@@ -1431,12 +1432,17 @@ public class AcountManagment extends Activity {
     //----------------------------------------------------------------------------------------------
     private void getMedalDetails() {
         Medal_list = new ArrayList<HashMap<String, Object>>();
-        String[] field = medal.split(",");
+        // The counts of the medal column's {name,num} list, by the names the awards are stored under
+        // (MedalCalculator, State_panel), in the order of the switch below.
+        String[] names = {"medal_goal_2nd", "medal_goal_orginal", "one_seven", "one_up_seven", "two_fifteen", "three_fifteen", "five_fifteen", "medal_10_lose",
+                "medal_20_lose", "medal_30_lose", "sugar", "salt", "six_k_step", "ten_k_step", "fifteen_k_step", "lowCarb", "jacks", "hula_hoop"};
+        MedalCalculator medalCalc = new MedalCalculator();
+        String[] field = new String[names.length];
+        for (int i = 0; i < names.length; i++) field[i] = medalCalc.getMedalNum(names[i]) + "";
         List<String> list = Arrays.asList(field);
         for (int i = 0; i < list.size(); i++) {
             HashMap<String, Object> hm = new HashMap<String, Object>();
-            // The position in the comma list fixes which medal a value belongs to. Reordering
-            // these cases shifts every stored flag onto a different medal.
+            // The position in names fixes which medal a value belongs to.
             switch (i) {
                 case 0:
                     hm.put("name", "medal_goal_2nd");
@@ -1516,9 +1522,7 @@ public class AcountManagment extends Activity {
             hm.put("active", field[i]);
             Medal_list.add(hm);
         }
-        // The medal string must hold at least 18 comma-separated integers. Fewer fields throw
-        // here, although the list above is built from however many exist. Index i matches the
-        // medal order in the switch.
+        // Index i matches the medal order in the switch.
         medal_part_1 = Integer.valueOf(field[0]);
         medal_part_2 = Integer.valueOf(field[1]);
         medal_part_3 = Integer.valueOf(field[2]);

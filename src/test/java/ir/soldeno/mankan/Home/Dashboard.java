@@ -7,6 +7,9 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
@@ -33,13 +36,15 @@ final class Dashboard {
     }
 
     /**
-     * A user who signed up yesterday (AppRun.signedIn's row dated the day before) and has today's log row as the
+     * A user who signed up yesterday (AppRun.signedIn's user and row dated the day before) and has today's log row as the
      * app adds it on the first start of a day. Returns the uid.
      */
     static String signedIn() throws Exception {
         String uid = AppRun.signedIn(context());
         String yesterday = PersianDate.getCurrentShamsidate_convert(new Date(System.currentTimeMillis() - 86400000L));
         new DBController(context()).getWritableDatabase().execSQL("UPDATE logs SET perdate = ?", new Object[]{yesterday + " 12:00:00"});
+        new DatabaseHandler_User(context()).getWritableDatabase().execSQL("UPDATE login SET created_persian = ?",
+                new Object[]{yesterday.replace('/', '-') + " 12:00:00"});
         new UpdateLogsClass().Add_data(new DatabaseHandler_User(context()), new DBController(context()), "use", "1",
                 new SimpleDateFormat("yyyy/M/d", Locale.US).format(new Date()), PersianDate.getCurrentShamsidate());
         return uid;
@@ -63,8 +68,13 @@ final class Dashboard {
         return new DBController(context()).getLogsDetails(day, day).get(column);
     }
 
-    /** Opens the app from Splash_activity and follows it to the dashboard; what the dashboard started so far is passed over. */
+    /**
+     * Opens the app from Splash_activity and follows it to the dashboard; what the dashboard started so far is passed
+     * over. Android creates the manifest's content providers when the app starts, Robolectric only when asked: the
+     * image loader's one (which gives it its context) is created first.
+     */
     static _Dashbord open() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class, "ir.soldeno.mankan.com.squareup.picasso");
         Activity splash = AppRun.open(Splash_activity.class, null);
         AppRun.settle(3000);
         _Dashbord dash = (_Dashbord) AppRun.next(splash);

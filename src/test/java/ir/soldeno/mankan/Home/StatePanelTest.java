@@ -47,6 +47,15 @@ public class StatePanelTest {
         return ((TextView) view(dash, id)).getText().toString();
     }
 
+    /** Enters a weight through the dialog the current weight opens. */
+    private static void weigh(_Dashbord dash, int kg) {
+        view(dash, R.id.TxtCorrent_w).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((SeekBar) dialog.findViewById(R.id.Weight_Seek_dialog)).setProgress(kg - 15);
+        dialog.findViewById(R.id.Txt_accept_dialog_w).performClick();
+        AppRun.settle(500);
+    }
+
     @Test
     public void showsTodaysWeightGoalAndCaloriesFromTheLog() throws Exception {
         Dashboard.signedIn();
@@ -70,11 +79,7 @@ public class StatePanelTest {
     public void weightDialogStoresTheNewWeight() throws Exception {
         Dashboard.signedIn();
         _Dashbord dash = Dashboard.open();
-        view(dash, R.id.TxtCorrent_w).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((SeekBar) dialog.findViewById(R.id.Weight_Seek_dialog)).setProgress(78 - 15);
-        dialog.findViewById(R.id.Txt_accept_dialog_w).performClick();
-        AppRun.settle(500);
+        weigh(dash, 78);
         assertEquals(78f, Float.parseFloat(Dashboard.today("weight")), 0.01f);
         assertEquals("78", text(dash, R.id.TxtCorrent_w));
     }
@@ -159,5 +164,18 @@ public class StatePanelTest {
         Dashboard.open();
         assertEquals("505", Dashboard.today("coin"));
         assertEquals(1, new MedalCalculator().getMedalNum("six_k_step"));
+    }
+
+    @Test
+    public void tenKiloLossSinceSignUpIsAwardedOnce() throws Exception {
+        Dashboard.signedIn();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        _Dashbord dash = Dashboard.open();
+        weigh(dash, 69);
+        assertEquals("600", Dashboard.today("coin"));
+        assertEquals(1, new MedalCalculator().getMedalNum("medal_10_lose"));
+        weigh(dash, 68);
+        assertEquals("600", Dashboard.today("coin"));
+        assertEquals(1, new MedalCalculator().getMedalNum("medal_10_lose"));
     }
 }

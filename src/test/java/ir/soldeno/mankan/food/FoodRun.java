@@ -1,6 +1,5 @@
 package ir.soldeno.mankan.food;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;

@@ -60,12 +60,17 @@ public class MainActivity_manaTest {
     @Test
     public void showsTheDaysServerMessageAndSendsATicket() throws Exception {
         String uid = WorkoutRun.user(context);
-        Store.config("mana_messages").add(Map.of("alert_name", "msg_system", "message", "نسخه تازه برنامه آماده است",
+        Map<String, String> system = Map.of("alert_name", "msg_system", "message", "نسخه تازه برنامه آماده است",
                 "msg_id", "9", "date", "2030-01-01 09:00:00", "gift_coin", "0", "btn_name", "-", "btn_type", "-",
-                "btn_action", "-", "btn_icon", "-"));
-        // the 30-minute server_mana alarm fetches the messages
-        new mana_class().GetServerMana();
-        AppRun.settle(1500);
+                "btn_action", "-", "btn_icon", "-");
+        Store.config("mana_messages").add(system);
+        try {
+            // the 30-minute server_mana alarm fetches the messages
+            new mana_class().GetServerMana();
+            AppRun.settle(1500);
+        } finally {
+            Store.config("mana_messages").remove(system);
+        }
 
         MainActivity_mana inbox = open();
         assertTrue(messages(inbox).toString(), messages(inbox).contains("نسخه تازه برنامه آماده است"));

@@ -57,6 +57,9 @@ public class SleepTest {
         Activity sleep = turnOn();
         AppRun.settle(100);
         assertTrue(sleep.isFinishing());
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(AlarmManager.class));
+        assertSleepAlarmInAMinute(alarms);
+        alarms.fireAlarm(alarms.getScheduledAlarms().get(0));
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(AlarmService.class.getName(), started.getComponent().getClassName());
         AlarmService service = controller.withIntent(started).startCommand(0, 1).get();
@@ -64,10 +67,14 @@ public class SleepTest {
 
         assertEquals("ردیاب خواب مانکن فعال است",
                 shadowOf(shadowOf(service).getLastForegroundNotification()).getContentTitle().toString());
-        List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf((AlarmManager) app.getSystemService(AlarmManager.class)).getScheduledAlarms();
-        assertEquals(1, alarms.size());
-        assertEquals(AlarmReceiver.class.getName(), shadowOf(alarms.get(0).operation).getSavedIntent().getComponent().getClassName());
-        assertEquals(60000L, alarms.get(0).triggerAtTime - System.currentTimeMillis(), 2000);
+        assertSleepAlarmInAMinute(alarms);
+    }
+
+    private static void assertSleepAlarmInAMinute(ShadowAlarmManager alarms) {
+        List<ShadowAlarmManager.ScheduledAlarm> armed = alarms.getScheduledAlarms();
+        assertEquals(1, armed.size());
+        assertEquals(AlarmReceiver.class.getName(), shadowOf(armed.get(0).operation).getSavedIntent().getComponent().getClassName());
+        assertEquals(60000L, armed.get(0).triggerAtTime - System.currentTimeMillis(), 2000);
     }
 
     @Test
