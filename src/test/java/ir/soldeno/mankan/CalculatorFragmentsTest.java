@@ -83,6 +83,10 @@ public class CalculatorFragmentsTest {
         whr.findViewById(R.id.btnCalc).performClick();
         assertEquals("0.85", text(whr, R.id.txtResult));
         assertTrue(text(whr, R.id.txtResult2).contains("در محدوده سالم است"));
+        // a ratio with one decimal (90 / 100) is shown too
+        slide(whr, R.id.KamarSeek, 90 - KamarFragment.MIN_KAMAR);
+        whr.findViewById(R.id.btnCalc).performClick();
+        assertEquals("0.9", text(whr, R.id.txtResult));
     }
 
     @Test
