@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -88,6 +90,14 @@ public final class AppRun {
         row.put("neck", "");
         new DBController(context).insertUser(row);
         return user.getString("uid");
+    }
+
+    /**
+     * Creates Picasso's content provider, as Android does from the manifest at process start
+     * (Robolectric does not), so that Picasso.get() has its context.
+     */
+    public static void picasso() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "ir.soldeno.mankan.com.squareup.picasso");
     }
 
     /** Lets the main looper run (posted and delayed work included) while background requests finish. */

@@ -1,5 +1,6 @@
 package ir.soldeno.mankan;
 
+import ir.soldeno.mankan.AppRun;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,11 +12,9 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -88,7 +87,7 @@ public class CtaActivityTest {
 
     @Test
     public void challengeFromALinkIsJoined() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class, "ir.soldeno.mankan.com.squareup.picasso");
+        AppRun.picasso();
         AppRun.signedIn(app);
         Activity splash = AppRun.open(Splash_activity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://app-site.example/challenge?ch_uid=ch_0_sugar")));

@@ -1,5 +1,6 @@
 package ir.soldeno.mankan;
 
+import ir.soldeno.mankan.AppRun;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,11 +14,9 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -42,7 +41,7 @@ public class DashbordTest {
     private _Dashbord dashboard() throws Exception {
         AppRun.signedIn(app);
         // The content provider that gives Picasso.get() its context (Robolectric starts none from the manifest).
-        Robolectric.setupContentProvider(PicassoProvider.class, "ir.soldeno.mankan.com.squareup.picasso");
+        AppRun.picasso();
         return AppRun.open(_Dashbord.class, new Intent(app, _Dashbord.class));
     }
 

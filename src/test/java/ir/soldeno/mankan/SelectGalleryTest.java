@@ -1,5 +1,6 @@
 package ir.soldeno.mankan;
 
+import ir.soldeno.mankan.AppRun;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,11 +13,9 @@ import android.preference.PreferenceManager;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -48,7 +47,7 @@ public class SelectGalleryTest {
     @Test
     public void pickedHeaderIsKept() throws Exception {
         AppRun.server();
-        Robolectric.setupContentProvider(PicassoProvider.class, "ir.soldeno.mankan.com.squareup.picasso");
+        AppRun.picasso();
         Activity gallery = AppRun.open(SelectGallery.class, new Intent(app, SelectGallery.class));
         AppRun.settle(1500);
         ((Spinner) gallery.findViewById(R.id.spinner_type_gallery)).setSelection(2, false);

@@ -7,9 +7,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import com.squareup.picasso.PicassoProvider;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
@@ -74,7 +72,7 @@ final class Dashboard {
      * image loader's one (which gives it its context) is created first.
      */
     static _Dashbord open() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class, "ir.soldeno.mankan.com.squareup.picasso");
+        AppRun.picasso();
         Activity splash = AppRun.open(Splash_activity.class, null);
         AppRun.settle(3000);
         _Dashbord dash = (_Dashbord) AppRun.next(splash);

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,7 +22,7 @@ final class ChallengeRun {
      * Robolectric leaves out (Picasso's, which Picasso.get() needs). Returns the uid.
      */
     static String user(Context context) throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class, "ir.soldeno.mankan.com.squareup.picasso");
+        AppRun.picasso();
         return AppRun.signedIn(context);
     }
 

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -47,7 +46,7 @@ public final class FoodRun {
      * Robolectric leaves out (Picasso's, which Picasso.get() needs). Returns the uid.
      */
     public static String user(Context context) throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class, "ir.soldeno.mankan.com.squareup.picasso");
+        AppRun.picasso();
         return AppRun.signedIn(context);
     }
 

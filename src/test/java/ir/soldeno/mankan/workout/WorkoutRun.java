@@ -5,9 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.AdapterView;
 
-import com.squareup.picasso.PicassoProvider;
 
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +25,7 @@ public final class WorkoutRun {
      * Robolectric leaves out (Picasso's, which Picasso.get() needs). Returns the uid.
      */
     public static String user(Context context) throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class, "ir.soldeno.mankan.com.squareup.picasso");
+        AppRun.picasso();
         return AppRun.signedIn(context);
     }
 
