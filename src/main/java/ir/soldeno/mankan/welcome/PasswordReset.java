@@ -620,7 +620,7 @@ public class PasswordReset extends AppCompatActivity {
             // ProcessRegister and ProcessForPass build the same value, so all three must stay in
             // step.
             if (noEmail) {
-                email = edit_email.getText().toString() + "@phone-user.example";
+                email = edit_email.getText().toString() + "@users.example";
             } else
                 email = (edit_email.getText().toString());
             password = edit_pass.getText().toString();
@@ -770,7 +770,7 @@ public class PasswordReset extends AppCompatActivity {
             if (noEmail) {
                 // Persian digits are converted so the stored phone and email use Western digits.
                 // For example, ۰۹۱۲ becomes 0912.
-                email = replaceArabicNumbers(edit_email.getText().toString() + "@phone-user.example");
+                email = replaceArabicNumbers(edit_email.getText().toString() + "@users.example");
                 phone = replaceArabicNumbers(edit_email.getText().toString());
             } else {
                 email = edit_email.getText().toString();
@@ -882,7 +882,7 @@ public class PasswordReset extends AppCompatActivity {
             if (noEmail) {
                 // The hash is sent with the request so the SMS can carry it. SmsRetriever delivers
                 // only messages containing this app's hash.
-                return userFunction.forPassOTP(EmailAddress + "@phone-user.example", AppHash);
+                return userFunction.forPassOTP(EmailAddress + "@users.example", AppHash);
             } else {
                 return userFunction.forPassOTP(EmailAddress, AppHash);
             }

@@ -62,6 +62,34 @@ public class AccountTest {
         assertTrue(new SessionManager(app).isLoggedIn());
     }
 
+    /** Issue 19: a reset by phone reaches the account the login screen made with that number. */
+    @Test
+    public void phoneResetReachesTheLoginScreensPhoneAccount() throws Exception {
+        AppRun.server();
+        String phone = String.format("0912%07d", System.nanoTime() % 10_000_000);
+        Activity login = AppRun.open(Login_Activity.class, new Intent(app, Login_Activity.class));
+        ((EditText) login.findViewById(R.id.EditText_Telephone)).setText(phone);
+        ((EditText) login.findViewById(R.id.EditText_Pass_login)).setText("secret123");
+        login.findViewById(R.id.Button_login_complete).performClick();
+        AppRun.settle(2000);
+        Map<String, String> made = new DatabaseHandler_User(app).getUserDetails();
+        int users = Store.table("users").size();
+        new UserFunctions().logoutUser(app);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("30820122300d06092a864886f70d0101")};
+        Activity reset = AppRun.open(PasswordReset.class, new Intent(app, PasswordReset.class));
+        ((EditText) reset.findViewById(R.id.EditText_Email_PassReset)).setText(phone);
+        reset.findViewById(R.id.Button_PassReset).performClick();
+        AppRun.settle(1500);
+        String code = Store.lastSent(made.get("email"));
+        assertNotNull(code);
+        ((EditText) reset.findViewById(R.id.EditText_Pass_PassReset)).setText(code);
+        AppRun.settle(3000);
+        assertTrue(AppRun.next(reset) instanceof PreLoad);
+        assertEquals(made, new DatabaseHandler_User(app).getUserDetails());
+        assertEquals(users, Store.table("users").size());
+    }
+
     @Test
     public void nameChangeReachesServerAndUserRow() throws Exception {
         AppRun.signedIn(app);
