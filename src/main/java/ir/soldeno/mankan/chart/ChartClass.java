@@ -119,9 +119,9 @@ public class ChartClass {
         return db.getLogsDetails(shamsi(date), shamsi(date));
     }
 
-    // The newest row up to the end of the day; before the first row, the first row.
+    // The newest row (highest id) up to the end of the day; before the first row, the first row.
     private HashMap<String, String> lastRow(DBController db, Date date) {
-        HashMap<String, String> row = db.getDataWeek_Long(shamsi(date) + " 23:59:59");
+        HashMap<String, String> row = db.getLogsDetails("", shamsi(date));
         if (row.isEmpty()) {
             ArrayList<HashMap<String, String>> all = db.getAllUsers();
             if (!all.isEmpty()) row = all.get(0);

@@ -33,6 +33,8 @@ import ir.soldeno.mankan.challenge.Goal_Activity;
 import ir.soldeno.mankan.pagers.OtherPager;
 import ir.soldeno.mankan.remember.remember_activity;
 import ir.soldeno.mankan.sync.DBController;
+import ir.soldeno.mankan.sync.UpdateLogsClass;
+import ir.soldeno.mankan.welcome.DatabaseHandler_User;
 import ir.soldeno.mankan.workout.workout_master_page;
 
 /** The dashboard's start tab (State_panel), reached from the launcher screen. */
@@ -102,6 +104,16 @@ public class StatePanelTest {
     @Test
     public void sevenDayChartsGetTheLoggedDays() throws Exception {
         Dashboard.signedIn();
+        // weigh-ins 6, 3 and 1 days ago, then today; created_at unpadded as the app writes it ("2026/12/9" sorts after "2026/12/12")
+        int[] ago = {6, 3, 1, 0};
+        String[] kg = {"88", "84.5", "83.2", "83.2"};
+        DBController logs = new DBController(Dashboard.context());
+        for (int i = 0; i < ago.length; i++) {
+            String day = PersianDate.getCurrentShamsidate_convert(new Date(System.currentTimeMillis() - ago[i] * 86400000L));
+            if (i > 1) new UpdateLogsClass().Add_data(new DatabaseHandler_User(Dashboard.context()), logs, "use", "1", "", day);
+            logs.getWritableDatabase().execSQL("UPDATE logs SET perdate = ?, created_at = ?, weight = ? WHERE id = ?",
+                    new Object[]{day + " 08:00:00", "2026/12/" + (15 - ago[i]) + " 08:00:00", kg[i], i + 1});
+        }
         Dashboard.setToday("energy = ?", "650");
         _Dashbord dash = Dashboard.open();
         LineChart calori = (LineChart) view(dash, R.id.chart_C);
@@ -112,7 +124,10 @@ public class StatePanelTest {
         }
         assertTrue(eaten);
         assertEquals(7, weight.getData().getDataSetByIndex(0).getEntryCount());
-        assertEquals(80f, weight.getData().getDataSetByIndex(0).getEntryForIndex(6).getVal(), 0.01f);
+        float[] want = {88, 88, 88, 84.5f, 84.5f, 83.2f, 83.2f};
+        for (int i = 0; i < 7; i++) {
+            assertEquals(want[i], weight.getData().getDataSetByIndex(0).getEntryForIndex(i).getVal(), 0.01f);
+        }
     }
 
     @Test
