@@ -346,8 +346,8 @@ public class DatabaseHandler_mana extends SQLiteOpenHelper {
             values.put("btn_type", queryValues.get("btn_type"));
             values.put("btn_action", queryValues.get("btn_action"));
             values.put("btn_icon", queryValues.get("btn_icon"));
-            // A null value from the map is stored as NULL, and a missing key does the same.
-            values.put("msg_time", queryValues.get("msg_time"));
+            // A null or missing msg_time is left out, so the column's DEFAULT time is stored.
+            if (queryValues.get("msg_time") != null) values.put("msg_time", queryValues.get("msg_time"));
 
             db.insert(DB_TBL_MANA, null, values);
 

@@ -521,7 +521,10 @@ public class MainActivity_mana extends AppCompatActivity {
                     BackColorMessage.setBackgroundResource(R.drawable.round_shape_all);
                     message.setTextColor(getResources().
                             getColor(R.color.TEXT_COLOR));
-
+                    // a mana message (not a ticket) shown here counts as seen
+                    db_mana.open();
+                    db_mana.setSeeState(Integer.parseInt(id), 1);
+                    db_mana.close();
                 }
                 switch (msg_id){
                     case 200:

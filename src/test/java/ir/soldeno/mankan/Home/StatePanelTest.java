@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -168,6 +169,21 @@ public class StatePanelTest {
         view(dash, R.id.relative_fab_6).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.Relative_fitness_ch_dialog) != null);
+    }
+
+    /** Issue 18: the dashboard's update message is listed in the inbox, and the badge then counts only newer ones. */
+    @Test
+    public void inboxListsTheUpdateMessageAndTheBadgeCountsOnlyUnseen() throws Exception {
+        Dashboard.signedIn();
+        _Dashbord dash = Dashboard.open();
+        view(dash, R.id.Relative_mani_name_state).performClick();
+        Activity inbox = AppRun.next(dash);
+        AppRun.settle(2000);
+        assertTrue(AppRun.screen(inbox).contains(inbox.getString(R.string.state_panel_start_desc).trim()));
+        // a message arrives after the inbox was read (the weight-goal alarm's, saved without a time)
+        dash.sendBroadcast(new Intent(dash, ir.soldeno.mankan.service.Receiver.class).putExtra("notif", "w_goal"));
+        AppRun.settle(300);
+        assertEquals("1", text(Dashboard.open(), R.id.Txt_mana_message_num_state));
     }
 
     @Test
