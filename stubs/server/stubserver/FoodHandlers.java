@@ -255,9 +255,10 @@ final class FoodHandlers {
         String msg = in.has("message") ? digits(in.get("message").getAsString()) : "";
         Map<String, Object> out = new LinkedHashMap<>();
         double total = value(msg, "\\*\\*کل:\\*\\*\\s*([\\d.]+)"), goal = value(msg, "کالری هدف\\s*\\|\\s*([\\d.]+)");
-        double pro = value(msg, "\\| پروتئین \\| ([\\d.]+) گرم"), carb = value(msg, "\\| کربوهیدرات \\| ([\\d.]+) گرم");
-        double fat = value(msg, "\\| چربی \\| ([\\d.]+) گرم"), fiber = value(msg, "\\| فیبر \\| ([\\d.]+) گرم");
-        double sugar = value(msg, "\\| قند \\| ([\\d.]+) گرم");
+        String sum = msg.substring(Math.max(0, msg.indexOf("### 📌 درشت مغذی ها")));   // the day's totals, not the foods' own tables
+        double pro = value(sum, "\\| پروتئین \\| ([\\d.]+) گرم"), carb = value(sum, "\\| کربوهیدرات \\| ([\\d.]+) گرم");
+        double fat = value(sum, "\\| چربی \\| ([\\d.]+) گرم"), fiber = value(sum, "\\| فیبر \\| ([\\d.]+) گرم");
+        double sugar = value(sum, "\\| قند \\| ([\\d.]+) گرم");
         if (Double.isNaN(total) || Double.isNaN(pro) || Double.isNaN(carb) || Double.isNaN(fat)) {
             out.put("success", false);
             out.put("error", "گزارش غذایی در پیام نیست");

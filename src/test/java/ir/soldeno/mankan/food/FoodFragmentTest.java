@@ -52,6 +52,7 @@ public class FoodFragmentTest {
     public void aiAnalysisWithinDailyLimit() {
         FoodRun.premium(uid);
         ActivityController<calori_counter_pager> c = null;
+        FoodRun.eat(ctx, 0, R.id.clickable_break, "100");   // egg: protein 12.6, fat 9.5, carb 0.7 g
         for (int i = 1; i <= 4; i++) {
             FoodRun.eat(ctx, 1, R.id.clickable_lunch, "200");   // chicken 330 kcal more each time: a new analysis is due
             if (c == null) c = FoodRun.pager(ctx, 2);
@@ -59,9 +60,11 @@ public class FoodFragmentTest {
             AppRun.settle(1000);
             FoodRun.tab(c.get(), FoodFragment.class).findViewById(R.id.Linear_Mana_Ai).performClick();
             AppRun.settle(2000);
-            if (i == 1) {
+            if (i <= 2) {   // the shares are those of the day's totals (egg and chicken), not of the egg, the first food
                 DialogFragment sheet = (DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("ApiBottomSheet");
-                assertTrue(text(sheet.getView(), R.id.tv_content).contains("330 از"));
+                String answer = text(sheet.getView(), R.id.tv_content);
+                assertTrue(answer.contains(i == 1 ? "473 از" : "803 از"));
+                assertTrue(answer.contains(i == 1 ? "پروتئین 66٪، کربوهیدرات 1٪، چربی 33٪" : "پروتئین 71٪، کربوهیدرات 0٪، چربی 28٪"));
             }
             if (i <= 3) assertEquals("تحلیل‌های باقی‌مانده: " + (3 - i), FoodRun.toast());
         }
