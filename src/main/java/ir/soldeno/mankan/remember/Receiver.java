@@ -517,11 +517,13 @@ public class Receiver extends BroadcastReceiver {
 
 
     /**
-     * The weekday list is split on ",". Every element must parse as an int, or this throws. Values
-     * outside 1 to 7 are ignored. Flags are only ever set to true here, never cleared.
+     * The weekday list is split on ",". Every element must parse as an int, or this throws; an
+     * empty list sets no day. Values outside 1 to 7 are ignored. The flags are cleared first, so
+     * each row sets only its own days.
      */
     private void getRemember_week(String data) {
-        String[] REMweek = data.split(",");
+        week_1 = week_2 = week_3 = week_4 = week_5 = week_6 = week_7 = false;
+        String[] REMweek = data.isEmpty() ? new String[0] : data.split(",");
         List<String> REMlist = Arrays.asList(REMweek);
         // add  selected string to list
         for (int i = 0; i < REMlist.size(); i++) {

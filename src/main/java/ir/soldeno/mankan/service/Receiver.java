@@ -530,11 +530,12 @@ public class Receiver extends BroadcastReceiver {
 
     /**
      * Entries 1 to 7 of the comma list set the matching week flag, and any other number is
-     * ignored. A non-numeric entry throws NumberFormatException. The flags are only ever set here,
-     * never cleared.
+     * ignored. An empty list sets no flag. A non-numeric entry throws NumberFormatException. The
+     * flags are cleared first, so each record sets only its own days.
      */
     private void getRemember_week(String naal) {
-        String[] temp2_time = naal.split(",");
+        week_1 = week_2 = week_3 = week_4 = week_5 = week_6 = week_7 = false;
+        String[] temp2_time = naal.isEmpty() ? new String[0] : naal.split(",");
         List<String> myList2 = Arrays.asList(temp2_time);
         for (int iii2 = 0; iii2 < myList2.size(); iii2++) {
             switch (Integer.valueOf(temp2_time[iii2])) {

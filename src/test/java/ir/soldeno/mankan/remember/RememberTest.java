@@ -88,8 +88,12 @@ public class RememberTest {
         return rows;
     }
 
-    /** The time now as remember_add's pickers start, repeated on today's weekday, saved from the add screen the list opens. */
     private void addReminderForNow() throws Exception {
+        addReminder(0);
+    }
+
+    /** The time now as remember_add's pickers start, repeated on the weekdays this many days from today (none: once), saved from the add screen the list opens. */
+    private void addReminder(int... daysFromToday) throws Exception {
         remember_activity list = AppRun.open(remember_activity.class, new Intent(app, remember_activity.class));
         list.findViewById(R.id.Txt_add_icon).performClick();
         Activity add = AppRun.next(list);
@@ -97,7 +101,7 @@ public class RememberTest {
         // The day buttons run Saturday (1) to Friday (7).
         int[] day = {R.id.relative_week_2, R.id.relative_week_3, R.id.relative_week_4, R.id.relative_week_5,
                 R.id.relative_week_6, R.id.relative_week_7, R.id.relative_week_1};
-        add.findViewById(day[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1]).performClick();
+        for (int d : daysFromToday) add.findViewById(day[(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1 + d) % 7]).performClick();
         save(add);
     }
 
@@ -122,6 +126,30 @@ public class RememberTest {
         assertEquals(weekday, when.get(Calendar.DAY_OF_WEEK));
         assertEquals(Calendar.getInstance().get(Calendar.HOUR_OF_DAY), when.get(Calendar.HOUR_OF_DAY));
         assertEquals(a.triggerAtTime, saved(a).getLongExtra("req", 0));
+    }
+
+    @Test
+    public void bootAndServiceReceiverArmWeeklyAndOneShotRemindersAgain() throws Exception {
+        addReminder(1, 3);
+        addReminder();
+        AlarmManager manager = app.getSystemService(AlarmManager.class);
+        // A restart, and then an alarm with no "req" to service.Receiver (as State_panel arms): both plan every row again.
+        for (Intent boot : new Intent[]{new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()),
+                new Intent(app, ir.soldeno.mankan.service.Receiver.class).putExtra("notif", "m_report")}) {
+            for (ShadowAlarmManager.ScheduledAlarm a : alarms().getScheduledAlarms()) manager.cancel(a.operation); // a restart loses them
+            app.sendBroadcast(boot);
+            AppRun.settle(300);
+            for (HashMap<String, Object> row : reminders()) {
+                long weekly = row.get("if_replay_week").toString().isEmpty() ? 0 : 604800000L;
+                int armed = 0;
+                for (ShadowAlarmManager.ScheduledAlarm a : alarms().getScheduledAlarms()) {
+                    if (Long.parseLong(row.get("REQ").toString()) != saved(a).getLongExtra("unique_req", 0)) continue;
+                    assertEquals(weekly, a.interval);
+                    armed++;
+                }
+                assertEquals(weekly == 0 ? 1 : 2, armed);
+            }
+        }
     }
 
     @Test
