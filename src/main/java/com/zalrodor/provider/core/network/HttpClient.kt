@@ -51,7 +51,7 @@ internal class HttpClient(
         // Runs on the global scope, so the request is not cancelled with any caller's lifecycle;
         // results arrive only through the stored callback.
         GlobalScope.launch {
-            get()
+            runCatching { get() }
         }
     }
 
@@ -144,7 +144,13 @@ internal class HttpClient(
                             ) ?: exception
                         )
                     } else {
-                        val bodyDeserialize = deserializer.deserialize(body)
+                        val bodyDeserialize = try {
+                            deserializer.deserialize(body)
+                        } catch (e: Exception) {
+                            callback?.onFailure(code, body)
+                            continiation.resumeWithException(e)
+                            return
+                        }
                         continiation.resume(
                             response.body(bodyDeserialize).let {
                                 // The interceptor sees the response with the already deserialized
