@@ -6,6 +6,7 @@ import com.zalrodor.provider.core.network.HttpClientCallback
 import com.zalrodor.provider.core.network.methods.Get
 import com.zalrodor.provider.core.network.methods.Method
 import com.zalrodor.provider.core.network.methods.Post
+import org.json.JSONException
 import org.json.JSONObject
 
 @Deprecated("Repository class is Deprecated")
@@ -32,7 +33,12 @@ abstract class Repository<T> constructor(
 
     override fun onFailure(code: Int, body: String?) {
         // A null or empty body yields a default ZException instead of a parse error.
-        callback.onFailure(ZException.buildThrowable(body))
+        val error = try {
+            ZException.buildThrowable(body)
+        } catch (e: JSONException) {
+            ZException.buildThrowable(null)
+        }
+        callback.onFailure(error)
     }
 
     override fun onSuccess(code: Int, body: String) {
