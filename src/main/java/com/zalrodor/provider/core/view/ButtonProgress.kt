@@ -81,10 +81,15 @@ class ButtonProgress : LinearLayout {
         }
 
     /**
-     * This constructor skips setAttributes, leaving txtCaption and progressBar uninitialised, so
-     * onFinishInflate would fail.
+     * This constructor is used when the button is created in code, so it builds and adds the
+     * child views itself.
      */
-    constructor(context: Context?) : super(context)
+    constructor(context: Context?) : super(context) {
+        setAttributes(null)
+        orientation = HORIZONTAL
+        gravity = Gravity.CENTER
+        initView()
+    }
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
         setAttributes(attrs)
     }
@@ -109,8 +114,7 @@ class ButtonProgress : LinearLayout {
         super.onFinishInflate()
         orientation = HORIZONTAL
         gravity = Gravity.CENTER
-        // Children are added only after inflation, so a ButtonProgress never gets children unless
-        // it is inflated from XML.
+        // Children of an XML-inflated ButtonProgress are added only after inflation.
         initView()
     }
 
