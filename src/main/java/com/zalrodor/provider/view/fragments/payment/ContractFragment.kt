@@ -103,8 +103,8 @@ class ContractFragment : BasePaymentProviderFragment() {
 
     private fun pay(wallet: Wallet?, authority: String?, verificationUrlCallback: String) {
         view?.findViewById<ButtonProgress>(R.id.btn_pay)!!.progressVisibility = true
-        // Disabling the root view blocks repeat payment taps while the transfer runs.
-        view?.isEnabled = false
+        // Disabling the pay button blocks repeat payment taps while the transfer runs.
+        view?.findViewById<ButtonProgress>(R.id.btn_pay)?.isEnabled = false
 
         // The result value is not inspected; every outcome ends with the verification callback
         // intent.
