@@ -3,6 +3,7 @@ package com.zalrodor.provider.view.fragments.payment
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import com.zalrodor.provider.R
 import com.zalrodor.provider.core.model.toDeserialize
@@ -11,6 +12,7 @@ import com.zalrodor.provider.core.view.OnClickRateLimitListener
 import com.zalrodor.provider.core.view.load
 import com.zalrodor.provider.model.response.AuthorityInfo
 import com.zalrodor.provider.viewModel.ShetabPaymentViewModel
+import com.zalrodor.toolbox.SdkExceptionParser
 import com.zalrodor.toolbox.ShetabRouter
 
 class ShetabPaymentProviderFragment : BasePaymentProviderFragment() {
@@ -42,8 +44,12 @@ class ShetabPaymentProviderFragment : BasePaymentProviderFragment() {
                 paymentProviderData?.authority?.let { authority ->
                     viewModel.pay(authority).observe(viewLifecycleOwner) {
                         val result = it.getOrNull()
-                        // A failed result keeps the progress running and does nothing further.
-                        result ?: return@observe
+                        // A failed result stops the progress and shows the error.
+                        if (result == null) {
+                            this@ShetabPaymentProviderFragment.view?.findViewById<ButtonProgress>(R.id.btn_pay)?.stopProgress()
+                            Toast.makeText(context, SdkExceptionParser().parse(it.exceptionOrNull()!!).getZalroDorLocalMessage(), Toast.LENGTH_LONG).show()
+                            return@observe
+                        }
 
                         this@ShetabPaymentProviderFragment.view?.findViewById<ButtonProgress>(R.id.btn_pay)!!.stopProgress()
                         // Hands the successful pay result to the router, which works with the host
