@@ -34,6 +34,7 @@ internal class MasterBottomSheetViewModel : ViewModel2() {
     private val repository = AuthorityRepositoryImpl()
     private var socket: Socket? = null
     private var timerTask: TimerTask? = null
+    private var timer: Timer? = null
     private var contract: Contract? = null
     private val purchaseDetailsLiveData = SingleLiveEvent<Bundle>()
     private val trackingResultPurchaseLiveData = SingleLiveEvent<Result<Receipt>>()
@@ -194,11 +195,13 @@ internal class MasterBottomSheetViewModel : ViewModel2() {
         }
         // remainingTime is in seconds and TimerTask delays are in milliseconds. For example, the
         // default 15 * 60 = 900 s becomes 900000 ms. A new Timer thread is created on each call,
-        // and only the last task is kept for cancelling.
-        Timer().schedule(timerTask, remainingTime * 1000)
+        // after the previous one is cancelled, and only the last timer and task are kept.
+        timer?.cancel()
+        timer = Timer().also { it.schedule(timerTask, remainingTime * 1000) }
     }
 
     private fun connectToSocket(trackKey: String?) {
+        socket?.close()
         socket = Socket(trackKey).also { socket ->
             socket.connect { emit, _, data ->
                 if (data == null) return@connect
@@ -234,6 +237,7 @@ internal class MasterBottomSheetViewModel : ViewModel2() {
         // The pending timer and the socket are released so that they cannot post events after the
         // ViewModel is gone.
         timerTask?.cancel()
+        timer?.cancel()
         socket?.close()
         actionProgressingResult = null
     }
