@@ -47,7 +47,7 @@ class SdkExceptionParser : IExceptionParser {
                 ?.toTypedArray()
         type = json.asJsonObject.get("error_type").asString
         // Localized text is looked up by the first error message, or the error type if there is none
-        val resKey = "zp_sdk_error_${messages?.first() ?: type}"
+        val resKey = "zp_sdk_error_${messages?.firstOrNull() ?: type}"
         // This throws if the context has been released.
         val resId = getIdentifierOfResource(context!!, resKey, "string")
         // A resource id of 0 means no matching string exists, so the default error is used.
