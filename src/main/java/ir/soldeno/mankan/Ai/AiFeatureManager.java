@@ -84,17 +84,19 @@ public class AiFeatureManager {
             boolean aiSearch = false;
             boolean aiAnalys = false;
             int minVersion = 0;
+            HttpURLConnection conn = null;
+            BufferedReader reader = null;
 
             try {
                 URL url = new URL(CONFIG_URL);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
 
                 // Each of the two timeouts is 3000 ms, so a stalled server ends in ERROR after a
                 // few seconds instead of hanging the thread.
                 conn.setConnectTimeout(3000);
                 conn.setReadTimeout(3000);
 
-                BufferedReader reader =
+                reader =
                         new BufferedReader(new InputStreamReader(conn.getInputStream()));
 
                 StringBuilder sb = new StringBuilder();
@@ -119,6 +121,16 @@ public class AiFeatureManager {
                 // ERROR with all features off.
                 post(callback, new Result(Result.ERROR, false, false, false));
                 return;
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
             // Example: with currentAppVersion 120 and min_app_version 121 the features are
