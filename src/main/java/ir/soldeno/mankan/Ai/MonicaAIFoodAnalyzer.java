@@ -19,10 +19,9 @@ public class MonicaAIFoodAnalyzer {
   private WristCalculator wristCalc = new WristCalculator();
   private GoalCalculator GoalCalc;
   /**
-   * Static and reassigned by every constructor, so the nested NutritionSummary reads the target of
-   * whichever analyzer was built last, not necessarily this one.
+   * Calorie target for this analyzer's date; copied into each NutritionSummary it builds.
    */
-  private static int myCalori;
+  private int myCalori;
   private String macro_percent_ai;
   private Context context;
   private DatabaseHandler_Food_Custom db_custom;
@@ -41,8 +40,8 @@ public class MonicaAIFoodAnalyzer {
     }
 
     GoalCalc = new GoalCalculator(currentDate);
-    // Must run before getGoal and before any report, because toMarkdown prints this value and has
-    // no other source for it.
+    // Must run before getGoal and before any report, because the summary printed by toMarkdown
+    // takes its target from this value.
     myCalori = GoalCalc.getMyCalori(currentDate);
     // Fills macro_percent_ai; without it the report would end with the text "null".
     getGoal();
@@ -143,6 +142,7 @@ public class MonicaAIFoodAnalyzer {
     public double totalZinc = 0;
     public double totalMagnesium = 0;
     public double totalPhosphorus = 0;
+    public int targetCalori = 0;
 
     /**
      * Numbers use %.1f with the default locale, so a device locale may change the digits or
@@ -154,7 +154,7 @@ public class MonicaAIFoodAnalyzer {
           "### 🔥 کالری\n- **کل:** "
               + String.format("%.1f", totalCalories)
               + " کالری\n\n| کالری هدف | "
-              + myCalori
+              + targetCalori
               + " کالری |\n");
       sb.append("### 📌 درشت مغذی ها\n");
       sb.append("| نوع | مقدار |\n|-----|-------|\n");
@@ -272,6 +272,7 @@ public class MonicaAIFoodAnalyzer {
 
   private NutritionSummary calculateNutritionSummary(DailyFoodData data) {
     NutritionSummary summary = new NutritionSummary();
+    summary.targetCalori = myCalori;
 
     List<List<HashMap<String, Object>>> allMeals = new ArrayList<>();
     allMeals.add(data.breakfast);
