@@ -87,7 +87,14 @@ public class MonicaAPI {
                   int code = response.code();
                   // The body can be read only once, so it is kept in a string before logging and
                   // the callback.
-                  String responseBody = response.body().string();
+                  String responseBody;
+                  try {
+                    responseBody = response.body().string();
+                  } catch (IOException e) {
+                    Log.e(TAG, "❌ خطا در دریافت: " + e.getMessage());
+                    callback.onError("خطای شبکه: " + e.getMessage());
+                    return;
+                  }
 
                   Log.d(TAG, "✅ پاسخ دریافت شد");
                   Log.d(TAG, "کد وضعیت: " + code);
