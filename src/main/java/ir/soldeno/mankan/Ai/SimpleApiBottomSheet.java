@@ -1,5 +1,6 @@
 package ir.soldeno.mankan.Ai;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -158,8 +159,12 @@ public class SimpleApiBottomSheet extends BottomSheetDialogFragment {
                     // باز کردن لینک
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     // With no app able to handle the URI, startActivity throws
-                    // ActivityNotFoundException, which nothing here catches.
-                    startActivity(i);
+                    // ActivityNotFoundException, and the tap is ignored.
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        // No app can open this link.
+                    }
                 }
             }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
