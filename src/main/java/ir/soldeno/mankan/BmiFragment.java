@@ -605,9 +605,9 @@ public class BmiFragment extends Fragment {
 						calc.set_age2(result);
 						calc.set_age_cat(AgeCategory);
 						String stt=Float.toString(calc.BMI());
-						// Shows the first four characters of the float text, e.g. 22.53 shows as
+						// Shows up to the first four characters of the float text, e.g. 22.53 shows as
 						// 22.5. Any exception in this block is swallowed and the old text stays.
-						tbmi.setText(stt.substring(0, 4));
+						tbmi.setText(stt.substring(0, Math.min(4, stt.length())));
 						// Category 1 uses the age1 bar's description and any other value uses the
 						// age2 one. This must match the branch that chose which age layout is
 						// visible.
