@@ -408,11 +408,9 @@ public class CaloriFragment extends Fragment {
 
 
                     String bmiaverage;
-                    // Keeps the first four characters of the float text, e.g. "1523.45" becomes
-                    // "1523", and "987.6" stays "987.". Text shorter than four characters makes
-                    // substring throw, and the outer catch then skips the display, the save and
-                    // the panel swap.
-                    bmiaverage = Float.toString(cBmr.BMR()).substring(0, 4);
+                    // Keeps the whole number, e.g. 1523.45 becomes "1523" and 987.6 becomes
+                    // "987", as the description's values do.
+                    bmiaverage = String.valueOf((int) cBmr.BMR());
                     tbmi.setText(bmiaverage);
                     tdescription.setText(cBmr.GetDiscription());
                     // Settings are saved only after a calculation has succeeded, and the stored
