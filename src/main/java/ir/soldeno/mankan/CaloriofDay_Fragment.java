@@ -936,8 +936,11 @@ public class CaloriofDay_Fragment extends Fragment {
 		// rows are shown. The flag is a field, so it holds the result of the most recent load.
 		try {
 			db_calersi.open();
-			carelesi_List = db_calersi.getTableOfFoodLog(Part, date);
-			db_calersi.close();
+			try {
+				carelesi_List = db_calersi.getTableOfFoodLog(Part, date);
+			} finally {
+				db_calersi.close();
+			}
 			calersi_error = false;
 		} catch (Exception e) {
 			calersi_error = true;
@@ -1298,7 +1301,7 @@ public class CaloriofDay_Fragment extends Fragment {
 					    						Date)){
 					    					Txt_Num.setText(String.valueOf((int) db_custom.getCalori_food(Food_db.get("name").toString(),
 				    								ListHash.get(position).get("meal").toString(), Date))+" / "
-					    								+String.valueOf((int) energy_G+energy_L_1+energy_L_2));
+					    								+String.valueOf((int) (energy_G+energy_L_1+energy_L_2)));
 					    					if (db_custom.getCalori_food(Food_db.get("name").toString(),
 					    							ListHash.get(position).get("meal").toString(), Date)
 					    							>= energy_G+energy_L_1+energy_L_2){
@@ -2568,10 +2571,9 @@ public class CaloriofDay_Fragment extends Fragment {
 		TxtC_dialog_accept.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View Click) {
 				
-				// Both local_1 and local_2 can be negative fraction codes, so this sum can reach
-				// zero with a portion set; e.g. gram 0, local_1 1.0, local_2 -1 gives 0 and shows
-				// the message.
-				if(gram+local_1+local_2==0){
+				// Both local_1 and local_2 can be negative fraction codes, so each amount is
+				// checked on its own; the message shows only when gram and both units are zero.
+				if(gram==0 && local_1==0 && local_2==0){
 				
 					MyToast("مقدار مصرف را تعیین کنید");
 				}
@@ -3000,8 +3002,8 @@ public class CaloriofDay_Fragment extends Fragment {
 	}	
 
 	/**
-	 * Shows the add button only when the day's log has an "energy" value that parses as a float. A
-	 * missing key or missing log hides it.
+	 * Shows the add and reset buttons only when the day's log has an "energy" value that parses as
+	 * a float. A missing key or missing log hides them.
 	 */
 	public void dateCheck(){
 		logs = db_logs.getLogsDetails(Date, Date);
@@ -3011,9 +3013,11 @@ public class CaloriofDay_Fragment extends Fragment {
 			Float.valueOf(logs.get("energy"));
 			Txt_plus.setEnabled(true);
 			Txt_plus.setVisibility(View.VISIBLE);
+			Txt_reset.setVisibility(View.VISIBLE);
 		} catch (Exception e) {
 			Txt_plus.setEnabled(false);
 			Txt_plus.setVisibility(View.GONE);
+			Txt_reset.setVisibility(View.GONE);
 		}
 	}
 
