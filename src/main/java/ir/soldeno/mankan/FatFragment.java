@@ -389,17 +389,15 @@ public class FatFragment extends Fragment {
 					bmi.set_sex(Usersex);
 					Double fat = bmi.FAT();
 					String BMI = Double.toString(fat);
-					// Display trims the Double's text by length: 4 characters for positives
-					// ("23.456..." gives "23.4"), 5 for negatives to leave room for the minus
-					// sign. If the text is shorter than that, such as "5.0" (3 characters),
-					// substring throws and the outer catch drops the whole update, so nothing is
-					// saved either.
+					// Display trims the Double's text by length: up to 4 characters for positives
+					// ("23.456..." gives "23.4"), up to 5 for negatives to leave room for the
+					// minus sign. A shorter text, such as "5.0", is shown whole.
 					if (fat > 0)
-						BMI = BMI.substring(0, 4);
+						BMI = BMI.substring(0, Math.min(4, BMI.length()));
 					else if (fat == 0) {
 						BMI = "0.00";
 					} else
-						BMI = BMI.substring(0, 5);
+						BMI = BMI.substring(0, Math.min(5, BMI.length()));
 					tbmi.setText(BMI);
 					tdescription.setText(bmi.GetDiscription());
 					// Saves only after a successful calculation. Loadsetting restores the same
@@ -659,9 +657,10 @@ public class FatFragment extends Fragment {
 			s2.setProgress(seekvalu2);
 			seekvalu3 = prefs.getInt(WAIST_PREF_KEY, 30);
 			s3.setProgress(seekvalu3);
-			// The hip value is restored before Usersex. During startup DisableProgressState still
-			// holds its initial 30, so a restored man keeps hip progress 30.
+			// The hip value is restored before Usersex. DisableProgressState is set to the saved
+			// hip value first, so the restored hip progress is kept for either sex.
 			seekvalu4 = prefs.getInt(HIP_PREF_KEY, 30);
+			DisableProgressState = seekvalu4;
 			s4.setProgress(seekvalu4);
 			Usersex = prefs.getInt(SEX_PREF_KEY, 1);
 			if (Usersex == 1) {
