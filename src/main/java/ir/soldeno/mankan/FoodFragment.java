@@ -753,6 +753,8 @@ public class FoodFragment extends Activity {
         //**************** Set PLate Progress Value *********************//
         //value Number
         load_number_gr();
+        if (Swich_Btn.isChecked())
+            load_number_percent();
         //************** Progress Boundary **************
         float min_carb_nut = Math.round(carbLow - (carbLow * 12.4 / 100));
         float max_carb_nut = Math.round(carbHi - (carbHi * 12.4 / 100));
@@ -1176,15 +1178,15 @@ public class FoodFragment extends Activity {
         prog_fat.setProgress((int) (Float.parseFloat(fat) * 9));
 
         // Ketogenic goals have a tiny carb range, so the fiber bar max is pinned to 1 and any
-        // fiber fills it. Otherwise max is the low fiber target and the secondary mark is the high
+        // fiber fills it. Otherwise max is the high fiber target and the secondary mark is the low
         // one.
         if (goal_type.equalsIgnoreCase("کتوژنیک") || (goal_type.equalsIgnoreCase("کتوژنیک پروتئین بالا") && carbLow < 1)) {
             prog_fiber.setMax(1);
             prog_fiber.setSecondaryProgress((int) (carbHi * 12.4 / 100));
             prog_fiber.setProgress((int) fiber_float);
         } else {
-            prog_fiber.setMax((int) (carbLow * 12.4 / 100));
-            prog_fiber.setSecondaryProgress((int) (carbHi * 12.4 / 100));
+            prog_fiber.setMax((int) (carbHi * 12.4 / 100));
+            prog_fiber.setSecondaryProgress((int) (carbLow * 12.4 / 100));
             prog_fiber.setProgress((int) fiber_float);
         }
 
