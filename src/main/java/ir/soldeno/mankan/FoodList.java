@@ -1831,17 +1831,18 @@ public class FoodList extends AppCompatActivity {
             L_D_2.startAnimation(AvatarIn_linear);
         }
 
-        // Toggles the bookmark row keyed by the numeric id and the food name. The glyph changes,
-        // but `bookmarkOn` is never updated here, so every tap takes the same branch while the
-        // dialog is open.
+        // Toggles the bookmark row keyed by the numeric id and the food name. The glyph and
+        // `bookmarkOn` change together, so the next tap takes the other branch.
         bookmark.setOnClickListener(v -> {
             db_custom.open();
             if (bookmarkOn == 0) {
                 db_custom.setbookmarkState(Integer.parseInt(my_id), 1, Food.get("name").toString());
                 bookmark.setText("\ue092");
+                bookmarkOn = 1;
             } else {
                 db_custom.setbookmarkState(Integer.parseInt(my_id), 0, Food.get("name").toString());
                 bookmark.setText("\ue265");
+                bookmarkOn = 0;
             }
             db_custom.close();
         });
@@ -1962,6 +1963,7 @@ public class FoodList extends AppCompatActivity {
         } else {
             bookmark_state = 0;
         }
+        bookmarkOn = bookmark_state;
 
         food_name.setText(food_name_string);
         category_name.setText(category);
@@ -2126,6 +2128,7 @@ public class FoodList extends AppCompatActivity {
         // Speech search pre-fills the dialog. A recognised meal skips the meal picker. The spoken
         // amount goes into grams, unit 1 or unit 2.
         if (speechSearch) {
+            speechSearch = false;
             if (!speech_meal_string.equals("")) {
                 L_D_1.setVisibility(View.INVISIBLE);
                 L_D_2.setVisibility(View.VISIBLE);
@@ -2702,7 +2705,7 @@ public class FoodList extends AppCompatActivity {
                     dialog.dismiss();
                     finish();
                     return;
-                } else if (gram + local_1 + local_2 == 0)
+                } else if (gram == 0 && local_1 == 0 && local_2 == 0)
                     MyToast("مقدار مصرف را تعیین کنید");
                 else {
                     // Final amounts use the same one-decimal rounding as the display, so the saved
@@ -3804,8 +3807,7 @@ public class FoodList extends AppCompatActivity {
         range_4 = 0; range_3 = 0; range_2 = 0; range_1 = 0;
         energy_W_L_2 = 0;  energy_W_L_1 = 0;
 
-        // The bookmark is toggled based on bookmarkOn. Nothing in this handler updates bookmarkOn,
-        // so repeated clicks send the same state each time.
+        // The bookmark is toggled based on bookmarkOn, which flips with each click.
         TxtW_dialog_bookmark1.setOnClickListener((view) ->
         {
             db_custom.open();
@@ -3813,11 +3815,13 @@ public class FoodList extends AppCompatActivity {
             {
                 db_custom.setbookmarkState_w(Integer.parseInt(my_id) ,1,Food.get("name").toString());
                 TxtW_dialog_bookmark1.setText("\ue092");
+                bookmarkOn = 1;
             }
             else
             {
                 db_custom.setbookmarkState_w(Integer.parseInt(my_id) ,0,Food.get("name").toString());
                 TxtW_dialog_bookmark1.setText("\ue265");
+                bookmarkOn = 0;
             }
             db_custom.close();
         });
@@ -3881,6 +3885,7 @@ public class FoodList extends AppCompatActivity {
         final String Food_name_w = Food.get("name").toString();
         // Category 34 items are treated as unbookmarked, and their "bookmark" key is never read.
         int bookmark_w = cat == 34 ? 0 : Integer.parseInt(Food.get("bookmark").toString());
+        bookmarkOn = bookmark_w;
         Txt_W_Dialog_name.setText(Food_name_w);
         Txt_W_Dialog_category.setText(category);
 
@@ -3905,6 +3910,7 @@ public class FoodList extends AppCompatActivity {
         // A spoken quantity preloads the single-minute counter. speech_unit_num must parse as an
         // integer, otherwise Integer.valueOf throws before the dialog is shown.
         if(speechSearch){
+            speechSearch = false;
             local_1_w = Integer.valueOf(speech_unit_num);
             energy_W_L_1 = local_1_w * range;
             TxtLocal_1.setText("×" + local_1_w);
@@ -4062,13 +4068,12 @@ public class FoodList extends AppCompatActivity {
                 dialog_w.dismiss(); finish();
             }
             else{
-                // Manual calorie path. An empty field shows a toast and skips the log update with
-                // calori at 0, but the workout row is still saved and the activity still finishes.
+                // Manual calorie path. An empty field shows a toast and nothing is saved.
                 if(cat == 36){
                     double calori;
                     if(Txt_Edit_manual_energy.getText().toString().equalsIgnoreCase("")){
                         MyToast("کالری مورد نظر را وارد کنید");
-                        calori = 0;
+                        return;
                     }
                     else{
                         // parseDouble throws on text that is not a number, for example a lone "."
@@ -4659,8 +4664,8 @@ public class FoodList extends AppCompatActivity {
     /**
      * Builds and shows the add/edit dialog. With edit set, the form is filled from the custom food
      * row for my_id, and Food is replaced by that row. With sameItem set, the form is filled from
-     * whatever Food already holds, so Food must not be null then. Saving inserts or updates a row
-     * only when both flags are false.
+     * whatever Food already holds, so Food must not be null then. With edit set, saving updates
+     * the stored row; with both flags false it inserts or updates a row by name.
      */
     public void Dialog_show_add(final Boolean edit, final Boolean sameItem) {
 
@@ -4939,12 +4944,14 @@ public class FoodList extends AppCompatActivity {
                 spinner_local_2.setSelection(15);
             } else if (name_local_2_edit.equalsIgnoreCase("قوطی کبریت")) {
                 spinner_local_2.setSelection(16);
-            } else if (name_local_2_edit.equalsIgnoreCase("بسته")) {
+            } else if (name_local_2_edit.equalsIgnoreCase("قوطی")) {
                 spinner_local_2.setSelection(17);
-            } else if (name_local_2_edit.equalsIgnoreCase("اسکوپ")) {
+            } else if (name_local_2_edit.equalsIgnoreCase("بسته")) {
                 spinner_local_2.setSelection(18);
-            } else if (name_local_2_edit.equalsIgnoreCase("خوشه")) {
+            } else if (name_local_2_edit.equalsIgnoreCase("اسکوپ")) {
                 spinner_local_2.setSelection(19);
+            } else if (name_local_2_edit.equalsIgnoreCase("خوشه")) {
+                spinner_local_2.setSelection(20);
             } else if (name_local_2_edit.equalsIgnoreCase("کفگیر")) {
                 spinner_local_2.setSelection(21);
             } else if (name_local_2_edit.equalsIgnoreCase("سهم")) {
@@ -5049,12 +5056,14 @@ public class FoodList extends AppCompatActivity {
                 spinner_local_1.setSelection(15);
             } else if (name_local_1_edit.equalsIgnoreCase("قوطی کبریت")) {
                 spinner_local_1.setSelection(16);
-            } else if (name_local_1_edit.equalsIgnoreCase("بسته")) {
+            } else if (name_local_1_edit.equalsIgnoreCase("قوطی")) {
                 spinner_local_1.setSelection(17);
-            } else if (name_local_1_edit.equalsIgnoreCase("اسکوپ")) {
+            } else if (name_local_1_edit.equalsIgnoreCase("بسته")) {
                 spinner_local_1.setSelection(18);
-            } else if (name_local_1_edit.equalsIgnoreCase("خوشه")) {
+            } else if (name_local_1_edit.equalsIgnoreCase("اسکوپ")) {
                 spinner_local_1.setSelection(19);
+            } else if (name_local_1_edit.equalsIgnoreCase("خوشه")) {
+                spinner_local_1.setSelection(20);
             } else if (name_local_1_edit.equalsIgnoreCase("کفگیر")) {
                 spinner_local_1.setSelection(21);
             } else if (name_local_1_edit.equalsIgnoreCase("سهم")) {
@@ -5096,12 +5105,14 @@ public class FoodList extends AppCompatActivity {
                 spinner_local_2.setSelection(15);
             } else if (name_local_2_edit.equalsIgnoreCase("قوطی کبریت")) {
                 spinner_local_2.setSelection(16);
-            } else if (name_local_2_edit.equalsIgnoreCase("بسته")) {
+            } else if (name_local_2_edit.equalsIgnoreCase("قوطی")) {
                 spinner_local_2.setSelection(17);
-            } else if (name_local_2_edit.equalsIgnoreCase("اسکوپ")) {
+            } else if (name_local_2_edit.equalsIgnoreCase("بسته")) {
                 spinner_local_2.setSelection(18);
-            } else if (name_local_2_edit.equalsIgnoreCase("خوشه")) {
+            } else if (name_local_2_edit.equalsIgnoreCase("اسکوپ")) {
                 spinner_local_2.setSelection(19);
+            } else if (name_local_2_edit.equalsIgnoreCase("خوشه")) {
+                spinner_local_2.setSelection(20);
             } else if (name_local_2_edit.equalsIgnoreCase("کفگیر")) {
                 spinner_local_2.setSelection(21);
             } else if (name_local_2_edit.equalsIgnoreCase("سهم")) {
@@ -5228,6 +5239,14 @@ public class FoodList extends AppCompatActivity {
                     return;
                     }
                 else {
+                    if (edit) {
+                        _lambda$Dialog_show_add$60$FoodList(EditText_energy_add, EditText_protein_add, EditText_carb_add,
+                                EditText_fiber_add, EditText_fat_add, spinner_local_1, spinner_local_2,
+                                Txt_C_Dialog_Edittext_add, editTxt_local_1_add, editTxt_local_1_add_2, EditText_sugar_add,
+                                EditText_salt_add, edit, sameItem, v);
+                        clicks[0] = false;
+                        return;
+                    }
                     // coef turns grams into hundreds of grams. For example, gram 250 gives coef
                     // 2.5, so an energy of 100 becomes energy_L_1 = 40.
                     double coef = 1;
@@ -5365,6 +5384,7 @@ public class FoodList extends AppCompatActivity {
                                                 info_food_date, name_1};
                                         db_custom.updateFoodCustom(name_1, column_name);
                                     }
+                                    temp_cursor.close();
                                     temp_db.close();
                                 }
                                 return null;
@@ -6893,6 +6913,8 @@ labels.clear();
         } catch (JSONException e) {
 
             e.printStackTrace();
+            progress.dismiss();
+            MyToast("خطا در ارتباط");
         }
     }
 
@@ -6967,8 +6989,9 @@ labels.clear();
             if (arr.length() != 0) {
 
                 // Each array element that has any keys overwrites Food, so after the loop Food
-                // holds the last non-empty element; dialog_show() runs once per element, including
-                // empty ones, and each call follows a progress.dismiss().
+                // holds the last non-empty element; dialog_show() runs once, only if such an
+                // element was found.
+                boolean found = false;
                 for (int i = 0; i < arr.length(); i++) {
                     JSONObject obj = (JSONObject) arr.get(i);
                     if (obj.length() > 0) {
@@ -6990,8 +7013,8 @@ labels.clear();
                         foodItem.put("carb", obj.get("carb").toString());
                         foodItem.put("fiber", obj.get("fiber").toString());
                         foodItem.put("fat", obj.get("fat").toString());
-                        foodItem.put("sugar", obj.get("fat").toString());
-                        foodItem.put("salt", obj.get("fat").toString());
+                        foodItem.put("sugar", obj.optString("sugar"));
+                        foodItem.put("salt", obj.optString("salt"));
                         foodItem.put("grains", obj.get("grains").toString());
                         foodItem.put("vegetables", obj.get("vegetables").toString());
                         foodItem.put("fruits", obj.get("fruits").toString());
@@ -6999,11 +7022,14 @@ labels.clear();
                         foodItem.put("proteins", obj.get("proteins").toString());
                         foodItem.put("barcode", obj.get("barcode").toString());
                         Food = foodItem;
+                        found = true;
                     }
-                    progress.dismiss();
-                    dialog_show();
                 }
                 progress.dismiss();
+                if (found)
+                    dialog_show();
+                else
+                    MyToast("این بارکد هنوز ثبت نشده!");
 
             } else {
 
@@ -7016,6 +7042,8 @@ labels.clear();
         } catch (JSONException e) {
 
             e.printStackTrace();
+            progress.dismiss();
+            MyToast("خطا در ارتباط");
         }
     }
 
@@ -7067,8 +7095,7 @@ labels.clear();
         db_custom.open();
         // getSubmitState decides whether this server_id is already stored; only when it returns
         // false is the food added and the server told of one more use. The database is opened
-        // before this check but closed only inside the branch, so when the food is already present
-        // the handle stays open.
+        // before this check and closed on both paths.
         if (!db_custom.getSubmitState(server_id)) {
             HashMap<String, String> item = new HashMap<>();
 
@@ -7105,6 +7132,8 @@ labels.clear();
             // The use count is raised on the server only after the local insert, and any reply or
             // failure of that request is ignored.
             syncSQLiteMySQLDB_addUse(server_id);
+        } else {
+            db_custom.close();
         }
 
     }
