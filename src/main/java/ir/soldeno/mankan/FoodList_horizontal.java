@@ -1675,11 +1675,13 @@ public class FoodList_horizontal extends Activity {
 							Food.get("name").toString());
 
 					TxtC_dialog_bookmark.setText("\uE092");
+					bookmarkOn = 1;
 				} else {
 
 					db_custom.setbookmarkState(Integer.parseInt(my_id), 0,
 							Food.get("name").toString());
 					TxtC_dialog_bookmark.setText("\uE265");
+					bookmarkOn = 0;
 				}
 				db_custom.close();
 			}
@@ -1919,6 +1921,7 @@ public class FoodList_horizontal extends Activity {
 		} else {
 			bookmarkState = 0;
 		}
+		bookmarkOn = bookmarkState;
 
 		TxtC_dialog_name.setText(name);
 
@@ -2073,11 +2076,12 @@ public class FoodList_horizontal extends Activity {
 		}
 
 		// Read nutritional values per gram and the local unit weights
+		energy_Sad = protein_Sad = carb_Sad = fiber_Sad = fat_Sad = change_Rate_1 = change_Rate_2 = 0;
 		try {
 			// The stored nutrients are per 100 g, so they are divided down to per gram. For
 			// example, energy 250 becomes 2.5 per gram. change_Rate_1 and change_Rate_2 are the
 			// gram weight of one local unit. If any value fails to parse, the rest are skipped and
-			// keep their values from an earlier call, or 0 on the first call.
+			// stay at 0.
 			energy_Sad = Float.valueOf(Food.get("energy").toString()) / 100;
 			protein_Sad = Float.valueOf(Food.get("protein").toString()) / 100;
 			carb_Sad = Float.valueOf(Food.get("carb").toString()) / 100;
@@ -2749,9 +2753,9 @@ public class FoodList_horizontal extends Activity {
 					return;
 				}
 
-				// Fraction picks are stored as negative codes, so on their own they still make
-				// this sum nonzero and pass the check.
-				if (gram + local_1 + local_2 == 0) {
+				// Fraction picks are stored as negative codes, so each amount is checked on its
+				// own.
+				if (gram == 0 && local_1 == 0 && local_2 == 0) {
 					MyToast("مقدار مصرف را تعیین کنید");
 				} else {
 					// These are the same rounded totals the dialog shows, so what is saved matches
@@ -2821,13 +2825,8 @@ public class FoodList_horizontal extends Activity {
 					// multiplier rather than the negative code.
 					double local_1_temp, local_2_temp;
 
-					if (local_2 < 0) {
-						local_1_temp = change_Rate_1 * local_f_1;
-						local_2_temp = change_Rate_2 * local_f_2;
-					} else {
-						local_1_temp = change_Rate_1 * local_1;
-						local_2_temp = change_Rate_2 * local_2;
-					}
+					local_1_temp = change_Rate_1 * (local_1 < 0 ? local_f_1 : local_1);
+					local_2_temp = change_Rate_2 * (local_2 < 0 ? local_f_2 : local_2);
 
 					// The total weight eaten in grams. For example, 50 g typed plus 1.5 units of
 					// 200 g gives 350.
@@ -3319,11 +3318,11 @@ public class FoodList_horizontal extends Activity {
                     finish();
                     return;
                 }
-                double energy = Double.valueOf(TxtC_dialog_energy_num.getText().toString());
-                double protein = Double.valueOf(TxtC_dialog_protein_num.getText().toString());
-                double carb = Double.valueOf(TxtC_dialog_carb_num.getText().toString());
-                double fiber = Double.valueOf(TxtC_dialog_fiber_num.getText().toString());
-                double fat = Double.valueOf(TxtC_dialog_fat_num.getText().toString());
+                double energy = valueOrZero(TxtC_dialog_energy_num);
+                double protein = valueOrZero(TxtC_dialog_protein_num);
+                double carb = valueOrZero(TxtC_dialog_carb_num);
+                double fiber = valueOrZero(TxtC_dialog_fiber_num);
+                double fat = valueOrZero(TxtC_dialog_fat_num);
                 // An entry is rejected only when all five values are zero; a single non-zero field
                 // is enough to save.
                 if (energy == 0.0 && protein == 0.0 && carb == 0.0 && fiber == 0.0 && fat == 0.0) {
@@ -3426,6 +3425,11 @@ public class FoodList_horizontal extends Activity {
             }
         });
         dialog.show();
+    }
+
+    private double valueOrZero(EditText field) {
+        String text = field.getText().toString().trim();
+        return text.length() == 0 ? 0 : Double.valueOf(text);
     }
 
     /**
@@ -3535,15 +3539,17 @@ public class FoodList_horizontal extends Activity {
             @Override
             public void onClick(View v) {
                 db_custom.open();
-                // bookmarkOn is read here but never changed in this listener, so every tap takes
-                // the same branch until something else updates it. my_id must be an integer
+                // bookmarkOn is flipped after each write, so taps alternate between adding and
+                // removing the bookmark. my_id must be an integer
                 // string.
                 if (bookmarkOn == 0) {
                     db_custom.setbookmarkState_w(Integer.parseInt(my_id), 1, Food.get("name").toString());
                     TxtC_dialog_bookmark.setText("\ue092");
+                    bookmarkOn = 1;
                 } else {
                     db_custom.setbookmarkState_w(Integer.parseInt(my_id), 0, Food.get("name").toString());
                     TxtC_dialog_bookmark.setText("\ue265");
+                    bookmarkOn = 0;
                 }
                 db_custom.close();
             }
@@ -3628,6 +3634,7 @@ public class FoodList_horizontal extends Activity {
         range_3 = Math.round(number_range_3 / 60);
         range_4 = Math.round(number_range_4 / 60);
 
+        bookmarkOn = bookmark != 0 ? 1 : 0;
         if (bookmark != 0) {
             TxtC_dialog_bookmark.setText("\ue078");
         }
@@ -6191,6 +6198,8 @@ public class FoodList_horizontal extends Activity {
 
 
             e.printStackTrace();
+            progress.dismiss();
+            MyToast("خطا در ارتباط");
         }
 
     }
@@ -6266,6 +6275,7 @@ public class FoodList_horizontal extends Activity {
 
             if (arr.length() != 0) {
 
+                boolean found = false;
                 for (int i = 0; i < arr.length(); i++) {
                     JSONObject obj = (JSONObject) arr.get(i);
 
@@ -6290,8 +6300,8 @@ public class FoodList_horizontal extends Activity {
                         map.put("carb", obj.get("carb").toString());
                         map.put("fiber", obj.get("fiber").toString());
                         map.put("fat", obj.get("fat").toString());
-                        map.put("sugar", obj.get("fat").toString());
-                        map.put("salt", obj.get("fat").toString());
+                        map.put("sugar", obj.get("sugar").toString());
+                        map.put("salt", obj.get("salt").toString());
 
                         map.put("grains", obj.get("grains").toString());
                         map.put("vegetables", obj.get("vegetables").toString());
@@ -6302,20 +6312,24 @@ public class FoodList_horizontal extends Activity {
 
 
                         Food = map;
+                        found = true;
 
                     }
-                    progress.dismiss();
-
-                    dialog_show();
                 }
 
                 progress.dismiss();
+                if (found)
+                    dialog_show();
 
+            } else {
+                progress.dismiss();
             }
 
         } catch (JSONException e) {
 
             e.printStackTrace();
+            progress.dismiss();
+            MyToast("خطا در ارتباط");
         }
 
 
@@ -6361,6 +6375,8 @@ public class FoodList_horizontal extends Activity {
             MyToast("در آشپزخانه ذخیره شد");
 
             syncSQLiteMySQLDB_addUse(server_id);
+        } else {
+            db_custom.close();
         }
     }
 /////////////////// slide panel section
