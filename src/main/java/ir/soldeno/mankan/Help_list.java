@@ -454,8 +454,9 @@ public void dialog_show_img(String link) throws IOException{
 	    protected Bitmap doInBackground(String... urls) {
 	        String urldisplay = urls[0];
 	        Bitmap mIcon11 = null;
+	        InputStream in = null;
 	        try {
-	            InputStream in = new URL(urldisplay).openStream();
+	            in = new URL(urldisplay).openStream();
 	            // decodeStream returns null for data that is not an image, and that null goes on
 	            // to the view with no fallback.
 	            mIcon11 = BitmapFactory.decodeStream(in);
@@ -465,6 +466,14 @@ public void dialog_show_img(String link) throws IOException{
 	            Log.e("Error", e.getMessage());
 	            mIcon11 = BitmapFactory.decodeResource(getResources(),R.drawable.ic_image_no_net);
 	            e.printStackTrace();
+	        } finally {
+	            if (in != null) {
+	                try {
+	                    in.close();
+	                } catch (IOException e) {
+	                    e.printStackTrace();
+	                }
+	            }
 	        }
 	        return mIcon11;
 	    }
