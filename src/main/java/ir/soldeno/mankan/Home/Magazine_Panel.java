@@ -407,6 +407,8 @@ public class Magazine_Panel extends Fragment {
         workout_db = new DatabaseHandler_workout(getActivity());
         Magazine_list.clear();
         Product_list.clear();
+        if (Magazine_listView.getAdapter() != null) Magazine_listView.getAdapter().notifyDataSetChanged();
+        if (Product_listView.getAdapter() != null) Product_listView.getAdapter().notifyDataSetChanged();
 
         setColor();
         getCalcList();
@@ -432,7 +434,7 @@ public class Magazine_Panel extends Fragment {
 
     private void setMagazineList() {
         syncSQLiteMySQLDB_magazine_recipe();
-        syncSQLiteMySQLDB_magazine_category("all");
+        syncSQLiteMySQLDB_magazine_category(selectedCategoryId);
         syncSQLiteMySQLDB_magazine_selected(selectedCategoryId);
         // These use the last category the user chose rather than "all". The other calls always
         // request "all".
@@ -541,6 +543,7 @@ public class Magazine_Panel extends Fragment {
     }
 
     private void TableOfMagazine() {
+        if (getActivity() == null) return;
         mAdapter = new PostPlanAdapter(getActivity(), Magazine_list, false);
         Magazine_listView.setAdapter((RecyclerView.Adapter) mAdapter);
         Magazine_listView.setOnFlingListener(null);
@@ -549,6 +552,7 @@ public class Magazine_Panel extends Fragment {
     }
 
     private void TableOfProduct() {
+        if (getActivity() == null) return;
         mAdapter = new ProductAdapter(getActivity(), Product_list, false, false, "Mankan-Mag");
         Product_listView.setAdapter(mAdapter);
         Product_listView.setOnFlingListener(null);
@@ -557,6 +561,7 @@ public class Magazine_Panel extends Fragment {
     }
 
     private void TableOfOfferProduct() {
+        if (getActivity() == null) return;
         mAdapter = new ProductAdapter(getActivity(), Offer_Product_list, false, true, "Mankan-Mag-Off");
         ShopOfferlistView.setAdapter(mAdapter);
         ShopOfferlistView.setOnFlingListener(null);
@@ -567,6 +572,7 @@ public class Magazine_Panel extends Fragment {
     private void TableOfCustomShop() {
         // Replaces the horizontal layout manager set in initial_component with a 2-column grid. A
         // new manager is created on every refresh.
+        if (getContext() == null) return;
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(requireContext(), 2);
         CustomShop_listView.setLayoutManager(mGridLayoutManager);
         ProductAdapter customAdapter = new ProductAdapter(requireContext(), custom_shop_list, true, false, "Mankan-Mag-Custom");
@@ -710,6 +716,10 @@ public class Magazine_Panel extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                skeleton.showOriginal();
+                scrollPage.setVisibility(View.GONE);
+                relative_header.setVisibility(View.GONE);
+                layoutNoInternet.setVisibility(View.VISIBLE);
                 Log.d(TAG, error.getMessage());
             }
         });
@@ -1189,7 +1199,9 @@ public class Magazine_Panel extends Fragment {
                 // banner shown first can therefore change each time start() runs.
                 Collections.shuffle(banners);
                 // Update UI on main thread
-                requireActivity().runOnUiThread(() -> {
+                FragmentActivity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(() -> {
                     bannerAdapter.notifyDataSetChanged();
                     // Dots are rebuilt to match the new count. The first dot is drawn highlighted,
                     // which agrees with moving to page 0 below.
@@ -1328,7 +1340,7 @@ public class Magazine_Panel extends Fragment {
         MagCategoryAdapter.setSelectedColor(ContextCompat.getColor(requireContext(), R.color.egg));
         MagCategorylistView.setAdapter(MagCategoryAdapter);
 
-        if (snapHelper == null) {
+        if (MagCategorylistView.getOnFlingListener() == null) {
             snapHelper = new LinearSnapHelper();
             snapHelper.attachToRecyclerView(MagCategorylistView);
         }
@@ -1356,9 +1368,8 @@ public class Magazine_Panel extends Fragment {
         ShopCategoryAdapter.setSelectedColor(ContextCompat.getColor(requireContext(), R.color.egg));
         ShopCategorylistView.setAdapter(ShopCategoryAdapter);
 
-        if (snapHelper == null) {
-            snapHelper = new LinearSnapHelper();
-            snapHelper.attachToRecyclerView(ShopCategorylistView);
+        if (ShopCategorylistView.getOnFlingListener() == null) {
+            new LinearSnapHelper().attachToRecyclerView(ShopCategorylistView);
         }
 
         // The shop row also starts on its "all" entry at index 0.
