@@ -73,6 +73,8 @@ public class Plan_Panel extends Fragment {
     private ImageView gainActive,controlActive,lowCarbActive,muscleActive,ketoActive,ketoProActive,sugarActive,imgArrow,imgArrowMacro;
     private SnapHelper snapHelper,snapHourHelper,snapProgramHelper;
     private SharedPreferences state_panel;
+    private final List<ObjectAnimator> arrowAnimators = new ArrayList<>();
+    private CharSequence workoutBtnText, macroBtnText;
     private static final String TAG = "Plan_Panel";
     private WristCalculator wristCalc;
     private boolean weight_gain,weight_lose,stop;
@@ -150,6 +152,8 @@ public class Plan_Panel extends Fragment {
         controlActive = rootView.findViewById(R.id.calori_control_pager_active);
         imgArrow = rootView.findViewById(R.id.img_arrow);
         imgArrowMacro = rootView.findViewById(R.id.img_arrow_macro);
+        workoutBtnText = ((TextView) rootView.findViewById(R.id.btn_start_workout)).getText();
+        macroBtnText = ((TextView) rootView.findViewById(R.id.btn_start_macro)).getText();
         
         
         // RecyclerView daily fast
@@ -376,15 +380,17 @@ public class Plan_Panel extends Fragment {
     
     private void startArrowAnimation(View target) {
         // The arrow nudges 8 px left and back over 700 ms, repeating forever. A new animator is
-        // started on each resume, and nothing here cancels the previous one.
+        // started on each resume, and onPause cancels the running ones.
         ObjectAnimator animator = ObjectAnimator.ofFloat(target, "translationX", 0f, -8f, 0f);
         animator.setDuration(700);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.start();
+        arrowAnimators.add(animator);
     }
 
     private void setCaloriActive() {
         TextView txt_btn = rootView.findViewById(R.id.btn_start_workout);
+        txt_btn.setText(workoutBtnText);
         gainActive.setVisibility(View.INVISIBLE);
         controlActive.setVisibility(View.INVISIBLE);
 
@@ -412,6 +418,7 @@ public class Plan_Panel extends Fragment {
         ketoProActive.setVisibility(View.INVISIBLE);
         sugarActive.setVisibility(View.INVISIBLE);
         TextView txt_btn = rootView.findViewById(R.id.btn_start_macro);
+        txt_btn.setText(macroBtnText);
 
         int macroType = wristCalc.MacroType();
         switch (macroType) {
@@ -661,6 +668,10 @@ public class Plan_Panel extends Fragment {
     @Override
     public void onPause() {
         Log.i(TAG, "[ACTIVITY] onPause");
+        for (ObjectAnimator animator : arrowAnimators) {
+            animator.cancel();
+        }
+        arrowAnimators.clear();
         super.onPause();
     }
 
