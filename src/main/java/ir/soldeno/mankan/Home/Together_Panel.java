@@ -65,7 +65,7 @@ public class Together_Panel extends Fragment {
     }
 
     private void syncChallenges() {
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient();
         client.post("https://app-server.example/LogUsers/challenge/getChallenges.php", new RequestParams(), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
