@@ -390,6 +390,9 @@ public class IAB_Activity extends Activity {
 		if (mHelper != null)
 			mHelper.dispose();
 		mHelper = null;
+		if (mPlayer != null)
+			mPlayer.release();
+		mPlayer = null;
 	}
 
 	// Consumes the purchase, then has the server check it before adding coins
@@ -585,9 +588,14 @@ public class IAB_Activity extends Activity {
 				}
 				MyToast_Long("کد هدیه صحیح نیست");
 				prgDialog.dismiss();
+			} else {
+				MyToast_Long("کد هدیه صحیح نیست");
+				prgDialog.dismiss();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			prgDialog.dismiss();
+			MyToast_Long("خطا در ارتباط");
 		}
 	}
 
@@ -781,6 +789,8 @@ public class IAB_Activity extends Activity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			prgDialog.dismiss();
+			MyToast_Long("خطا در ارتباط");
 		}
 	}
 
@@ -870,8 +880,9 @@ public class IAB_Activity extends Activity {
 	/************************** internet check **************************/
 	private boolean isInternetAvailable() {
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
-		if ((cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED)
-				|| (cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
+		NetworkInfo mobile = cm.getNetworkInfo(0), wifi = cm.getNetworkInfo(1);
+		if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED)
+				|| (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
 			return true;
 		} else
 			return false;
@@ -910,8 +921,10 @@ public class IAB_Activity extends Activity {
 						urlc.setConnectTimeout(5000);
 						urlc.connect();
 						if (urlc.getResponseCode() == 200) {
+							urlc.disconnect();
 							return true;
 						}
+						urlc.disconnect();
 					} catch (MalformedURLException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
