@@ -404,6 +404,9 @@ public class IAB_Activity_bazaar extends Activity {
             mHelper.dispose();
         }
         mHelper = null;
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
     }
 
     @Override
@@ -774,6 +777,7 @@ public class IAB_Activity_bazaar extends Activity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            prgDialog.dismiss();
 
         }
     }
@@ -909,8 +913,10 @@ public class IAB_Activity_bazaar extends Activity {
     private boolean isInternetAvailable() {
         ConnectivityManager cm = (ConnectivityManager)
                 this.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
-                cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
+        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        return (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) ||
+                (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED);
     }
 
     public void NetAsync() {
@@ -940,6 +946,7 @@ public class IAB_Activity_bazaar extends Activity {
 
                         connected = false;
                     }
+                    urlc.disconnect();
 
                 } catch (MalformedURLException e1) {
 
@@ -1018,6 +1025,7 @@ public class IAB_Activity_bazaar extends Activity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            prgDialog.dismiss();
 
         }
     }
