@@ -390,6 +390,8 @@ public class IAB_Activity_myket extends Activity {
         super.onDestroy();
         if (mHelper != null) mHelper.dispose();
         mHelper = null;
+        if (mPlayer != null) mPlayer.release();
+        mPlayer = null;
     }
 
 
@@ -608,11 +610,15 @@ public class IAB_Activity_myket extends Activity {
 
                 MyToast_Long("کد هدیه صحیح نیست");
                 prgDialog.dismiss();
+            } else {
+                MyToast_Long("کد هدیه صحیح نیست");
+                prgDialog.dismiss();
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
-
+            prgDialog.dismiss();
+            MyToast_Long("خطا در ارتباط");
         }
     }
 
@@ -756,7 +762,8 @@ public class IAB_Activity_myket extends Activity {
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                                           String content, Throwable error){
-
+                        prgDialog.dismiss();
+                        MyToast_Long("خطا در ارتباط");
                     }
                 });
     }
@@ -776,6 +783,8 @@ public class IAB_Activity_myket extends Activity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            prgDialog.dismiss();
+            MyToast_Long("خطا در ارتباط");
         }
     }
 
@@ -1013,13 +1022,17 @@ public class IAB_Activity_myket extends Activity {
             try {
                 URL url = new URL("http://app-server.example/control/test.php");
                 HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
-                urlc.setConnectTimeout(5000);
-                urlc.connect();
-                int networkStat = urlc.getResponseCode();
-                if (networkStat == 200) {
-                    return true; //internet connection found, return true
-                } else {
-                    return false; //return false if anything else
+                try {
+                    urlc.setConnectTimeout(5000);
+                    urlc.connect();
+                    int networkStat = urlc.getResponseCode();
+                    if (networkStat == 200) {
+                        return true; //internet connection found, return true
+                    } else {
+                        return false; //return false if anything else
+                    }
+                } finally {
+                    urlc.disconnect();
                 }
             } catch (MalformedURLException e1) {
                 e1.printStackTrace();
