@@ -410,6 +410,11 @@ public class IAB_Activity_new_bazaar extends Activity {
         if (mServiceConn != null) {
             unbindService(mServiceConn);
         }
+
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
     }
 
     public void MyToast_Long(String string) {
@@ -576,11 +581,16 @@ public class IAB_Activity_new_bazaar extends Activity {
 
                 MyToast_Long("کد هدیه صحیح نیست");
                 prgDialog.dismiss();
+            } else {
+                MyToast_Long("کد هدیه صحیح نیست");
+                prgDialog.dismiss();
             }
 
 
         } catch (JSONException e) {
             e.printStackTrace();
+            prgDialog.dismiss();
+            MyToast_Long("خطا در اتصال");
         }
 
     }
@@ -723,6 +733,8 @@ public class IAB_Activity_new_bazaar extends Activity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
+                prgDialog.dismiss();
+                MyToast_Long("خطا در اتصال");
             }
         });
     }
@@ -750,13 +762,17 @@ public class IAB_Activity_new_bazaar extends Activity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            prgDialog.dismiss();
+            MyToast_Long("خطا در اتصال");
         }
 
     }
 
     private boolean isInternetAvailable() {
         ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        NetworkInfo mobileInfo = conMgr.getNetworkInfo(0);
+        NetworkInfo wifiInfo = conMgr.getNetworkInfo(1);
+        if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)) {
             return true;
         } else {
             return false;
@@ -981,12 +997,16 @@ public class IAB_Activity_new_bazaar extends Activity {
                 try {
                     URL url = new URL("http://backend.example/control/test.php");
                     HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
-                    urlc.setConnectTimeout(5000);
-                    urlc.connect();
-                    if (urlc.getResponseCode() == 200) {
-                        return true;
-                    } else {
-                        return false;
+                    try {
+                        urlc.setConnectTimeout(5000);
+                        urlc.connect();
+                        if (urlc.getResponseCode() == 200) {
+                            return true;
+                        } else {
+                            return false;
+                        }
+                    } finally {
+                        urlc.disconnect();
                     }
                 } catch (MalformedURLException e1) {
                     e1.printStackTrace();
