@@ -446,8 +446,13 @@ public class IAB_Noooma_Direct extends Activity {
         unique_id = logs.get("unique_id");
         String currentDate = PersianDate.getCurrentShamsidate();
 
-        logs = db_logs.getLogsDetails(currentDate, currentDate);
-        id_temp = Integer.parseInt(logs.get("id"));
+        try {
+            logs = db_logs.getLogsDetails(currentDate, currentDate);
+            id_temp = Integer.parseInt(logs.get("id"));
+        } catch (Exception e) {
+            logs = db_logs.getLogsDetails_last();
+            id_temp = Integer.parseInt(logs.get("id"));
+        }
         TxtCoinNum.setText(String.valueOf(coin));
     }
 
@@ -485,6 +490,10 @@ public class IAB_Noooma_Direct extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
         Uplogs.syncSQLiteMySQLDB_edit();
     }
 
@@ -507,7 +516,7 @@ public class IAB_Noooma_Direct extends Activity {
     }
 
     public void syncSQLiteMySQLDB_gift() {
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
 
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         dateFormat.setLenient(false);
@@ -602,11 +611,13 @@ public class IAB_Noooma_Direct extends Activity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            waiting_dialog(false);
+            MyToast_Long("خطا در ارتباط");
         }
     }
 
     public void syncSQLiteMySQLDB_use() {
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
 
         RequestParams params = new RequestParams();
         params.put("usersJSON", composeJSONfromSQLite_use());
@@ -652,7 +663,7 @@ public class IAB_Noooma_Direct extends Activity {
 
     public void syncSQLiteMySQLDB_add_invite() {
 
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         db_logs.getAllUsers();
         RequestParams params = new RequestParams();
         params.put("usersJSON", composeJSONfromSQLite_add_invite());
@@ -716,7 +727,7 @@ public class IAB_Noooma_Direct extends Activity {
     }
 
     public void syncSQLiteMySQLDB_get_invite() {
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
 
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         dateFormat.setLenient(false);
@@ -735,6 +746,8 @@ public class IAB_Noooma_Direct extends Activity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                waiting_dialog(false);
+                MyToast_Long("خطا در ارتباط");
             }
         });
     }
@@ -756,6 +769,8 @@ public class IAB_Noooma_Direct extends Activity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            waiting_dialog(false);
+            MyToast_Long("خطا در ارتباط");
         }
     }
 
@@ -895,10 +910,14 @@ public class IAB_Noooma_Direct extends Activity {
                 try {
                     url = new URL(server);
                     HttpURLConnection con = (HttpURLConnection) url.openConnection();
-                    con.setConnectTimeout(5000);
-                    con.connect();
-                    if (con.getResponseCode() == HttpURLConnection.HTTP_OK)
-                        return true;
+                    try {
+                        con.setConnectTimeout(5000);
+                        con.connect();
+                        if (con.getResponseCode() == HttpURLConnection.HTTP_OK)
+                            return true;
+                    } finally {
+                        con.disconnect();
+                    }
                 } catch (MalformedURLException e1) {
                     e1.printStackTrace();
                 } catch (IOException e) {
@@ -1021,7 +1040,7 @@ public class IAB_Noooma_Direct extends Activity {
     }
 
     public void syncSQLiteMySQLDB_GetCoinNum() {
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
 
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         dateFormat.setLenient(false);
@@ -1081,7 +1100,7 @@ public class IAB_Noooma_Direct extends Activity {
 
     public void syncSQLiteMySQLDB_check_invite_code(String invite_code) {
 
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
 
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         dateFormat.setLenient(false);
@@ -1101,6 +1120,8 @@ public class IAB_Noooma_Direct extends Activity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                waiting_dialog(false);
+                MyToast_Long("خطا در ارتباط");
             }
         });
     }
@@ -1132,7 +1153,7 @@ public class IAB_Noooma_Direct extends Activity {
 
     public void syncSQLiteMySQLDB_check_invite_imei(String invite_code) {
 
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
 
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         dateFormat.setLenient(false);
@@ -1152,6 +1173,8 @@ public class IAB_Noooma_Direct extends Activity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                waiting_dialog(false);
+                MyToast_Long("خطا در ارتباط");
             }
         });
     }
@@ -1174,7 +1197,7 @@ public class IAB_Noooma_Direct extends Activity {
 
                         Dialog_coin("invite");
 
-                        EditTxt_gift.setText("");
+                        EditTxt_invite.setText("");
                     } else {
                         MyToast_Long("قبلا کد دعوت روی این دستگاه ثبت شده است");
                     }
@@ -1217,7 +1240,7 @@ public class IAB_Noooma_Direct extends Activity {
     //discount request
 
     public void syncSQLiteMySQLDB_Discount() {
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
 
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         dateFormat.setLenient(false);
