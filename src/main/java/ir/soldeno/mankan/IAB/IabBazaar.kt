@@ -773,7 +773,7 @@ class IabBazaar : AppCompatActivity() {
                             TxtFinalPayment_3.text = validate(twelve_month_toman.toInt()) + " تومان"
 
                             // Strike through the full prices
-                            TxtAllPayment_1.setPaintFlags(TxtAllPayment_2.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
+                            TxtAllPayment_1.setPaintFlags(TxtAllPayment_1.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
                             TxtAllPayment_2.setPaintFlags(TxtAllPayment_2.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
                             TxtAllPayment_3.setPaintFlags(TxtAllPayment_3.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
 
@@ -962,6 +962,9 @@ class IabBazaar : AppCompatActivity() {
                     responseBody: ByteArray?,
                     error: Throwable?
                 ) {
+                    // Hide Progress Dialog
+                    waiting_dialog(false)
+                    MyToast("خطا در ارتباط")
                 }
             })
     }
@@ -993,6 +996,8 @@ class IabBazaar : AppCompatActivity() {
             }
         } catch (e: JSONException) {
             e.printStackTrace()
+            waiting_dialog(false)
+            MyToast("خطا در ارتباط")
         }
     }
 
@@ -1296,6 +1301,8 @@ class IabBazaar : AppCompatActivity() {
             }
         } catch (e: JSONException) {
             e.printStackTrace()
+            waiting_dialog(false)
+            MyToast("خطا در ارتباط")
         }
     }
 
@@ -1377,6 +1384,9 @@ class IabBazaar : AppCompatActivity() {
                     responseBody: ByteArray?,
                     error: Throwable?
                 ) {
+                    // Hide Progress Dialog
+                    waiting_dialog(false)
+                    MyToast("خطا در ارتباط")
                 }
             })
     }
@@ -1443,6 +1453,9 @@ class IabBazaar : AppCompatActivity() {
                     responseBody: ByteArray?,
                     error: Throwable?
                 ) {
+                    // Hide Progress Dialog
+                    waiting_dialog(false)
+                    MyToast("خطا در ارتباط")
                 }
             })
     }
@@ -1470,9 +1483,9 @@ class IabBazaar : AppCompatActivity() {
                             ""
                         )
 
-                        syncSQLiteMySQLDB_use()
+                        if (gift_id != null && ::coin_type.isInitialized) syncSQLiteMySQLDB_use()
                         Dialog_coin("invite")
-                        editTxt_gift.setText("")
+                        editTxt_invite.setText("")
                     } else {
                         MyToast("قبلا کد دعوت روی این دستگاه ثبت شده است")
                     }
@@ -1664,6 +1677,7 @@ class IabBazaar : AppCompatActivity() {
     }
 
     private fun load_dialog() {
+        if (::waitingDialog.isInitialized) waiting_dialog(false)
         waitingDialog = Dialog(this)
         waitingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         val window = waitingDialog.window
