@@ -55,7 +55,8 @@ class QuizActivity : AppCompatActivity() {
 
         webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-                return false
+                val url = request?.url ?: return true
+                return !(url.scheme == "https" && url.host == "quizhost.example")
             }
         }
 
