@@ -120,7 +120,7 @@ public class Source_Fruit extends Fragment implements AdapterView.OnItemClickLis
 		
 		header = getActivity().getLayoutInflater().inflate(R.layout.list_header_top,FruitListView,false);
 		
-		FruitListView.addHeaderView(header);
+		FruitListView.addHeaderView(header, null, false);
 		
 		Animation animatebotton = AnimationUtils.loadAnimation(getActivity(), R.anim.animate_botton);
 		Animation animcate = AnimationUtils.loadAnimation(getActivity(), R.anim.scale_in_color);
