@@ -528,7 +528,6 @@ public class Source_Plants extends Fragment implements OnItemClickListener{
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) 
 			{
-				Toast.makeText(getActivity(), "assadasd",Toast.LENGTH_LONG).show();
 				if ((keyCode == KeyEvent.KEYCODE_BACK) & (event.getAction() == KeyEvent.ACTION_UP) & IsPopupShow)
 				{
 					popup.setVisibility(View.GONE);
@@ -675,6 +674,10 @@ public class Source_Plants extends Fragment implements OnItemClickListener{
 				BodyActionBarSearch.animate().translationY(-400).setDuration(AnimationSpeed).start();
 				BodyActionFilter.animate().translationY(-400).setDuration(AnimationSpeed).start();
 				BodyActionMark.animate().translationY(-400).setDuration(AnimationSpeed).start();
+			}
+			if(IsInfoboxShow)
+			{
+				LayoutRefresh(3);
 			}
 			BodyActionInfo.animate().translationY(-1000).setDuration(AnimationSpeed).start();
 			break;
@@ -830,7 +833,7 @@ public class Source_Plants extends Fragment implements OnItemClickListener{
 				HideAllPart();
 			}
 			break;
-		// Returns to the list and restores any search or filter panel that was open before case 6.
+		// Returns to the list and restores any search, filter or marked panel that was open before case 6.
 		// The detail page is reset to its top so the next plant opens there.
 		case 8://Hide Desc Page
 			listpart.setVisibility(View.VISIBLE);
@@ -849,6 +852,10 @@ public class Source_Plants extends Fragment implements OnItemClickListener{
 			if(IsFilterboxShow)
 			{
 				BodyActionFilter.animate().translationY(0).setDuration(AnimationSpeed2).start();
+			}
+			if(IsMarkedShow)
+			{
+				BodyActionMark.animate().translationY(0).setDuration(AnimationSpeed2).start();
 			}
 			deskScrool.scrollTo(0, 0);
 			break;
