@@ -82,6 +82,10 @@ public class plants {
 		this.plant_key = plant_key;
 	}
 
+	public String getPlant_des() {
+		return plant_des;
+	}
+
 	public void setPlant_des(String plant_des) {
 		this.plant_des = plant_des;
 	}
