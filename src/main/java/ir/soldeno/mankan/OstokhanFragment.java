@@ -323,9 +323,8 @@ public class OstokhanFragment extends Fragment {
                     String summ = Float.toString(calc.SK());
                     // Keeps only the first four characters of the float text, e.g. 23.456 shows as
                     // "23.4". A result whose text is shorter than four characters, such as "9.5",
-                    // throws here, and the catch below shows the exception as a toast; in that
-                    // case the settings are not saved.
-                    tbmi.setText(summ.substring(0,4));
+                    // is shown whole.
+                    tbmi.setText(summ.substring(0, Math.min(4, summ.length())));
                     tdescription.setText(calc.GetDiscription());
                     SetSetting();
                 }
