@@ -549,12 +549,11 @@ public class SizeActivity extends AppCompatActivity {
                     editor.apply();
                     break;
             }
-            // This runs for every switch change, including the setChecked calls in onCreate before
-            // Start has set id_temp and the measurement fields, so those early saves use id_temp 0
-            // and the initial zero measurements.
-            WriteSize();
-
+            // This runs for every switch change, including the setChecked calls in onCreate, so
+            // Start runs first to set id_temp and the measurement fields before they are saved.
             Start();
+
+            WriteSize();
         }
     }
 
@@ -731,9 +730,9 @@ public class SizeActivity extends AppCompatActivity {
         TxtIdealWeightNum.setText(baz_weight + " کیلوگرم");
         String max_w = String.valueOf(w.MaxWeight());
         String min_w = String.valueOf(w.MinWeight());
-        // The displayed span is max minus min in float arithmetic without rounding, so it can show
-        // values like 14.799999. The BMI branch below rounds its span to one decimal.
-        TxtIdealWeightNum_2.setText(String.valueOf(Float.parseFloat(max_w) - Float.parseFloat(min_w)));
+        // The displayed span is max minus min rounded to one decimal, as the BMI branch below
+        // rounds its span.
+        TxtIdealWeightNum_2.setText(String.valueOf(Math.round((Float.parseFloat(max_w) - Float.parseFloat(min_w)) * 10.0) / 10.0));
         TxtIdealWeightNum_3.setText(max_w);
         TxtIdealWeightNum_4.setText(min_w);
 
