@@ -596,7 +596,7 @@ public class WeightFragment extends Fragment {
 	 }
 	 
 	 /**
-	  * This runs once when the view is created. It fills the current weight, ideal weight and BMI,
+	  * This runs when the view is created and on every resume. It fills the current weight, ideal weight and BMI,
 	  * and sets the reminder button state. The goal fields are filled later by StartUpdate.
 	  */
 	 public void Start(){
@@ -721,6 +721,7 @@ public void StartUpdate(){
 		super.onResume();
 		// Runs after onCreateView on first show, so the views used by StartUpdate are already
 		// bound.
+		Start();
 		StartUpdate();
 	}
 
