@@ -693,9 +693,8 @@ public class WorkoutOfDay_Fragment extends Fragment {
 						Intent intent = new Intent(getActivity(),
 								FoodList.class);
 						intent.putExtra("category", 17);
-						// Speech entry is sent with today's date (ShamsiDate), not the selected
-						// Date.
-						intent.putExtra("date", ShamsiDate);
+						// Speech entry is sent with the selected Date, like the other add paths.
+						intent.putExtra("date", Date);
 						intent.putExtra("speech", true);
 						startActivity(intent);
 					}
@@ -861,7 +860,9 @@ public class WorkoutOfDay_Fragment extends Fragment {
 		// while this screen was hidden.
 		logs = db_logs.getLogsDetails(Date, Date);
 		update();
-		old_calori = Float.valueOf(logs.get("calori"));
+		if (logs.get("calori") != null) {
+			old_calori = Float.valueOf(logs.get("calori"));
+		}
 
 		TableOfContent();
 
@@ -915,8 +916,7 @@ public class WorkoutOfDay_Fragment extends Fragment {
 
 				float local_1_num = 0;
 				float local_2_num = 0;
-				// If an entry has no local counts, parsing fails and the time views are left
-				// untouched.
+				// If an entry has no local counts, parsing fails and the time views are hidden.
 				try {
 					local_1_num = Float
 							.valueOf(((HashMap<String, Object>) ListHash
@@ -940,6 +940,10 @@ public class WorkoutOfDay_Fragment extends Fragment {
 							+ local_2_num * 30F)));
 
 				} catch (Exception e) {
+					convertView.findViewById(R.id.list_item_time_workout_daily)
+							.setVisibility(View.GONE);
+					convertView.findViewById(R.id.list_item_min_workout_daily)
+							.setVisibility(View.GONE);
 				}
 
 				TextView TxtItem_Food_Num = (TextView) convertView
