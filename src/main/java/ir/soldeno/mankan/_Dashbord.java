@@ -185,6 +185,7 @@ public class _Dashbord extends AppCompatActivity implements FragmentChangeListen
     private HashMap<String, String> logs_date;
 
     private final Handler backHandler = new Handler(Looper.getMainLooper());
+    private int inviteRequestsPending = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -605,6 +606,7 @@ public class _Dashbord extends AppCompatActivity implements FragmentChangeListen
             doubleBackToExitPressedOnce = true;
             MyToast(ToastText(1));
             new Handler().postDelayed(() -> doubleBackToExitPressedOnce = false, 2000);
+            return true;
         }
         return super.onKeyUp(keyCode, event);
     }
@@ -838,7 +840,7 @@ public class _Dashbord extends AppCompatActivity implements FragmentChangeListen
             ft.attach(fragment_1);
         }
 
-        ft.commit();
+        ft.commitNow();
 
     }
 
@@ -981,6 +983,7 @@ public class _Dashbord extends AppCompatActivity implements FragmentChangeListen
 
     private void InviteCode() {
 
+        if (inviteRequestsPending > 0) return;
         syncSQLiteMySQLDB_check_invite_coin();
     }
 
@@ -1072,9 +1075,11 @@ public class _Dashbord extends AppCompatActivity implements FragmentChangeListen
 
         client.setMaxRetriesAndTimeout(3, 15 * 1000);
 
+        inviteRequestsPending++;
         client.post("https://invite-server.example/control/get_invite_num.php", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                inviteRequestsPending--;
                 String response = new String(responseBody);
                 updateSQLite_check_invite_coin(response);
                 Log.d(TAG, "get_invite: " + response);
@@ -1083,6 +1088,7 @@ public class _Dashbord extends AppCompatActivity implements FragmentChangeListen
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                inviteRequestsPending--;
                 Log.d(TAG, "get_invite Error statusCode: " + statusCode);
                 Log.d(TAG, "get_invite Error responseBody: " + responseBody);
             }
@@ -1128,9 +1134,11 @@ public class _Dashbord extends AppCompatActivity implements FragmentChangeListen
         RequestParams params = new RequestParams();
         params.add("unique_id", user.get("uid"));
         client.setMaxRetriesAndTimeout(3, 15 * 1000);
+        inviteRequestsPending++;
         client.post("https://invite-server.example/control/use_invite_num.php", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                inviteRequestsPending--;
                 String response = new String(responseBody);
                 // The use-invite response goes through updateSQLite_check_invite_coin as well, so
                 // entries in it that still report unused invites add coins again.
@@ -1153,6 +1161,7 @@ public class _Dashbord extends AppCompatActivity implements FragmentChangeListen
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                inviteRequestsPending--;
                 Log.d(TAG, "get_invite Error statusCode: " + statusCode);
                 Log.d(TAG, "get_invite Error responseBody: " + Arrays.toString(responseBody));
                 Log.d(TAG, "get_invite Error error: " + error.getMessage());
