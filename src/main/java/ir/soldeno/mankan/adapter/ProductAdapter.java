@@ -40,9 +40,8 @@ import java.util.Locale;
 public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHolder> {
     private String TAG = "ProductAdapter_TAG";
     /**
-     * These views are shared by the whole adapter and reassigned each time a ViewHolder is built,
-     * so binding writes to the most recently created holder's views, not necessarily the one being
-     * bound.
+     * These views are shared by the whole adapter and reassigned each time a ViewHolder is built
+     * and each time one is bound, so binding writes to the views of the holder being bound.
      */
     private TextView PostTitle, ProductPrice, ProductPrice_2;
 
@@ -109,6 +108,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
         values.get(position).get("ID").toString();
+        PostTitle = holder.layout.findViewById(R.id.Post_Title);
+        ProductPrice = holder.layout.findViewById(R.id.Product_price);
+        ProductPrice_2 = holder.layout.findViewById(R.id.Product_price_2);
         String title = values.get(position).get("post_title").toString();
         String productImgUrl = values.get(position).get("img_url").toString();
         String slug = values.get(position).get("post_name").toString();
@@ -136,13 +138,12 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                 .error(R.drawable.round_shape_all_gredeint_vertical_dark)
                 .into(holder.imageView);
 
-        // Double.parseDouble throws on values with commas or other non-numeric text, and that is
-        // not caught here.
-        double regularPriceInt = Double.parseDouble(regularPrice);
-        double priceInt = Double.parseDouble(offerPrice);
+        // Commas are removed before parsing, and empty or other non-numeric text counts as 0.
+        double regularPriceInt = parsePrice(regularPrice);
+        double priceInt = parsePrice(offerPrice);
         // A discount shows only when the regular price exceeds the sale price. A missing sale
-        // price counts as 0, so any positive regular price takes this branch.
-        if (regularPriceInt > priceInt) {
+        // price counts as 0 and shows no discount.
+        if (priceInt > 0 && regularPriceInt > priceInt) {
             if(offer) holder.relativeBase.setBackgroundResource(R.drawable.round_shape_all);
             ProductPrice_2.setText(formatPrice(regularPrice) + " تومان");
             ProductPrice_2.setPaintFlags(ProductPrice_2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -161,8 +162,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
             holder.relativeBase.setBackgroundResource(R.drawable.round_shape_all_outline_gray_2);
             ProductPrice_2.setVisibility(View.INVISIBLE);
             holder.ProductOfferBtn.setVisibility(View.INVISIBLE);
-            // Here price is the original "price" entry, and the parse throws if it is not numeric.
-            double priceInt2 = Double.parseDouble(price);
+            // Here price is the original "price" entry, read the same way as the other prices.
+            double priceInt2 = parsePrice(price);
             String CreditPriceItem = String.valueOf((int)(priceInt2 / 4));
             holder.ProductCredit.setText("4 قسطِ "+formatPrice(CreditPriceItem));
         }
@@ -257,6 +258,14 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
         c.drawBitmap(bmpOriginal, 0, 0, paint);
         return bmpGrayscale;
     }
+    private double parsePrice(String value) {
+        try {
+            return Double.parseDouble(value.replace(",", "").trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /**
      * Removes commas and formats the value with US-style thousands separators. For example,
      * "1500000" becomes "1,500,000". Null or empty input yields "0", and non-integer text is
