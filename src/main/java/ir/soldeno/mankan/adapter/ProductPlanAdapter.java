@@ -150,15 +150,16 @@ public class ProductPlanAdapter extends RecyclerView.Adapter<ProductPlanAdapter.
         String finalPrice;
         String part1, part2;
 
-        // put a thousands separator before the last three digits
-        if (price.length() > 3) {
+        // put a thousands separator before every group of three digits
+        finalPrice = "";
+        while (price.length() > 3) {
             part1 = price.substring(0, price.length() - 3);
             part2 = price.substring(price.length() - 3, price.length());
 
-            finalPrice = part1 + "," + part2;
-        } else {
-            finalPrice = price;
+            finalPrice = "," + part2 + finalPrice;
+            price = part1;
         }
+        finalPrice = price + finalPrice;
 
         // The currency word is appended after the formatted number, separated by a space.
         ProductPrice.setText(finalPrice + " تومان");
