@@ -139,11 +139,15 @@ public class ProgramWorkoutPlanAdapter extends RecyclerView.Adapter<ProgramWorko
 
 
 
-        // Starts a new infinite nudge animation on every bind, and none is cancelled when the
-        // holder is recycled.
+        // Starts a new infinite nudge animation on every bind, cancelling the one the holder
+        // already runs.
+        if (holder.arrowAnimator != null) {
+            holder.arrowAnimator.cancel();
+        }
         ObjectAnimator animator = ObjectAnimator.ofFloat(holder.imgArrow, "translationX",  0.0f, -8f , 0.0f);
         animator.setDuration(700);
         animator.setRepeatCount(ObjectAnimator.INFINITE);
+        holder.arrowAnimator = animator;
         animator.start();
 
 
@@ -217,6 +221,7 @@ public class ProgramWorkoutPlanAdapter extends RecyclerView.Adapter<ProgramWorko
         private ImageView imageView,imgArrow;
         private TextView btnProgressMore,btnStartWorkout;
         private TextView Txt_cal_workout, Txt_cal_workout_title, Txt_active;
+        private ObjectAnimator arrowAnimator;
 
         private ViewHolder(View v) {
             super(v);
