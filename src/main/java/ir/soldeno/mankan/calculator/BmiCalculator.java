@@ -1027,10 +1027,10 @@ public class BmiCalculator {
         Double x=(double) BMI();
         // The cast drops any fraction of _age2, so 30.9 becomes 30.
         ageYear=(int)_age2;
-        // The lookup key is the truncated age minus one. For example, _age2 = 30.4 gives ageYear
-        // 30 and ageMonth 29, which selects the 29 row. Any change to how the key is derived
+        // The lookup key is the truncated age. For example, _age2 = 30.4 gives ageYear
+        // 30 and ageMonth 30, which selects the 30 row. Any change to how the key is derived
         // shifts which row every input lands on.
-        ageMonth=ageYear-1;
+        ageMonth=ageYear;
 
         // Each range is [n, n+1) on an int, so it matches exactly one value. The ranges do not
         // overlap, so at most one block assigns. Every condition is still tested, because these
