@@ -108,18 +108,13 @@ public class BmrCalculator {
         float val = BMR();
         Float minval = val-500;
         Float maxval = val+500;
-        String minValue = String.valueOf(minval);
-        String maxvalue = String.valueOf(maxval);
         String retval = "کــاهش نیم کیلوگرم در هفته : ";
 
-        // Only the integer digits are kept by cutting the string. For example, 1478.5 becomes
+        // Only the integer digits are kept by dropping the fraction. For example, 1478.5 becomes
         // "1478", and 978.5 becomes "978".
-        if (minval < 1000)
-            retval += minValue.substring(0, 3) + " کالری\n";
-        else
-            retval += minValue.substring(0, 4) + " کالری\n";
+        retval += String.valueOf(minval.intValue()) + " کالری\n";
 
-        retval+="افزایش نیم کیلوگرم در هفته : "+maxvalue.substring(0, 4)+" کالری";
+        retval+="افزایش نیم کیلوگرم در هفته : "+String.valueOf(maxval.intValue())+" کالری";
         return retval;
     }
 }
