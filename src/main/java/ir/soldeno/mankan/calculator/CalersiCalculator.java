@@ -235,9 +235,13 @@ public class CalersiCalculator {
                 unsfat_Sad = safeFloat(Food_db.get("unsfat")) / 100;
                 Log.d(TAG, "sugar_Sad: " + sugar_Sad);
             } catch (Exception ex) {
-                // Only these four per-gram values are zeroed on a parse failure. Energy, protein,
-                // carb, fiber and fat keep whatever they held from the previous entry or from the
-                // line that threw.
+                // All per-gram values are zeroed on a parse failure, so nothing carries over from
+                // the previous entry.
+                energy_Sad = 0.0;
+                protein_Sad = 0.0;
+                carb_Sad = 0.0;
+                fiber_Sad = 0.0;
+                fat_Sad = 0.0;
                 salt_Sad = 0.0;
                 sugar_Sad = 0.0;
                 sfat_Sad = 0.0;
