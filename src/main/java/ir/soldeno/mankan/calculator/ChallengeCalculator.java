@@ -88,9 +88,8 @@ public class ChallengeCalculator {
         for (int i = 0; i < challenge_data_list.size(); i++) {
             String str_temp = challenge_data_arr[i];
 
-            // This is a substring match, so a name that is part of another entry's text also
-            // matches. The last match wins, and an entry without "," throws.
-            if (str_temp.contains(ch_name)) {
+            // Only an entry whose name equals ch_name matches. The last match wins.
+            if (str_temp.startsWith(ch_name + ",")) {
                 String[] parts = str_temp.split(",");
                 part_temp.put("ch_name", parts[0]);
                 part_temp.put("ch_date", parts[1]);
@@ -103,9 +102,9 @@ public class ChallengeCalculator {
     public boolean check_challenge(String ch_name) {
         start();
         Log.d(TAG, challenge_data);
-        // This is a substring test on the raw string, not a test per entry. It throws if the log
-        // has no challenge field.
-        return challenge_data.contains(ch_name) ? true : false;
+        // Only an entry whose name equals ch_name matches. It throws if the log has no challenge
+        // field.
+        return (":" + challenge_data).contains(":" + ch_name + ",") ? true : false;
     }
 
     /**
@@ -212,9 +211,9 @@ public class ChallengeCalculator {
 
 
     /**
-     * Rebuilds the list without entries that contain ch_name. The reset of "-notif" and
-     * "-wins_day" runs once per kept entry, not for the removed one. It is keyed by ch_name either
-     * way. The result starts with ":", which checkChallengeSyntax strips on a later read.
+     * Rebuilds the list without entries whose name is ch_name. The "-notif" and "-wins_day" keys
+     * of ch_name are then reset once. The result starts with ":", which checkChallengeSyntax
+     * strips on a later read.
      */
     public void ExitChallenge(String ch_name) {
         start();
@@ -229,15 +228,14 @@ public class ChallengeCalculator {
             if (part_temp == null || part_temp.trim().isEmpty())
                 continue;
 
-            if (!part_temp.contains(ch_name)) {
+            if (!part_temp.startsWith(ch_name + ",")) {
                 data_edit += ":" + part_temp;
-
-                state_editor.putBoolean(ch_name + "-notif", false);
-                state_editor.putString(ch_name + "-wins_day", "0");
-                state_editor.apply();
-
             }
         }
+
+        state_editor.putBoolean(ch_name + "-notif", false);
+        state_editor.putString(ch_name + "-wins_day", "0");
+        state_editor.apply();
 
         Uplogs.UpdateLogs(db, db_logs, "challenge", data_edit, true, id_temp, false);
         syncSQLiteMySQLDB_deleteChallenge(ch_name);
@@ -245,7 +243,7 @@ public class ChallengeCalculator {
 
 
     /**
-     * Reports records for each joined entry that matches ch_tag. start() runs first, so
+     * Reports records for the joined entry named UID. start() runs first, so
      * challenge_data is reread from the log.
      */
     private void setNumberChallenge(String ch_tag, String reccord_1,
@@ -261,9 +259,8 @@ public class ChallengeCalculator {
             if (part_temp == null || part_temp.trim().isEmpty())
                 continue;
 
-            // This is a substring match. Every entry whose text contains both ch_tag and "ch" is
-            // reported, so similar names can each send a record.
-            if (part_temp.contains(ch_tag) && part_temp.contains("ch")) {
+            // Only the entry whose name equals UID is reported.
+            if (part_temp.contains(ch_tag) && part_temp.contains("ch") && part_temp.startsWith(UID + ",")) {
                 String main_split[] = part_temp.split(",");
                 String ch_name = main_split[0];
                 String date_start = main_split[1];
@@ -1037,7 +1034,7 @@ public class ChallengeCalculator {
 
         } else if (loss.equalsIgnoreCase("loss") || loss.equalsIgnoreCase("gain")) {
 
-            float weight_loss = record_2 - ch_num;
+            float weight_loss = loss.equalsIgnoreCase("gain") ? ch_num - record_2 : record_2 - ch_num;
 
             Log.d(TAG, "------------------------");
             Log.d(TAG, "weight_loss: " + weight_loss);
@@ -1160,12 +1157,12 @@ public class ChallengeCalculator {
             }
 
             // MyDay is whole days since joining, clamped at 0. Both sides are parsed at midnight,
-            // so 2024/3/1 to 2024/3/4 gives 3. TimeUnit truncates, so a daylight-saving day of 23
-            // hours counts as one day less.
+            // so 2024/3/1 to 2024/3/4 gives 3. Rounding keeps a daylight-saving day of 23 hours a
+            // whole day.
             long myFormat_d = convert_to_dateSlash(miladiDate_st).getTime();
             long myDate_d = convert_to_dateSlash(challenge_temp.get("ch_date").toString()).getTime();
             long diff_days = myFormat_d - myDate_d;
-            MyDay = (int) TimeUnit.DAYS.convert(diff_days, TimeUnit.MILLISECONDS);
+            MyDay = (int) Math.round(diff_days / (double) TimeUnit.DAYS.toMillis(1));
             if (MyDay < 0)
                 MyDay = 0;
 
@@ -1175,10 +1172,9 @@ public class ChallengeCalculator {
             if (ch_goal.contains("-")) {
                 String temp_goal[] = ch_goal.split("-");
 
-                // Picks today's goal from the "-" list by position. If MyDay is beyond the list,
-                // ch_goal stays the full list. Parsing it later as a number would then throw.
-                for (int d = 0; d < ch_day + 1; d++) {
-                    if (d == MyDay)
+                // Picks today's goal from the "-" list by position; past the list, the last goal.
+                for (int d = 0; d < temp_goal.length; d++) {
+                    if (d == Math.min(MyDay, temp_goal.length - 1))
                         ch_goal = temp_goal[d];
                 }
             }
@@ -1286,7 +1282,7 @@ public class ChallengeCalculator {
         long myFormat_d = convert_to_dateSlash(date_start).getTime();
         long myDate_d = convert_to_dateSlash(miladiDate_st).getTime();
         long diff_days = myFormat_d - myDate_d;
-        int My_Day = (int) TimeUnit.DAYS.convert(diff_days, TimeUnit.MILLISECONDS);
+        int My_Day = (int) Math.round(diff_days / (double) TimeUnit.DAYS.toMillis(1));
         if (My_Day < 0)
             My_Day = 0;
 
@@ -1303,7 +1299,7 @@ public class ChallengeCalculator {
         long myFormat_d = convert_to_dateSlash(ch_date).getTime();
         long myDate_d = convert_to_dateSlash(submit_date).getTime();
         long diff_days = myFormat_d - myDate_d;
-        int My_Day = (int) TimeUnit.DAYS.convert(diff_days, TimeUnit.MILLISECONDS);
+        int My_Day = (int) Math.round(diff_days / (double) TimeUnit.DAYS.toMillis(1));
         if (My_Day < 0)
             My_Day = 0;
 
