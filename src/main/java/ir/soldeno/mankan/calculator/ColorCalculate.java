@@ -75,6 +75,7 @@ public class ColorCalculate {
                         light_theme = true ;
                         mState_editor.putBoolean("light_theme",true);
                 }
+                mState_editor.apply();
         }
 
 
