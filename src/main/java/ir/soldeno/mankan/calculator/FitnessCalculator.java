@@ -34,7 +34,7 @@ public class FitnessCalculator {
 
     public HashMap<String, String> GetFitnessData(String bodyshape, String height, String sex, Context context) {
         //تعریف اولیه
-        Waist = FatPercent = Bust = Thighs = 0.0;
+        Waist = FatPercent = Bust = Thighs = Hips = Neck = 0.0;
 
         state_panel = PreferenceManager.getDefaultSharedPreferences(context);
         // When false, a stored FatPercent is replaced by one computed from height, waist, hips and
