@@ -76,8 +76,7 @@ public class FoodCalculator {
     /**
      * Loads weight and activity from the latest log row, and today's totals from the row for
      * ShamsiDate. If today's row is missing or a field is invalid, the first try block stops
-     * partway. The fields it had not reached keep their values from any earlier call on this
-     * instance.
+     * partway. The fields it had not reached keep the zero values set before it.
      */
     private void updateDB() {
         logs_last = db_logs.getLogsDetails_last();
@@ -85,6 +84,9 @@ public class FoodCalculator {
         // in the latest log throws out of start().
         weight = Float.parseFloat(logs_last.get("weight"));
         act = Integer.parseInt(logs_last.get("act"));
+        old_energy = old_protein = old_carb = old_fiber = old_fat = old_calori = 0;
+        neck = null;
+        id_edit = 0;
         try {
             logs = db_logs.getLogsDetails(ShamsiDate, ShamsiDate);
             old_energy = Float.parseFloat(logs.get("energy"));
@@ -213,8 +215,8 @@ public class FoodCalculator {
             local_5_txt = "";
         }
         // Change rates are grams per local unit. If one is missing or invalid, the rest of the
-        // block is skipped. The rates not yet parsed keep whatever value this instance last held,
-        // which is 0 on first use.
+        // block is skipped. The rates not yet parsed stay 0.
+        change_Rate_1 = change_Rate_2 = change_Rate_3 = change_Rate_4 = change_Rate_5 = 0;
         try {
             change_Rate_1 = Double.parseDouble(Food.get("change_rate_1").toString());
             change_Rate_2 = Double.parseDouble(Food.get("change_rate_2").toString());
