@@ -104,8 +104,8 @@ public class GoalCalculator {
     /**
      * Reloads all state for one Shamsi date from the latest log row, that day's log and shared
      * preferences. Every public getter that takes a date calls this first, so fields reflect only
-     * the most recent call. Flags such as stop and weight_loss are only ever set to true here and
-     * never reset.
+     * the most recent call. Flags such as weight_loss are only ever set to true here and never
+     * reset.
      */
     private void update_goal(String date) {
 
@@ -166,6 +166,8 @@ public class GoalCalculator {
         // Must run after miladi_st_complete is built, because the pregnancy branch measures days
         // from that date; it also sets the nursing flags used just below.
         load_wrist();
+        if (ifPregnancy)
+            bmr_pregnancy = CaloriCalc.bmr(weight ,height , sex , sen , act);
         // Nursing adds 500 to bmr, or 250 when the baby also takes food.
         if(ifMilkBaby){
             if (ifFood_baby)
@@ -173,6 +175,7 @@ public class GoalCalculator {
             else
                 bmr += 500;
         }
+        stop = stop_from_stop = stop_from_loss = stop_from_increase = false;
         if (s_goal !=null) {
             Log.d(TAG, "goal_w: " + s_goal);
 
@@ -499,8 +502,8 @@ public class GoalCalculator {
     }
 
     /**
-     * Gain counterpart of calc_sin_3. mid_cal still uses bmr minus the remainder, with the same
-     * formula as the loss version.
+     * Gain counterpart of calc_sin_3. mid_cal is bmr plus half the surplus the high and low days
+     * leave uncovered.
      */
     private void calc_sin_3_plus_w()
     {
@@ -519,7 +522,7 @@ public class GoalCalculator {
                 low_cal = (int) bmr + (step_change / 3);
                 float s_all  = (h_cal - (int) bmr) * 3 + (low_cal - (int) bmr) * 2f;
 
-                mid_cal = (int) bmr - (change - s_all)/2;
+                mid_cal = (int) bmr + (change - s_all)/2;
             }
             while(low_cal<800);
         }
@@ -1247,8 +1250,9 @@ public class GoalCalculator {
     }
 
     public int goal_calori_line(String Date) {
-        update_goal(Date);
         line_goal = true;
+        update_goal(Date);
+        line_goal = false;
         return GoalCalori;
     }
 
@@ -1329,7 +1333,7 @@ public class GoalCalculator {
         line_goal = false;
 
         List<String> list = new ArrayList<>();
-        if (!(stop) && !(part_1.equals("0"))) {
+        if (!(stop) && part_1 != null && !(part_1.equals("0"))) {
             list.add(part_1);
             list.add(part_2);
             list.add(part_3);
@@ -1442,7 +1446,7 @@ public class GoalCalculator {
                 Date date = convert_to_date(pregnancy_date);
 
                 long diff = date2.getTime() - date.getTime();
-                int diff_d  = (int) TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+                int diff_d  = (int) Math.round(diff / (double) TimeUnit.DAYS.toMillis(1));
                 // Advances the stored week by whole weeks elapsed. Example: week 10 recorded 21
                 // days ago gives week 13.
                 pregnancy_week= Integer.parseInt(pregnancy_week)+diff_d/7+"";
