@@ -173,6 +173,10 @@ public class Goal_calculator {
             else
                 bmr = bmr + 500;
         }
+        stop = false;
+        stop_from_stop = false;
+        stop_from_loss = false;
+        stop_from_increase = false;
         if (goal != null) {
             // Stop goals are dash-separated: "stop_w-weight-start-end-mode-notif". Fewer than six
             // fields throws ArrayIndexOutOfBoundsException.
@@ -399,7 +403,7 @@ public class Goal_calculator {
                 long diff_time = convert_to_date(miladi_st_complete).getTime() - convert_to_date(pregnancy_date).getTime();
                 // Advances the recorded week by whole weeks elapsed. For example, week 10 recorded
                 // 21 days ago gives week 13.
-                int diff_week = (int) TimeUnit.DAYS.convert(diff_time, TimeUnit.MILLISECONDS) / 7;
+                int diff_week = (int) Math.round(diff_time / (double) TimeUnit.DAYS.toMillis(1)) / 7;
                 pregnancy_week = String.valueOf(Integer.parseInt(pregnancy_week) + diff_week);
                 // Weeks below 14 add 85, weeks 14 to 27 add 285, and later weeks add 475. A count
                 // of "2" adds 75, 200 or 300 more respectively, so week 13 with twins gives 160.
@@ -532,7 +536,7 @@ public class Goal_calculator {
                 h_cal = h_cal + 100;
                 low_cal = (int) bmr + day_step / 3;
                 float temp = ((low_cal - (int) bmr) * 2) + ((h_cal - (int) bmr) * 3);
-                mid_cal = (int) bmr - ((day - temp) / 2);
+                mid_cal = (int) bmr + ((day - temp) / 2);
             } while (low_cal < 800);
         }
     }
@@ -1096,10 +1100,10 @@ public class Goal_calculator {
      * Returns all 15 fields, or an empty list when part_1 is "0".
      */
     public List<String> getDetailGoal() {
-        update_goal(ShamsiDate);
+        update_goal(PersianDate.getCurrentShamsidate());
         line_goal = false;
         List<String> list = new ArrayList<>();
-        if (!part_1.equals("0")) {
+        if (!stop && part_1 != null && !part_1.equals("0")) {
             list.add(part_1);
             list.add(part_2);
             list.add(part_3);
