@@ -144,19 +144,24 @@ public class MedalCalculator {
         MedalList.clear();
         try {
             JSONArray arr = new JSONArray(medal);
-            // Uses a substring test on the raw text, so a name inside a longer name sends the call
-            // down this branch without adding a new entry.
+            // Uses a substring test on the raw text; a name inside a longer name is still added
+            // below when no entry matches it.
             if (medal.contains(medal_name)) {  //اگر مدال مرود نظر از قبل وجود داشت
+                boolean found = false;
                 for (int i = 0; i < arr.length(); i++) {
                     JSONObject jo = (JSONObject) arr.get(i);
                     String name = jo.get("name").toString();
                     int num = Integer.valueOf(jo.get("num").toString());
                     if (name.equalsIgnoreCase(medal_name)) {
                         num += 1;
+                        found = true;
                     }
                     //JSON MAKER
                     composeJSONfromSQLiteMedal(name, String.valueOf(num));
                     AsyncHttpClient.log.d(TAG, "name: " + name);
+                }
+                if (!found) {
+                    composeJSONfromSQLiteMedal(medal_name, String.valueOf(1));
                 }
 
             } else {
