@@ -30,8 +30,8 @@ public class MusicCalculator {
      * Syncs the music list from the server and stores entries that are not yet known locally.
      */
     public void syncMusicList(final Context context, final MusicSyncCallback callback) {
-        // Arguments tell the client to skip SSL certificate checks and use ports 80 and 443.
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        // Arguments tell the client to keep SSL certificate checks and use ports 80 and 443.
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         // Timeout is in milliseconds, here 5 seconds.
         client.setTimeout(5000);
 
