@@ -95,6 +95,7 @@ public class UserCalculator {
                     Log.e(TAG, "❌ Error: " + e.getMessage());
                 }
             });
+            executor.shutdown();
         }
     }
 
