@@ -121,9 +121,9 @@ public class WorkoutCalculator {
                     // date has passed.
                     subtract1 = convert_to_date(date_pr).getTime() - convert_to_date(miladiDate_st).getTime();
 
-                    // Days from now to the stored date, truncated toward zero. For example, a date
-                    // 3 days ago gives -3, so day_y 5 becomes workout day 8.
-                    int day_from_now_pr = (int) TimeUnit.DAYS.convert(subtract1, TimeUnit.MILLISECONDS);
+                    // Days from now to the stored date, rounded to the nearest whole day. For example,
+                    // a date 3 days ago gives -3, so day_y 5 becomes workout day 8.
+                    int day_from_now_pr = (int) Math.round(subtract1 / (double) TimeUnit.DAYS.toMillis(1));
 
 
                     // If several entries carry the same id, the last one in hip wins.
@@ -136,9 +136,9 @@ public class WorkoutCalculator {
             }
         }
 
-        // A negative day means the program has not reached day 1 yet, so 1 is returned. When no
-        // entry matches, 0 is returned, because 0 is not negative.
-        if (workout_day < 0) {
+        // A day below 1 means the program has not reached day 1 yet, or no entry matches, so 1
+        // is returned.
+        if (workout_day < 1) {
             return 1;
         }
 
@@ -289,8 +289,8 @@ public class WorkoutCalculator {
         boolean is_program_active = false;
 
         if (hip != null && !hip.equalsIgnoreCase("")) {
-            // Substring test, so id 1 also matches "program-12-…".
-            if (hip.contains("program-" + id)) {
+            // Matches the whole id of an entry, so id 1 does not match "program-12-…".
+            if ((":" + hip).contains(":program-" + id + "-")) {
                 is_program_active = true;
             }
         }
