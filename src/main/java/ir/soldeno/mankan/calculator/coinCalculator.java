@@ -132,8 +132,8 @@ public class coinCalculator {
      * */
     public void ReportPayment(final String unique_id, final String title, final String type, final String coin, final String toman, final String source, final String token){
 
-        // Passing true skips SSL certificate checks, using ports 80 and 443 for HTTP and HTTPS.
-        AsyncHttpClient client = new AsyncHttpClient(true,80,443);
+        // Passing false keeps SSL certificate checks, using ports 80 and 443 for HTTP and HTTPS.
+        AsyncHttpClient client = new AsyncHttpClient(false,80,443);
         RequestParams params = new RequestParams();
 
         // The payload is a JSON array holding a single object, built by
