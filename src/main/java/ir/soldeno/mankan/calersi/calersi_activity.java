@@ -383,6 +383,8 @@ public class calersi_activity extends Activity {
         Txt_group_num.setTypeface(Yekan);
 
         mana_setting = PreferenceManager.getDefaultSharedPreferences(calersi_activity.this);
+        plate_setting = PreferenceManager.getDefaultSharedPreferences(calersi_activity.this);
+        plate_editor = plate_setting.edit();
         ramadan = mana_setting.getBoolean("ramadan", false);
         // In Ramadan mode the first two meal headings are renamed and the morning snack is hidden.
         // Update still queries all six meals by their usual names.
@@ -1497,13 +1499,12 @@ public class calersi_activity extends Activity {
         plate_editor = plate_setting.edit();
         energy = (float) (break_enery + lunch_enery + snack_enery_1 + snack_enery_2 + snack_enery_3 + dinner_energy);
 
-        // The (int) cast binds only to the breakfast term, so the other meals' doubles are added
-        // after it and the string keeps a decimal part, for example "42.5". Float.parseFloat below
-        // relies on that format.
-        pro = String.valueOf((int) break_protein + lunch_protein + snack_protein_1 + snack_protein_2 + snack_protein_3 + dinner_protein);
-        fiber = String.valueOf((int) break_fiber + lunch_fiber + snack_fiber_1 + snack_fiber_2 + snack_fiber_3 + dinner_fiber);
-        fat = String.valueOf((int) break_fat + lunch_fat + snack_fat_1 + snack_fat_2 + snack_fat_3 + dinner_fat);
-        carb = String.valueOf((int) break_carb + lunch_carb + snack_carb_1 + snack_carb_2 + snack_carb_3 + dinner_carb);
+        // The meal sums stay double, so the string keeps a decimal part, for example "42.5".
+        // Float.parseFloat below relies on that format.
+        pro = String.valueOf(break_protein + lunch_protein + snack_protein_1 + snack_protein_2 + snack_protein_3 + dinner_protein);
+        fiber = String.valueOf(break_fiber + lunch_fiber + snack_fiber_1 + snack_fiber_2 + snack_fiber_3 + dinner_fiber);
+        fat = String.valueOf(break_fat + lunch_fat + snack_fat_1 + snack_fat_2 + snack_fat_3 + dinner_fat);
+        carb = String.valueOf(break_carb + lunch_carb + snack_carb_1 + snack_carb_2 + snack_carb_3 + dinner_carb);
         grains = break_grains + lunch_grains + snack_1_grains + snack_2_grains + snack_3_grains + dinner_grains;
         vegetables = break_vegetables + lunch_vegetables + snack_1_vegetables + snack_2_vegetables + snack_3_vegetables + dinner_vegetables;
         fruits = break_fruits + lunch_fruits + snack_1_fruits + snack_2_fruits + snack_3_fruits + dinner_fruits;
@@ -1639,8 +1640,8 @@ public class calersi_activity extends Activity {
         prog_fat.setSecondaryProgress((int) ((energy_base) * FatPerLow / 100));
         prog_fat.setProgress((int) ((Float.parseFloat(fat)) * 9));
         //Fiber
-        prog_fiber.setMax(fiberCarbMin);
-        prog_fiber.setSecondaryProgress(fiberCarbMax);
+        prog_fiber.setMax(fiberCarbMax);
+        prog_fiber.setSecondaryProgress(fiberCarbMin);
         float fiber_temp_prog = Float.parseFloat(fiber);
         prog_fiber.setProgress((int) fiber_temp_prog);
 
@@ -1927,8 +1928,7 @@ public class calersi_activity extends Activity {
         radioButton_1.setTypeface(Yekan);
         radioButton_2.setTypeface(Yekan);
 
-        // This reads plate_setting, which chart_plate assigns. It expects chart_plate to have run
-        // first, which refresh does 600 ms after onResume.
+        // This reads plate_setting, which onCreate assigns.
         int plate_analyis = plate_setting.getInt("analyis_plate", 2);
         switch (plate_analyis) {
             case 1: //énergy
