@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -122,6 +123,7 @@ public class ChallengeListAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.challenge_list_users, parent, false);
 
             holder.Txt_favorite_icon = (TextView) convertView.findViewById(R.id.Txt_dialog_favorite_icon);
+            holder.base_background = convertView.findViewById(R.id.BaseLinear).getBackground();
 
             convertView.setTag(holder);
         } else {
@@ -193,10 +195,12 @@ public class ChallengeListAdapter extends BaseAdapter {
 
         Log.d(TAG, "ch_type: " + ch_type);
 
-        // The highlight background is never reset, so a recycled view could keep it; each position
-        // uses its own view type, which limits this.
+        // The highlight background is set for the current user's row and the layout's own
+        // background is restored otherwise, so a recycled view does not keep it.
         if (e_user.equalsIgnoreCase(unique_id)){
             BaseLinear.setBackgroundResource(R.drawable.round_shape_challenge_list_me);
+        } else {
+            BaseLinear.setBackgroundDrawable(holder.base_background);
         }
 
 
@@ -232,10 +236,10 @@ public class ChallengeListAdapter extends BaseAdapter {
 
         Date date_start = convert_to_date(e_date_Start);
         Date date_nowDay = convert_to_date(miladiDate_st);
-        // Both dates come from yyyy-MM-dd strings at midnight, so the difference converts to whole
+        // Both dates come from yyyy-MM-dd strings at midnight, so the difference rounds to whole
         // days; a start date in the future is clamped to day 0.
         long diff = date_nowDay.getTime() - date_start.getTime();
-        int diff_days = (int) TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+        int diff_days = (int) Math.round((double) diff / TimeUnit.DAYS.toMillis(1));
 
         if (diff_days < 0){
             diff_days = 0;
@@ -246,8 +250,8 @@ public class ChallengeListAdapter extends BaseAdapter {
         if (goal_num.contains("-")) {
 
             String[] goal_array = goal_num.split("-");
-            for (int i = 0; i < ch_day + 1; i++) {
-                if (i == diff_days) {
+            for (int i = 0; i < goal_array.length; i++) {
+                if (i == Math.min(diff_days, goal_array.length - 1)) {
                     goal_num = goal_array[i];
                 }
 
@@ -305,6 +309,7 @@ public class ChallengeListAdapter extends BaseAdapter {
 
         //show img_success of user in challenge with result
         TxtRecord_2.setVisibility(View.INVISIBLE);
+        Img_success.setVisibility(View.INVISIBLE);
 
         if (isOkCh) {
             if (e_record_2.equalsIgnoreCase("1")){
@@ -497,6 +502,7 @@ public class ChallengeListAdapter extends BaseAdapter {
 
     static class UserHolder {
         TextView Txt_favorite_icon;
+        Drawable base_background;
     }
 
 
