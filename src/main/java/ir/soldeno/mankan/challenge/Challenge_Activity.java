@@ -42,6 +42,7 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.TimeZone;
+import java.util.Locale;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -256,7 +257,7 @@ public class Challenge_Activity extends Activity {
 	 * another page exists.
 	 */
     /**
-     * Set to the size of all_data_temp after each successful parse.
+     * Set to the size of all_data_temp as rows are added and after each successful parse.
      */
 	private int num_member = 0;
     //----------------------------------------menu-----------------------------------------//
@@ -278,8 +279,8 @@ public class Challenge_Activity extends Activity {
         }
 
 
-        setContentView(R.layout.challenge_layout);
         super.setTheme(R.style.ListTheme_2);
+        setContentView(R.layout.challenge_layout);
 
         db = new DatabaseHandler_User(this);
         user = db.getUserDetails();
@@ -552,6 +553,7 @@ public class Challenge_Activity extends Activity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position == 0) return;
 
                 waiting_dialog = new Dialog(Challenge_Activity.this);
                 waiting_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -861,6 +863,7 @@ public class Challenge_Activity extends Activity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+                waiting_dialog(false);
                 Txt_refresh.setVisibility(View.VISIBLE);
                 Txt_refresh_text.setVisibility(View.VISIBLE);
 
@@ -1023,9 +1026,9 @@ public class Challenge_Activity extends Activity {
                                 unique_id = ch_split[0];
                                 weight = ch_split[4];
                                 String medal_this_ch = ch_split[5];
-                                // Whole days from the start date to miladi_st_complete, truncated
-                                // toward zero. For example, 3 days and 20 hours gives 3.
-                                day_ch = (int) TimeUnit.DAYS.convert(convert_to_date(miladi_st_complete).getTime() - convert_to_date(ch_split[1]).getTime(), TimeUnit.MILLISECONDS);
+                                // Whole days from the start date to miladi_st_complete, rounded so
+                                // that a daylight-saving day of 23 or 25 hours still counts as one.
+                                day_ch = (int) Math.round((double) (convert_to_date(miladi_st_complete).getTime() - convert_to_date(ch_split[1]).getTime()) / TimeUnit.DAYS.toMillis(1));
 
                                 // A start date later than miladi_st_complete would give a negative
                                 // count, so it is clamped to day 0.
@@ -1091,7 +1094,7 @@ public class Challenge_Activity extends Activity {
                                 unique_id = ch_split[0];
                                 weight = ch_split[4];
                                 String medal_this_ch = ch_split[5];
-                                day_ch = (int) TimeUnit.DAYS.convert(convert_to_date(miladi_st_complete).getTime() - convert_to_date(ch_split[1]).getTime(), TimeUnit.MILLISECONDS);
+                                day_ch = (int) Math.round((double) (convert_to_date(miladi_st_complete).getTime() - convert_to_date(ch_split[1]).getTime()) / TimeUnit.DAYS.toMillis(1));
 
                                 if (day_ch < 0)
                                     day_ch = 0;
@@ -1145,7 +1148,7 @@ public class Challenge_Activity extends Activity {
                                 unique_id = ch_split[0];
                                 weight = ch_split[4];
                                 String medal_this_ch = ch_split[5];
-                                day_ch = (int) TimeUnit.DAYS.convert(convert_to_date(miladi_st_complete).getTime() - convert_to_date(ch_split[1]).getTime(), TimeUnit.MILLISECONDS);
+                                day_ch = (int) Math.round((double) (convert_to_date(miladi_st_complete).getTime() - convert_to_date(ch_split[1]).getTime()) / TimeUnit.DAYS.toMillis(1));
 
                                 if (day_ch < 0)
                                     day_ch = 0;
@@ -1204,7 +1207,7 @@ public class Challenge_Activity extends Activity {
                                 unique_id = ch_split[0];
                                 weight = ch_split[4];
                                 String medal_this_ch = ch_split[5];
-                                day_ch = (int) TimeUnit.DAYS.convert(convert_to_date(miladi_st_complete).getTime() - convert_to_date(ch_split[1]).getTime(), TimeUnit.MILLISECONDS);
+                                day_ch = (int) Math.round((double) (convert_to_date(miladi_st_complete).getTime() - convert_to_date(ch_split[1]).getTime()) / TimeUnit.DAYS.toMillis(1));
 
                                 if (day_ch < 0)
                                     day_ch = 0;
@@ -1259,7 +1262,7 @@ public class Challenge_Activity extends Activity {
                                 unique_id = ch_split[0];
                                 weight = ch_split[4];
                                 String medal_this_ch = ch_split[5];
-                                day_ch = (int) TimeUnit.DAYS.convert(convert_to_date(miladi_st_complete).getTime() - convert_to_date(ch_split[1]).getTime(), TimeUnit.MILLISECONDS);
+                                day_ch = (int) Math.round((double) (convert_to_date(miladi_st_complete).getTime() - convert_to_date(ch_split[1]).getTime()) / TimeUnit.DAYS.toMillis(1));
 
                                 if (day_ch < 0)
                                     day_ch = 0;
@@ -1315,7 +1318,7 @@ public class Challenge_Activity extends Activity {
                                 unique_id = ch_split[0];
                                 weight = ch_split[4];
                                 String medal_this_ch = ch_split[5];
-                                day_ch = (int) TimeUnit.DAYS.convert(convert_to_date(miladi_st_complete).getTime() - convert_to_date(ch_split[1]).getTime(), TimeUnit.MILLISECONDS);
+                                day_ch = (int) Math.round((double) (convert_to_date(miladi_st_complete).getTime() - convert_to_date(ch_split[1]).getTime()) / TimeUnit.DAYS.toMillis(1));
 
                                 if (day_ch < 0)
                                     day_ch = 0;
@@ -1370,7 +1373,7 @@ public class Challenge_Activity extends Activity {
                                 unique_id = ch_split[0];
                                 weight = ch_split[4];
                                 String medal_this_ch = ch_split[5];
-                                day_ch = (int) TimeUnit.DAYS.convert(convert_to_date(miladi_st_complete).getTime() - convert_to_date(ch_split[1]).getTime(), TimeUnit.MILLISECONDS);
+                                day_ch = (int) Math.round((double) (convert_to_date(miladi_st_complete).getTime() - convert_to_date(ch_split[1]).getTime()) / TimeUnit.DAYS.toMillis(1));
 
                                 if (day_ch < 0)
                                     day_ch = 0;
@@ -1444,7 +1447,7 @@ public class Challenge_Activity extends Activity {
                                 unique_id = ch_split[0];
                                 weight = ch_split[4];
                                 String medal_this_ch = ch_split[5];
-                                day_ch = (int) TimeUnit.DAYS.convert(convert_to_date(miladi_st_complete).getTime() - convert_to_date(ch_split[1]).getTime(), TimeUnit.MILLISECONDS);
+                                day_ch = (int) Math.round((double) (convert_to_date(miladi_st_complete).getTime() - convert_to_date(ch_split[1]).getTime()) / TimeUnit.DAYS.toMillis(1));
 
                                 if (day_ch < 0)
                                     day_ch = 0;
@@ -1513,7 +1516,7 @@ public class Challenge_Activity extends Activity {
                                 unique_id = ch_split[0];
                                 weight = ch_split[4];
                                 String medal_this_ch = ch_split[5];
-                                day_ch = (int) TimeUnit.DAYS.convert(convert_to_date(miladi_st_complete).getTime() - convert_to_date(ch_split[1]).getTime(), TimeUnit.MILLISECONDS);
+                                day_ch = (int) Math.round((double) (convert_to_date(miladi_st_complete).getTime() - convert_to_date(ch_split[1]).getTime()) / TimeUnit.DAYS.toMillis(1));
 
                                 if (day_ch < 0)
                                     day_ch = 0;
@@ -1582,7 +1585,7 @@ public class Challenge_Activity extends Activity {
                                 unique_id = ch_split[0];
                                 weight = ch_split[4];
                                 String medal_this_ch = ch_split[5];
-                                day_ch = (int) TimeUnit.DAYS.convert(convert_to_date(miladi_st_complete).getTime() - convert_to_date(ch_split[1]).getTime(), TimeUnit.MILLISECONDS);
+                                day_ch = (int) Math.round((double) (convert_to_date(miladi_st_complete).getTime() - convert_to_date(ch_split[1]).getTime()) / TimeUnit.DAYS.toMillis(1));
 
                                 if (day_ch < 0)
                                     day_ch = 0;
@@ -1653,7 +1656,7 @@ public class Challenge_Activity extends Activity {
                                 // Recorded count as a float, so progress_sort can truncate it. For
                                 // example, "42.7" gives 42.
                                 s_weight = Float.parseFloat(weight);
-                                day_ch = (int) TimeUnit.DAYS.convert(convert_to_date(miladi_st_complete).getTime() - convert_to_date(ch_split[1]).getTime(), TimeUnit.MILLISECONDS);
+                                day_ch = (int) Math.round((double) (convert_to_date(miladi_st_complete).getTime() - convert_to_date(ch_split[1]).getTime()) / TimeUnit.DAYS.toMillis(1));
 
                                 if (day_ch < 0)
                                     day_ch = 0;
@@ -1723,7 +1726,7 @@ public class Challenge_Activity extends Activity {
                                 weight = ch_split[4];
                                 String medal_this_ch = ch_split[5];
                                 s_weight = Float.valueOf(weight);
-                                day_ch = (int) TimeUnit.DAYS.convert(convert_to_date(miladi_st_complete).getTime() - convert_to_date(ch_split[1]).getTime(), TimeUnit.MILLISECONDS);
+                                day_ch = (int) Math.round((double) (convert_to_date(miladi_st_complete).getTime() - convert_to_date(ch_split[1]).getTime()) / TimeUnit.DAYS.toMillis(1));
 
                                 if (day_ch < 0)
                                     day_ch = 0;
@@ -1795,7 +1798,7 @@ public class Challenge_Activity extends Activity {
                                 unique_id = ch_split[0];
                                 weight = ch_split[4];
                                 String medal_this_ch = ch_split[5];
-                                day_ch = (int) TimeUnit.DAYS.convert(convert_to_date(miladi_st_complete).getTime() - convert_to_date(ch_split[1]).getTime(), TimeUnit.MILLISECONDS);
+                                day_ch = (int) Math.round((double) (convert_to_date(miladi_st_complete).getTime() - convert_to_date(ch_split[1]).getTime()) / TimeUnit.DAYS.toMillis(1));
 
                                 if (day_ch < 0)
                                     day_ch = 0;
@@ -1848,6 +1851,7 @@ public class Challenge_Activity extends Activity {
                 // still added, as an empty map.
                 if (!is_exist) {
                     all_data_temp.add(map);
+                    num_member = all_data_temp.size();
                     Log.e(TAG, map.get("name") + "");
                 }
             }
@@ -1987,7 +1991,7 @@ public class Challenge_Activity extends Activity {
 
     public void syncSQLiteMySQLDB_ISAM_update(final String ch_id, final String edit, final String date) {
         //Create AsycHttpClient object
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
 
         RequestParams params = new RequestParams();
         // Nothing is sent when there are no users or no edited rows, and then no callback runs, so
@@ -2430,6 +2434,8 @@ public class Challenge_Activity extends Activity {
         if (enter == 1) {
             // Clearing the box and then appending leaves the cursor after the prefilled comment
             // rather than at the start.
+            HashMap own_comment = getComment(unique_id);
+            myComment = (own_comment != null) ? own_comment.get("comment_post").toString() : "";
             String text = EditTxt_ch.getText().toString() + myComment;
             EditTxt_ch.setText("");
             EditTxt_ch.append(text);
@@ -2831,9 +2837,8 @@ public class Challenge_Activity extends Activity {
     }
 
     public Date convert_to_date_time(String dtStart) {
-        // hh is the 12-hour field and the pattern has no AM/PM marker. Like the method above, this
-        // returns null when parsing fails.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        // Like the method above, this returns null when parsing fails.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = null;
         try {
             date = format.parse(dtStart);
@@ -3052,10 +3057,10 @@ public class Challenge_Activity extends Activity {
                         notif = Integer.valueOf(sugar_notif);
                         // Check - Day Ended
                         long diff = convert_to_date(miladi_st_complete).getTime() - convert_to_date(sugar_add_date).getTime();
-                        // The conversion truncates toward zero. For example, 30 days and 23 hours
-                        // gives 30. A join date in the future gives zero or a negative day, which
-                        // falls into the running branch.
-                        int day = (int) TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+                        // The conversion rounds to whole days, so a daylight-saving day of 23 hours
+                        // still counts. A join date in the future gives zero or a negative day,
+                        // which falls into the running branch.
+                        int day = (int) Math.round((double) diff / TimeUnit.DAYS.toMillis(1));
 
                         // Once the challenge has ended, the back view is neither recoloured nor
                         // enabled, and result marks the challenge as finished.
@@ -3118,8 +3123,8 @@ public class Challenge_Activity extends Activity {
                         notif = Integer.valueOf(salt_notif);
                         // Check - Day Ended
                         long diff = convert_to_date(miladi_st_complete).getTime() - convert_to_date(salt_add_date).getTime();
-                        // The same truncating day count is used as in the sugar case.
-                        int day = (int) TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+                        // The same rounded day count is used as in the sugar case.
+                        int day = (int) Math.round((double) diff / TimeUnit.DAYS.toMillis(1));
 
                         if (day >= 31) {
                             getChallengeUsers("salt", salt_add_date, day_num);
@@ -3180,9 +3185,7 @@ public class Challenge_Activity extends Activity {
                         notif = Integer.valueOf(one_seven_notif);
                         // Check - Day Ended
                         long diff = convert_to_date(miladi_st_complete).getTime() - convert_to_date(one_seven_add_date).getTime();
-                        // Because the count is truncated, a join of 7 days and 20 hours ago still
-                        // shows the last-day label.
-                        int day = (int) TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+                        int day = (int) Math.round((double) diff / TimeUnit.DAYS.toMillis(1));
 
                         if (day >= 8) {
 
@@ -3240,8 +3243,8 @@ public class Challenge_Activity extends Activity {
                         notif = Integer.valueOf(two_fifteen_notif);
                         // Check - Day Ended
                         long diff = convert_to_date(miladi_st_complete).getTime() - convert_to_date(two_fifteen_add_date).getTime();
-                        // The day count is truncated to whole days, as in the cases above.
-                        int day = (int) TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+                        // The day count is rounded to whole days, as in the cases above.
+                        int day = (int) Math.round((double) diff / TimeUnit.DAYS.toMillis(1));
 
                         if (day >= 16) {
 
@@ -3296,8 +3299,8 @@ public class Challenge_Activity extends Activity {
                         notif = Integer.valueOf(three_fifteen_notif);
                         // Check - Day Ended
                         long diff = convert_to_date(miladi_st_complete).getTime() - convert_to_date(three_fifteen_add_date).getTime();
-                        // The day count is truncated to whole days, as in the cases above.
-                        int day = (int) TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+                        // The day count is rounded to whole days, as in the cases above.
+                        int day = (int) Math.round((double) diff / TimeUnit.DAYS.toMillis(1));
 
                         if (day >= 16) {
 
@@ -3354,8 +3357,8 @@ public class Challenge_Activity extends Activity {
                         notif = Integer.valueOf(five_fifteen_notif);
                         // Check - Day Ended
                         long diff = convert_to_date(miladi_st_complete).getTime() - convert_to_date(five_fifteen_add_date).getTime();
-                        // The day count is truncated to whole days, as in the cases above.
-                        int day = (int) TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+                        // The day count is rounded to whole days, as in the cases above.
+                        int day = (int) Math.round((double) diff / TimeUnit.DAYS.toMillis(1));
 
                         if (day >= 16) {
 
@@ -3412,8 +3415,8 @@ public class Challenge_Activity extends Activity {
                         notif = Integer.valueOf(six_k_step_notif);
                         // Check - Day Ended
                         long diff = convert_to_date(miladi_st_complete).getTime() - convert_to_date(six_k_step_add_date).getTime();
-                        // The day count is truncated to whole days, as in the cases above.
-                        int day = (int) TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+                        // The day count is rounded to whole days, as in the cases above.
+                        int day = (int) Math.round((double) diff / TimeUnit.DAYS.toMillis(1));
 
                         if (day >= 16) {
 
@@ -3477,7 +3480,7 @@ public class Challenge_Activity extends Activity {
                         notif = Integer.valueOf(ten_k_step_notif);
                         // Check - Day Ended
                         long diff = convert_to_date(miladi_st_complete).getTime() - convert_to_date(ten_k_step_add_date).getTime();
-                        int day = (int) TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+                        int day = (int) Math.round((double) diff / TimeUnit.DAYS.toMillis(1));
 
                         if (day >= 16) {
 
@@ -3536,7 +3539,7 @@ public class Challenge_Activity extends Activity {
                         notif = Integer.valueOf(fifteen_k_step_notif);
                         // Check - Day Ended
                         long diff = convert_to_date(miladi_st_complete).getTime() - convert_to_date(fifteen_k_step_add_date).getTime();
-                        int day = (int) TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+                        int day = (int) Math.round((double) diff / TimeUnit.DAYS.toMillis(1));
 
                         if (day >= 16) {
 
@@ -3590,8 +3593,8 @@ public class Challenge_Activity extends Activity {
                         notif = Integer.valueOf(lowCarb_notif);
                         // Check - Day Ended
                         long diff = convert_to_date(miladi_st_complete).getTime() - convert_to_date(lowCarb_add_date).getTime();
-                        // The day count is truncated to whole days, as in the cases above.
-                        int day = (int) TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+                        // The day count is rounded to whole days, as in the cases above.
+                        int day = (int) Math.round((double) diff / TimeUnit.DAYS.toMillis(1));
 
                         if (day >= 31) {
                             getChallengeUsers("lowCarb", lowCarb_add_date, day_num);
@@ -3646,8 +3649,8 @@ public class Challenge_Activity extends Activity {
                         notif = Integer.valueOf(jacks_notif);
                         // Check - Day Ended
                         long diff = convert_to_date(miladi_st_complete).getTime() - convert_to_date(jacks_add_date).getTime();
-                        // The day count is truncated to whole days, as in the cases above.
-                        int day = (int) TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+                        // The day count is rounded to whole days, as in the cases above.
+                        int day = (int) Math.round((double) diff / TimeUnit.DAYS.toMillis(1));
 
                         if (day >= 31) {
                             getChallengeUsers("jacks", jacks_add_date, day_num);
@@ -3706,8 +3709,8 @@ public class Challenge_Activity extends Activity {
                         notif = Integer.valueOf(hula_hoop_notif);
                         // Check - Day Ended
                         long diff = convert_to_date(miladi_st_complete).getTime() - convert_to_date(hula_hoop_add_date).getTime();
-                        // The day count is truncated to whole days, as in the cases above.
-                        int day = (int) TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+                        // The day count is rounded to whole days, as in the cases above.
+                        int day = (int) Math.round((double) diff / TimeUnit.DAYS.toMillis(1));
 
                         if (day >= 31) {
                             getChallengeUsers("hula_hoop", hula_hoop_add_date, day_num);
@@ -3772,8 +3775,8 @@ public class Challenge_Activity extends Activity {
                         notif = Integer.valueOf(one_up_seven_notif);
                         // Check - Day Ended
                         long diff = convert_to_date(miladi_st_complete).getTime() - convert_to_date(one_up_seven_add_date).getTime();
-                        // The day count is truncated to whole days, as in the cases above.
-                        int day = (int) TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+                        // The day count is rounded to whole days, as in the cases above.
+                        int day = (int) Math.round((double) diff / TimeUnit.DAYS.toMillis(1));
                         if (day >= 8) {
 
                             getChallengeUsers("one_up_seven", one_up_seven_add_date, day_num);
@@ -4079,7 +4082,7 @@ public class Challenge_Activity extends Activity {
         });
 
         // like_unique_id holds the ids of the users who liked this post, joined with "-"
-        if (like_unique_id.contains(unique_id)) {
+        if (Arrays.asList(like_unique_id.split("-")).contains(unique_id)) {
             Txt_dialog_favorite_icon.setTextColor(LIKE_RED);
             like_in_dialog = true;
 
@@ -4091,10 +4094,9 @@ public class Challenge_Activity extends Activity {
 
                     Txt_dialog_favorite_icon.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.image_button));
 
-                    // The count sent to the server always comes from goal_like, the value loaded
-                    // when the dialog opened, not from like_num_in_dialog. The sent value
-                    // therefore stays within one of the original: with goal_like 5, an unlike
-                    // sends 4 and a like sends 6, however many times the user toggles.
+                    // An unlike sends goal_like, the value loaded when the dialog opened, minus
+                    // one. In this branch a like sends like_num_in_dialog plus one, so with
+                    // goal_like 5 an unlike sends 4 and a later like sends 5 again.
                     syncSQLiteMySQLDB_ISAM_like_update("unique_id", unique_id_serveur, "like_post", "" + (Integer.valueOf(goal_like) - 1), update_like_users(like_unique_id), false);
 
                     Txt_dialog_favorite_icon.setTextColor(getResources().getColor(R.color.white));
@@ -4109,9 +4111,9 @@ public class Challenge_Activity extends Activity {
 
                     Txt_dialog_favorite_icon.setTextColor(LIKE_RED);
 
-                    // The user list sent is always the original list plus "-" and this user's id,
-                    // so it is rebuilt from the opening state on each toggle.
-                    syncSQLiteMySQLDB_ISAM_like_update("unique_id", unique_id_serveur, "like_post", "" + (Integer.valueOf(goal_like) + 1), like_unique_id + "-" + unique_id, false);
+                    // The user list sent is the original list without this user's id, plus "-"
+                    // and this user's id, so it is rebuilt from the opening state on each toggle.
+                    syncSQLiteMySQLDB_ISAM_like_update("unique_id", unique_id_serveur, "like_post", "" + (like_num_in_dialog + 1), update_like_users(like_unique_id) + "-" + unique_id, false);
                     Txt_list_ch_favorite_num.setText("" + (like_num_in_dialog + 1));
                     like_num_in_dialog += 1;
                     like_in_dialog = true;
@@ -4590,7 +4592,7 @@ public class Challenge_Activity extends Activity {
                     favorite_icon.setEnabled(true);
                     favorite_num.setText(like_numbers);
                     //اگر شی قبلا لایک شده
-                    if (like_users.contains(unique_id)) {
+                    if (Arrays.asList(like_users.split("-")).contains(unique_id)) {
                         favorite_icon.setTextColor( LIKE_RED);
                         favorite_icon.setOnClickListener( v -> {
                              favorite_icon.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.image_button));
@@ -4685,7 +4687,7 @@ public class Challenge_Activity extends Activity {
     //نوشتن کامنت یا نظر با سرور
     public void syncSQLiteMySQLDB_ISAM_comment_write(String comment, final boolean user_comment, final String unique_id_server,  final int pos, boolean replay_comment, String replay_name) {
 
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         RequestParams params = new RequestParams();
 
         params.put("usersJSON", composeJSONfromSQLite_comment(comment, user_comment, unique_id_server, replay_comment, replay_name));
@@ -4753,7 +4755,7 @@ public class Challenge_Activity extends Activity {
             else map.put("username", user.get("username"));
             map.put("comment_post", comment);
             map.put("like_post","0");
-            map.put("time_comment", miladi_st_complete+" "+localTime);
+            map.put("time_comment", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US).format(new Date()));
 
         }
         else {
@@ -4763,7 +4765,7 @@ public class Challenge_Activity extends Activity {
             map.put("username", user.get("username"));
             map.put("comment_post", comment);
             map.put("like_post","0");
-            map.put("time_comment", miladi_st_complete+" "+localTime);
+            map.put("time_comment", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US).format(new Date()));
 
         }
         wordList.add(map);
@@ -4777,7 +4779,7 @@ public class Challenge_Activity extends Activity {
     //درخواست گرفتن نظر یا کامنت از سرور
     public void getChallenge_comment(final String id_post, final int pos, final boolean user_comment){
 
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         //گرفتن تاریخ روز
         SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         simpleDate.setLenient(false);
@@ -4801,6 +4803,7 @@ public class Challenge_Activity extends Activity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                waiting_dialog(false);
                 if (statusCode == 404) {
                     MyToast("پوزش، سرور با مشکل مواجه شده است");
                 } else if (statusCode == 500) {
@@ -4878,9 +4881,8 @@ public class Challenge_Activity extends Activity {
 
     public void getChallenge_comment_all(final boolean dialog, final boolean like) {
 
-        // The first argument makes the client skip SSL certificate checks. Ports 80 and 443 are
-        // used for HTTP and HTTPS.
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        // false keeps certificate checking on. Ports 80 and 443 are used for HTTP and HTTPS.
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         // The pattern uses hh, the 12-hour clock with no AM/PM marker, and the formatted result is
         // discarded.
         final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
@@ -5027,7 +5029,7 @@ public class Challenge_Activity extends Activity {
 
     public void syncSQLiteMySQLDB_ISAM_comment_update(final String table, final String data_table, String update_table, String update_data) {
         // Create AsyncHttpClient object
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
 
         RequestParams params = new RequestParams();
 
@@ -5092,7 +5094,7 @@ public class Challenge_Activity extends Activity {
 
     public void syncSQLiteMySQLDB_ISAM_like_update(final String table, final String data_table, String update_table, String update_data, String like_users, final boolean user_comment) {
         // Create AsyncHttpClient object
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         RequestParams params = new RequestParams();
 
         params.put("usersJSON", composeJSONfromSQLite_edit_like(table, data_table, update_table, update_data, like_users));
@@ -5158,7 +5160,7 @@ public class Challenge_Activity extends Activity {
 
     public void syncSQLiteMySQLDB_ISAM_comment_delete(final String table, final String data_table, final boolean replay, final String id_post, final int pos) {
         // Create AsyncHttpClient object
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         RequestParams params = new RequestParams();
 
         // A delete sends empty update_table and update_data, so the payload keeps the same four
@@ -5307,11 +5309,11 @@ public class Challenge_Activity extends Activity {
         String[] items1 = like_users.split("-");
         List<String> info = Arrays.asList(items1);
 
-        // Index 0 is skipped, so the part before the first dash is never carried over. Any user
-        // piece that contains unique_id as a substring is dropped.
+        // Index 0 is skipped, so the part before the first dash is never carried over. A user
+        // piece equal to unique_id is dropped.
         for (int i = 1; i < info.size(); i++) {
             String user = items1[i];
-            if (!user.contains(unique_id)) {
+            if (!user.equals(unique_id)) {
                 like_users_new += "-" + user;
             }
         }
@@ -5584,10 +5586,15 @@ public class Challenge_Activity extends Activity {
                 Txt_logo.setText("تاریخ: " + ShamsiDate);
                 Relative_dialog_end.setBackgroundColor(getResources().getColor(R.color.Gray_6));
                 Bitmap bitmap = viewToBitmap(Relative_dialog_end);
-                Intent picMessageIntent = new Intent(android.content.Intent.ACTION_SEND);
-                picMessageIntent.putExtra(Intent.EXTRA_STREAM, getImageUri(getApplicationContext(), bitmap));
-                picMessageIntent.setType("image/jpeg");
-                startActivity(Intent.createChooser(picMessageIntent, "اشتراک گذاری چالش"));
+                Uri imageUri = getImageUri(getApplicationContext(), bitmap);
+                if (imageUri == null) {
+                    MyToast("ذخیره تصویر ممکن نشد");
+                } else {
+                    Intent picMessageIntent = new Intent(android.content.Intent.ACTION_SEND);
+                    picMessageIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                    picMessageIntent.setType("image/jpeg");
+                    startActivity(Intent.createChooser(picMessageIntent, "اشتراک گذاری چالش"));
+                }
                 // Dismissing after sharing also fires the dismiss listener, which leaves the
                 // challenge.
                 dialog_result.dismiss();
@@ -5626,7 +5633,7 @@ public class Challenge_Activity extends Activity {
             // works from the bitmap itself.
             inImage.compress(Bitmap.CompressFormat.PNG, 100, bytes);
             // The gallery insert can return null, and then Uri.parse throws; any exception is
-            // caught and the method returns null, so the share intent may carry no stream.
+            // caught and the method returns null, and the share is then not sent.
             String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage,
                     "", "");
             result = Uri.parse(path);
@@ -5730,14 +5737,22 @@ public class Challenge_Activity extends Activity {
         }
     }
 
+    private String get_like_users(String id) {
+        for (HashMap<String, Comparable> n : all_data) {
+            if (id.equals(n.get("id_comment")) && n.get("like_users") != null)
+                return n.get("like_users").toString();
+        }
+        return like_users;
+    }
+
     public void onClickLike(String id, String like_count, boolean color) {
         if (!color) {
             // A like adds one to the count and appends "-" plus this user's id to the liker
             // string; an unlike subtracts one and removes the user through update_like_users.
             // like_count must be numeric.
-            syncSQLiteMySQLDB_ISAM_like_update("id", id, "like_post", "" + (Integer.valueOf(like_count) + 1), like_users + "-" + unique_id, false);
+            syncSQLiteMySQLDB_ISAM_like_update("id", id, "like_post", "" + (Integer.valueOf(like_count) + 1), get_like_users(id) + "-" + unique_id, false);
         } else {
-            syncSQLiteMySQLDB_ISAM_like_update("id", id, "like_post", "" + (Integer.valueOf(like_count) - 1), update_like_users(like_users), false);
+            syncSQLiteMySQLDB_ISAM_like_update("id", id, "like_post", "" + (Integer.valueOf(like_count) - 1), update_like_users(get_like_users(id)), false);
 
         }
     }
@@ -5912,26 +5927,28 @@ public class Challenge_Activity extends Activity {
 
         @Override
         protected List<HashMap<String, Comparable>> doInBackground(Object... arg0) {
-            // updateSQLite runs on the background thread, before the lists are swapped.
+            // updateSQLite runs on the background thread; the list read by the adapter is only
+            // swapped on the main thread in onPostExecute.
             updateSQLite();
             Log.e(TAG, "LOAD-1");
+            List<HashMap<String, Comparable>> rows = new ArrayList<HashMap<String, Comparable>>(all_data_temp);
+            Log.e("all_data_temp_2", "" + all_data_temp.size());
+            // all_data_temp is emptied so the next run starts from zero; the returned list is a
+            // copy of its rows.
+            all_data_temp.clear();
+            return rows;
+        }
+
+        @Override
+        protected void onPostExecute(List<HashMap<String, Comparable>> th) {
             Log.e("all_data", "" + all_data.size());
             if (!all_data.isEmpty()) {
                 all_data.clear();
             }
             // all_data is replaced wholesale by the rows that updateSQLite left in all_data_temp,
             // so after this step it holds only the latest load and never earlier rows.
-            all_data.addAll(all_data_temp);
+            all_data.addAll(th);
             Log.e("all_data", "" + all_data.size());
-            Log.e("all_data_temp_2", "" + all_data_temp.size());
-            // all_data_temp is emptied so the next run starts from zero; the returned list is
-            // all_data itself, not a copy, so later changes to all_data show through th.
-            all_data_temp.clear();
-            return all_data;
-        }
-
-        @Override
-        protected void onPostExecute(List<HashMap<String, Comparable>> th) {
             // With no rows the dialog closes and zero attendees are shown; the challenge does not
             // start.
             if (th.size() == 0) {
