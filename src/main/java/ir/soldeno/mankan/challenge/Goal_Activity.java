@@ -1686,7 +1686,7 @@ public class Goal_Activity extends Activity {
                         // field is the chart mode, and any reader of this log depends on that
                         // order.
                         Uplogs.UpdateLogs(db, db_logs, "goal_w", goal + "-" + SplitOn + "-" +
-                                CaloriOn + "-" + L_Calori + "-" + (int) w + "-" + miladiDate_st + "-0-0-0-0-0-0-" + notif + "-" + sin_submit,
+                                CaloriOn + "-" + L_Calori + "-" + (int) w + "-" + part_6 + "-0-0-0-0-0-0-" + notif + "-" + sin_submit,
                                 app_version, true, id_temp, false);
                         SplitUpdate();
                         // The six entries are written as value-0 pairs in order g_1..g_5 then the
@@ -1706,7 +1706,7 @@ public class Goal_Activity extends Activity {
                         SplitOff();
                         CaloriOff();
                         Uplogs.UpdateLogs(db, db_logs, "goal_w", goal + "-" + SplitOn + "-" +
-                                CaloriOn + "-" + L_Calori + "-" + (int) w + "-" + miladiDate_st + "-0-0-0-0-0-0-" + notif + "-" + sin_submit,
+                                CaloriOn + "-" + L_Calori + "-" + (int) w + "-" + part_6 + "-0-0-0-0-0-0-" + notif + "-" + sin_submit,
                                 app_version, true, id_temp, false);
                         CaloriOff();
                         // All six goal_num pairs are zeroed, so the stored split no longer matches
@@ -1744,7 +1744,7 @@ public class Goal_Activity extends Activity {
                                 L_Calori = 500;
                                 CaloriUpdate();
                                 Uplogs.UpdateLogs(db, db_logs, "goal_w", goal + "-" + SplitOn + "-" +
-                                                CaloriOn + "-" + L_Calori + "-" + (int) w + "-" + miladiDate_st + "-" + day_1 + "-" + day_2 + "-" + day_3 + "-" + day_4 + "-" + day_5 + "-" + day + "-" + notif + "-" + sin_submit,
+                                                CaloriOn + "-" + L_Calori + "-" + (int) w + "-" + part_6 + "-" + day_1 + "-" + day_2 + "-" + day_3 + "-" + day_4 + "-" + day_5 + "-" + day + "-" + notif + "-" + sin_submit,
                                         app_version, true, id_temp, false);
                             } else {
                                 CaloriOn();
@@ -2398,13 +2398,14 @@ public class Goal_Activity extends Activity {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd");
         Calendar calendar = Calendar.getInstance();
 
-        // Same as getDate but based on part_6. A parse failure falls back to today plus num.
+        // Same as getDate but based on part_6. A missing or unparsable part_6 falls back to today
+        // plus num.
         String date = part_6;
 
         try {
             calendar.setTime(formatter.parse(date));
 
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
 
@@ -2421,8 +2422,7 @@ public class Goal_Activity extends Activity {
 	/**
 	 * This recomputes the week counts and target dates for each goal stage from the current weight
 	 * w, the intermediate goals g_1 to g_5 and the final goal, at L_Calori per day. It fills the
-	 * text views and the g_date_* fields. The preconditions are that L_Calori is non-zero and that
-	 * part_6 is not null.
+	 * text views and the g_date_* fields. The precondition is that L_Calori is non-zero.
 	 */
 	@SuppressWarnings("deprecation")
 	public void CaloriUpdate(){              // calculate Calori
@@ -2496,7 +2496,7 @@ public class Goal_Activity extends Activity {
 		}
 
 		// no start date saved yet: count from MiladiDate, otherwise from the date in part_6
-		if (part_6.equalsIgnoreCase("0")) {
+		if (part_6 == null || part_6.equalsIgnoreCase("0")) {
 
 			// gCount is the number of intermediate goals in use, 0 to 5. Each case fills that many
 			// stage rows and puts "--" placeholders in the rest. Row 6 always holds the final
@@ -3356,7 +3356,7 @@ public class Goal_Activity extends Activity {
 					// L_Calori is reset to 0 before this string is built, so the stored record
 					// shows calorie limits as off.
 					Uplogs.UpdateLogs(db, db_logs, "goal_w", goal + "-" + SplitOn + "-" + CaloriOn + 
-							"-" + L_Calori + "-" + (int) w + "-" + miladiDate_st + "-" + day_1 
+							"-" + L_Calori + "-" + (int) w + "-" + part_6 + "-" + day_1 
 							+ "-" + day_2 + "-" + day_3 + "-" + day_4 + "-" + day_5 + "-" + day + "-" + notif + "-" + sin_submit,app_version,true,id_temp, false);
 					MyToast_Long("مدیریت کالری غیر فعال شد");
 					
@@ -3375,7 +3375,7 @@ public class Goal_Activity extends Activity {
 					// Disabling split as well writes zeros in all six day fields, while keeping
 					// the rest of the record layout unchanged.
 					Uplogs.UpdateLogs(db, db_logs, "goal_w", goal + "-" + SplitOn + "-" + CaloriOn + 
-							"-" + L_Calori + "-" + (int) w + "-" + miladiDate_st + "-" + 0 
+							"-" + L_Calori + "-" + (int) w + "-" + part_6 + "-" + 0 
 							+ "-" + 0 + "-" + 0 + "-" + 0 + "-" + 0 + "-" + 0 + "-" + notif + "-" + sin_submit,app_version,true,id_temp, false);
 				}else if(type == 3){
 					
@@ -3467,10 +3467,10 @@ public class Goal_Activity extends Activity {
         anim_no.setStartOffset(200);
         Relative_coin_buy.startAnimation(anim_buy);
         anim_buy.setStartOffset(300);
-        Txt_coin_current.setText("موجـودی شما:  " + coin + " سکه");
 
         logs = db_logs.getLogsDetails_last();
         coin = logs.get("coin");
+        Txt_coin_current.setText("موجـودی شما:  " + coin + " سکه");
 
         // Integer.valueOf throws NumberFormatException when the last log's "coin" is null or not a
         // whole number, so a log must already hold a numeric balance before this dialog opens.
@@ -3633,6 +3633,7 @@ public class Goal_Activity extends Activity {
             // The add control is disabled right after the goal record is written, so it can't be
             // tapped again.
             RelativeAddGoal.setEnabled(false);
+            part_6 = miladiDate_st;
 
             if(Float.valueOf(weight) > goal){
                 // The int cast applies to the weight difference before the multiply, so only whole
