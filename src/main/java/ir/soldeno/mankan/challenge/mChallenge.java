@@ -436,7 +436,7 @@ public class mChallenge extends AppCompatActivity {
         }
 
         long diff = convert_to_dateSlash(miladiDate_st).getTime() - convert_to_dateSlash(chData.get("ch_date").toString()).getTime();
-        MyDay = (int) TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+        MyDay = (int) Math.round((double) diff / TimeUnit.DAYS.toMillis(1));
         if (MyDay < 0) {
             MyDay = 0;
         }
@@ -519,7 +519,7 @@ public class mChallenge extends AppCompatActivity {
     //----------------------Users Record-----------------------------------
     public void syncSQLiteMySQLDB_TopTenusers() {
         //Create AsycHttpClient object
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
 
         RequestParams params = new RequestParams();
         params.put("ch_Uid", ch_uid);
@@ -646,7 +646,7 @@ public class mChallenge extends AppCompatActivity {
     //----------------------------Me Record--------------------------------
     public void syncSQLiteMySQLDB_MeRecord() {
         //Create AsycHttpClient object
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
 
         RequestParams params = new RequestParams();
         params.put("ch_Uid", ch_uid);
@@ -751,8 +751,7 @@ public class mChallenge extends AppCompatActivity {
                                 ViewGroup.LayoutParams params = UsersListMe.getLayoutParams();
                                 params.height = 300;
                                 UsersListMe.setLayoutParams(params);
-                                // no record yet: stop filling the list here
-                                return;
+                                // no record yet: show the description
                             }
                         }
                     }
@@ -842,7 +841,7 @@ public class mChallenge extends AppCompatActivity {
     //----------------------My Last record------------------------------------------------------
     public void syncSQLiteMySQLDB_MeLast() {
         //Create AsycHttpClient object
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
 
         RequestParams params = new RequestParams();
         params.put("ch_Uid", ch_uid);
@@ -1199,7 +1198,7 @@ public class mChallenge extends AppCompatActivity {
         }
 
         long diff = convert_to_dateSlash(miladiDate_st).getTime() - convert_to_date(date_start).getTime();
-        int mydiff = (int) TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+        int mydiff = (int) Math.round((double) diff / TimeUnit.DAYS.toMillis(1));
         if (mydiff < 0) {
             mydiff = 0;
         }
@@ -1274,7 +1273,7 @@ public class mChallenge extends AppCompatActivity {
         });
 
         TxtMessage.setOnClickListener(v -> {
-            if (commentId.equalsIgnoreCase(unique_id)) {
+            if (Uid.equalsIgnoreCase(unique_id)) {
                 editText.setHint("چیزی برای دوستان بنویسید ...");
                 editText.requestFocus();
                 editText.setFocusableInTouchMode(true);
@@ -1343,7 +1342,7 @@ public class mChallenge extends AppCompatActivity {
             }
         });
 
-        if (like_users.contains(unique_id)) {
+        if (Arrays.asList(like_users.split("-")).contains(unique_id)) {
             Txt_dialog_favorite_icon.setTextColor(CH_COLOR);
             like_in_dialog = true;
 
@@ -1419,7 +1418,7 @@ public class mChallenge extends AppCompatActivity {
     public void getChallenge_comment(final String id_post, final boolean user_comment) {
         //Create AsycHttpClient object
 
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
 
         RequestParams params = new RequestParams();
         params.put("id_post", id_post);
@@ -1656,7 +1655,7 @@ public class mChallenge extends AppCompatActivity {
                     Txt_list_comment_favorite_icon.setEnabled(true);
                     Txt_list_comment_favorite_num.setText(like_post);
 
-                    if (like_users.contains(mChallenge.this.unique_id)) {
+                    if (Arrays.asList(like_users.split("-")).contains(mChallenge.this.unique_id)) {
                         Txt_list_comment_favorite_icon.setTextColor(CH_COLOR);
 
                         Txt_list_comment_favorite_icon.setOnClickListener(v -> {
@@ -1739,7 +1738,7 @@ public class mChallenge extends AppCompatActivity {
     }
 
     public Date convert_to_date_time(String dtStart) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = null;
         try {
             date = format.parse(dtStart);
@@ -1755,7 +1754,7 @@ public class mChallenge extends AppCompatActivity {
                                                       final boolean replay,
                                                       final String id_post) {
         // Create AsycHttpClient object
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         // Http Request Params Object
         RequestParams params = new RequestParams();
         params.put("usersJSON", composeJSONfromSQLite_edit_comment(table,
@@ -1835,7 +1834,7 @@ public class mChallenge extends AppCompatActivity {
     }
 
     public void syncSQLiteMySQLDB_ISAM_comment_write(String comment, boolean user_comment, String Uid, boolean replay, String replay_post_name) {
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         // Http Request Params Object
         RequestParams params = new RequestParams();
         params.put("usersJSON", composeJSONfromSQLite_comment(comment, user_comment, Uid, replay, replay_post_name));
@@ -1923,7 +1922,7 @@ public class mChallenge extends AppCompatActivity {
                                                    final String like_users,
                                                    final boolean user_comment) {
         // Create AsycHttpClient object
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         // Http Request Params Object
         RequestParams params = new RequestParams();
         params.put("usersJSON", composeJSONfromSQLite_edit_like(table,
@@ -1969,7 +1968,7 @@ public class mChallenge extends AppCompatActivity {
 
     private void syncSQLiteMySQLDB_ISAM_Report(String id) {
         // Create AsycHttpClient object
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         // Http Request Params Object
         RequestParams params = new RequestParams();
         params.put("usersJSON", composeJSONfromSQLite_edit_like(id, "", "", "", ""));
@@ -2052,7 +2051,7 @@ public class mChallenge extends AppCompatActivity {
         // keep the leading placeholder entry
         String myTimeNew = newTime[0];
         for (int st = 1; st < n1.size(); st++) {
-            if (!newTime[st].contains(unique_id)) {
+            if (!newTime[st].equals(unique_id)) {
 
                 myTimeNew = myTimeNew + "-" + newTime[st];
             }
@@ -2066,7 +2065,7 @@ public class mChallenge extends AppCompatActivity {
                                                       final String update_table,
                                                       final String update_data) {
         // Create AsycHttpClient object
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         // Http Request Params Object
         RequestParams params = new RequestParams();
         params.put("usersJSON", composeJSONfromSQLite_edit_comment(table,
@@ -2229,12 +2228,16 @@ public class mChallenge extends AppCompatActivity {
                     relativeLayout.setBackgroundColor(getResources().getColor(R.color.Gray_6));
 
                     Bitmap b = viewToBitmap(relativeLayout);
-
-                    Intent i = new Intent();
-                    i.setAction(Intent.ACTION_SEND);
-                    i.putExtra(Intent.EXTRA_STREAM, getImageUri(getApplicationContext(), b));
-                    i.setType("image/jpeg");
-                    startActivity(Intent.createChooser(i, "اشتراک گذاری چالش"));
+                    Uri imageUri = getImageUri(getApplicationContext(), b);
+                    if (imageUri == null) {
+                        MyToast("ذخیره تصویر ممکن نشد");
+                    } else {
+                        Intent i = new Intent();
+                        i.setAction(Intent.ACTION_SEND);
+                        i.putExtra(Intent.EXTRA_STREAM, imageUri);
+                        i.setType("image/jpeg");
+                        startActivity(Intent.createChooser(i, "اشتراک گذاری چالش"));
+                    }
 
                     dialog_result.dismiss();
                 }, 100);
@@ -2325,7 +2328,7 @@ public class mChallenge extends AppCompatActivity {
     //----------------------------------check repeat report-----------------------------------------
     public void syncSQLiteMySQLDB_check_repeat_report(String Uid, String reported_user_id, String ch_Uid) {
         //Create AsycHttpClient object
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
 
         RequestParams params = new RequestParams();
         params.put("usersJSON", getChallengeSyncDataReport(Uid, reported_user_id, ch_Uid));
