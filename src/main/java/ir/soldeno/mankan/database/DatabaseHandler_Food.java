@@ -55,7 +55,6 @@ public class DatabaseHandler_Food extends SQLiteOpenHelper {
         PrefManager_food_database = new PrefManager_food_database(myContext);
         if (PrefManager_food_database.isFirstTimeLaunch()) {
             // First time launch
-            PrefManager_food_database.setFirstTimeLaunch(false);
             return false;
         } else {
             // Not the first launch
@@ -100,6 +99,7 @@ public class DatabaseHandler_Food extends SQLiteOpenHelper {
             }
         } else {
             if (copyDB()) {
+                PrefManager_food_database.setFirstTimeLaunch(false);
                 open();
                 Log.d(TAG, "COPY DB");
             } else {
@@ -163,6 +163,7 @@ public class DatabaseHandler_Food extends SQLiteOpenHelper {
 
             items.add(map);
         }
+        cursor.close();
         return items;
     }
 
@@ -191,6 +192,7 @@ public class DatabaseHandler_Food extends SQLiteOpenHelper {
             map.put("bookmark", cursor.getString(25));
             items.add(map);
         }
+        cursor.close();
         return items;
     }
 
@@ -219,6 +221,7 @@ public class DatabaseHandler_Food extends SQLiteOpenHelper {
             map.put("used", cursor.getString(26));
             items.add(map);
         }
+        cursor.close();
         return items;
     }
 
@@ -246,6 +249,7 @@ public class DatabaseHandler_Food extends SQLiteOpenHelper {
 
             items.add(map);
         }
+        cursor.close();
         return items;
     }
 
@@ -314,6 +318,7 @@ public class DatabaseHandler_Food extends SQLiteOpenHelper {
         map.put("desc", cursor.getString(46));
         map.put("child", cursor.getString(47));
 
+        cursor.close();
         return map;
     }
 
@@ -348,6 +353,7 @@ public class DatabaseHandler_Food extends SQLiteOpenHelper {
         map.put("sfat", cursor.getString(29));
         map.put("unsfat", cursor.getString(30));
 
+        cursor.close();
         return map;
     }
 
@@ -386,6 +392,7 @@ public class DatabaseHandler_Food extends SQLiteOpenHelper {
             map.put("used", cursor.getString(10));
             items.add(map);
         }
+        cursor.close();
         return items;
     }
 
@@ -418,6 +425,7 @@ public class DatabaseHandler_Food extends SQLiteOpenHelper {
             map.put("used", cursor.getString(10));
             items.add(map);
         }
+        cursor.close();
         return items;
     }
 
@@ -434,6 +442,7 @@ public class DatabaseHandler_Food extends SQLiteOpenHelper {
             map.put("used", cursor.getString(8));
             items.add(map);
         }
+        cursor.close();
         return items;
     }
 
@@ -486,6 +495,7 @@ public class DatabaseHandler_Food extends SQLiteOpenHelper {
         map.put("other_name", cursor.getString(7));
         map.put("used", cursor.getString(8));
 
+        cursor.close();
         return map;
     }
 
