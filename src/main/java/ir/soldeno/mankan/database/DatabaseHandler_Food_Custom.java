@@ -198,8 +198,7 @@ public class DatabaseHandler_Food_Custom extends SQLiteOpenHelper {
 		File db = new File(DB_FOOD_C_PATH);
 		File db_old = new File(DB_FOOD_C_PATH_OLD);
 
-		if (db_old.exists()) {
-			copyDB_OLD();
+		if (db_old.exists() && copyDB_OLD()) {
 			db_old.delete();
 			return true;
 		} else {
@@ -217,10 +216,9 @@ public class DatabaseHandler_Food_Custom extends SQLiteOpenHelper {
 	 */
 
 	private boolean copyDB() {
-		try {
-			new File(DB_FOOD_C_PATH).getParentFile().mkdirs();
-			OutputStream os = new FileOutputStream(DB_FOOD_C_PATH);
-			InputStream is = main_context.getAssets().open(DB_FOOD_C_NAME);
+		new File(DB_FOOD_C_PATH).getParentFile().mkdirs();
+		try (OutputStream os = new FileOutputStream(DB_FOOD_C_PATH);
+			InputStream is = main_context.getAssets().open(DB_FOOD_C_NAME)) {
 
 			byte[] buffer = new byte[1024];
 			int length;
@@ -230,20 +228,19 @@ public class DatabaseHandler_Food_Custom extends SQLiteOpenHelper {
 			}
 
 			os.flush();
-			os.close();
-			is.close();
 			return true;
 
 		} catch (Exception e) {
+			Log.e(TAG, "copyDB failed", e);
+			new File(DB_FOOD_C_PATH).delete();
 			return false;
 
 		}
 	}
 
 	private boolean copyDB_OLD() {
-		try {
-			OutputStream os = new FileOutputStream(DB_FOOD_C_PATH);
-			InputStream is = new FileInputStream(DB_FOOD_C_PATH_OLD);
+		try (OutputStream os = new FileOutputStream(DB_FOOD_C_PATH);
+			InputStream is = new FileInputStream(DB_FOOD_C_PATH_OLD)) {
 
 			byte[] buffer = new byte[1024];
 			int length;
@@ -253,8 +250,6 @@ public class DatabaseHandler_Food_Custom extends SQLiteOpenHelper {
 			}
 
 			os.flush();
-			os.close();
-			is.close();
 			return true;
 
 		} catch (Exception e) {
@@ -277,7 +272,7 @@ public class DatabaseHandler_Food_Custom extends SQLiteOpenHelper {
                 
                 try {
                     String sql = " SELECT server_id FROM " + DB_TBL_FOOD_C_MYRECIPE;
-                    db.rawQuery(sql,null);
+                    db.rawQuery(sql,null).close();
                 }
                 catch (Exception e)
                 {
@@ -286,7 +281,7 @@ public class DatabaseHandler_Food_Custom extends SQLiteOpenHelper {
                 
                 try {
                     String sql = " SELECT sfat FROM " + DB_TBL_FOOD_C_FOOD_LOG;
-                    db.rawQuery(sql,null);
+                    db.rawQuery(sql,null).close();
                 }
                 catch (Exception e)
                 {
@@ -296,7 +291,7 @@ public class DatabaseHandler_Food_Custom extends SQLiteOpenHelper {
                 
                 try {
                     String sql = " SELECT zinc FROM " + DB_TBL_FOOD_C_FOOD_LOG;
-                    db.rawQuery(sql,null);
+                    db.rawQuery(sql,null).close();
                 }
                 catch (Exception e)
                 {
@@ -305,7 +300,7 @@ public class DatabaseHandler_Food_Custom extends SQLiteOpenHelper {
                 
                 try {
                     String sql = " SELECT fw_id FROM " + DB_TBL_FOOD_C_FOOD_LOG;
-                    db.rawQuery(sql,null);
+                    db.rawQuery(sql,null).close();
                 }
                 catch (Exception e)
                 {
@@ -314,7 +309,7 @@ public class DatabaseHandler_Food_Custom extends SQLiteOpenHelper {
 
 			try {
 				String sql = " SELECT sfat FROM " + DB_TBL_FOOD_C_MYRECIPE;
-				db.rawQuery(sql,null);
+				db.rawQuery(sql,null).close();
 				Log.d(TAG,"sfat is here");
 			}
 			catch (Exception e)
@@ -323,7 +318,7 @@ public class DatabaseHandler_Food_Custom extends SQLiteOpenHelper {
 			}
 			try { 
 				String sql = " SELECT brand FROM " + DB_TBL_FOOD_C_MYRECIPE;
-				db.rawQuery(sql,null);
+				db.rawQuery(sql,null).close();
 				Log.d(TAG,"brand is here");
 			}
 			catch (Exception e)
@@ -351,8 +346,13 @@ public class DatabaseHandler_Food_Custom extends SQLiteOpenHelper {
 							"carb TEXT, " +
 							"fiber TEXT, " +
 							"fat TEXT, " +
-							"salt TEXT, " +
 							"sugar TEXT, " +
+							"salt TEXT, " +
+							"grains TEXT, " +
+							"vegetables TEXT, " +
+							"fruits TEXT, " +
+							"dairy TEXT, " +
+							"proteins TEXT, " +
 							"sfat TEXT, " +
 							"unsfat TEXT, " +
 							"chol TEXT, " +
@@ -394,6 +394,7 @@ public class DatabaseHandler_Food_Custom extends SQLiteOpenHelper {
 
 			}catch (Exception e) {
 				// the database could not be opened
+				Log.e(TAG, "the database could not be opened", e);
 			}
 
 		}
@@ -412,7 +413,7 @@ public class DatabaseHandler_Food_Custom extends SQLiteOpenHelper {
 	@Override
 	public synchronized void close() {
 
-		db.close();
+		if (db != null) db.close();
 
 	}
 
@@ -725,6 +726,7 @@ public class DatabaseHandler_Food_Custom extends SQLiteOpenHelper {
 
             tbl_list.add(tbl);
 		}
+		cursor.close();
 		return tbl_list;
 
 	}
@@ -1318,7 +1320,7 @@ public class DatabaseHandler_Food_Custom extends SQLiteOpenHelper {
 				String.valueOf(meal), String.valueOf(Date) });
 		cursor.moveToFirst();
 
-		return cursor.getInt(0);
+		return cursor.getFloat(0);
 
 	}
 
@@ -1989,12 +1991,14 @@ public class DatabaseHandler_Food_Custom extends SQLiteOpenHelper {
             SQLiteDatabase database = this.getWritableDatabase();
             Cursor cursor = database.rawQuery(countQuery, null);
             int count = cursor.getCount();
+            cursor.close();
             database.close();
             Log.d(TAG, "تعداد اصلاح شده ها:" + count);
             return count;
         }
         catch (Exception e)
         {
+            Log.e(TAG, "dbSyncCount_Food_Custom failed", e);
             return 0;
         }
 	}
