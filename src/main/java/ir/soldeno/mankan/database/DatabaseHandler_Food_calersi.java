@@ -73,22 +73,21 @@ public class DatabaseHandler_Food_calersi extends SQLiteOpenHelper {
     private boolean copyDB() {
         try {
             new File(DB_FOOD_C_PATH).getParentFile().mkdirs();
-            FileOutputStream myOutput = new FileOutputStream(DB_FOOD_C_PATH);
-            InputStream myInput = main_context.getAssets().open(DB_FOOD_C_NAME);
-            byte[] buffer = new byte[1024];
-            int length;
-            // read returns -1 at end of stream; the loop also stops on a 0-byte read, which a
-            // blocking asset stream does not return before the end.
-            while ((length = myInput.read(buffer)) > 0) {
-                myOutput.write(buffer, 0, length);
+            try (FileOutputStream myOutput = new FileOutputStream(DB_FOOD_C_PATH);
+                 InputStream myInput = main_context.getAssets().open(DB_FOOD_C_NAME)) {
+                byte[] buffer = new byte[1024];
+                int length;
+                // read returns -1 at end of stream; the loop also stops on a 0-byte read, which a
+                // blocking asset stream does not return before the end.
+                while ((length = myInput.read(buffer)) > 0) {
+                    myOutput.write(buffer, 0, length);
+                }
+                myOutput.flush();
             }
-            myOutput.flush();
-            myOutput.close();
-            myInput.close();
             Log.d(TAG, "copyDB");
             return true;
         } catch (Exception e) {
-
+            Log.e(TAG, "copyDB failed", e);
         }
         return false;
     }
@@ -103,14 +102,16 @@ public class DatabaseHandler_Food_calersi extends SQLiteOpenHelper {
                 db = SQLiteDatabase.openDatabase(new File(DB_FOOD_C_PATH).getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE);
                 /** check db version */
                 try {
-                    // A failing query means the file predates the local_5_num column; the asset is
-                    // then copied over it while db still holds the previously opened handle, which
-                    // is not reopened here.
-                    db.rawQuery(" SELECT local_5_num FROM " + DB_TBL_CALERSI, null);
+                    // A failing query means the file predates the local_5_num column; the open
+                    // handle is then closed, the asset is copied over the file and it is reopened.
+                    db.rawQuery(" SELECT local_5_num FROM " + DB_TBL_CALERSI, null).close();
                 } catch (Exception e) {
+                    db.close();
                     copyDB();
+                    db = SQLiteDatabase.openDatabase(new File(DB_FOOD_C_PATH).getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE);
                 }
             } catch (Exception e) {
+                Log.e(TAG, "open failed", e);
             }
         } else {
             /** if db not found */
@@ -190,7 +191,7 @@ public class DatabaseHandler_Food_calersi extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns an empty list when nothing matches; the cursor is not closed.
+     * Returns an empty list when nothing matches.
      */
     public List<HashMap<String, Object>> getTableOfFoodLog(String meal, String date) {
 
@@ -218,6 +219,7 @@ public class DatabaseHandler_Food_calersi extends SQLiteOpenHelper {
             map.put("cat", cursor.getString(13));
             foodLogList.add(map);
         }
+        cursor.close();
 
         return foodLogList;
     }
@@ -241,6 +243,7 @@ public class DatabaseHandler_Food_calersi extends SQLiteOpenHelper {
             map2.put("category", cursor.getString(7));
             unitList_workout.add(map2);
         }
+        cursor.close();
 
         return unitList_workout;
     }
@@ -264,6 +267,7 @@ public class DatabaseHandler_Food_calersi extends SQLiteOpenHelper {
             map.put("cat", cursor.getString(13));
             foodLogList.add(map);
         }
+        cursor.close();
         return foodLogList;
     }
 
@@ -282,6 +286,7 @@ public class DatabaseHandler_Food_calersi extends SQLiteOpenHelper {
             map2.put("cat", cursor.getString(6));
             foodLogList.add(map2);
         }
+        cursor.close();
         return foodLogList;
     }
 
@@ -302,6 +307,7 @@ public class DatabaseHandler_Food_calersi extends SQLiteOpenHelper {
         foodLogMap.put("meal", cursor.getString(5));
         foodLogMap.put("date", cursor.getString(6));
         foodLogMap.put("cat", cursor.getString(13));
+        cursor.close();
         return foodLogMap;
     }
 
