@@ -39,7 +39,6 @@ public class DatabaseHandler_Fruit extends SQLiteOpenHelper {
         PrefManager_fruit_database = new PrefManager_fruit_database(main_context);
         if (PrefManager_fruit_database.isFirstTimeLaunch()) {
             // db is empty. copy
-            PrefManager_fruit_database.setFirstTimeLaunch(false);
             return false;
         } else {
             return new File(DB_PATH).exists();
@@ -48,13 +47,12 @@ public class DatabaseHandler_Fruit extends SQLiteOpenHelper {
     }
 
     private boolean copyDB() {
-        try {
-            new File(DB_PATH).getParentFile().mkdirs();
-            OutputStream outputStream = new FileOutputStream(
+        new File(DB_PATH).getParentFile().mkdirs();
+        try (OutputStream outputStream = new FileOutputStream(
                     DB_PATH);
 
             InputStream inputStream = this.main_context.getAssets().open(
-                    DB_NAME);
+                    DB_NAME)) {
 
             byte[] buffer = new byte[1024];
             int length;
@@ -64,8 +62,6 @@ public class DatabaseHandler_Fruit extends SQLiteOpenHelper {
             }
 
             outputStream.flush();
-            outputStream.close();
-            inputStream.close();
 
             return true;
 
@@ -87,6 +83,7 @@ public class DatabaseHandler_Fruit extends SQLiteOpenHelper {
             }
         } else {
             if (this.copyDB()) {
+                PrefManager_fruit_database.setFirstTimeLaunch(false);
                 this.open();
             }
         }
@@ -121,6 +118,7 @@ public class DatabaseHandler_Fruit extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(sql, null);
         cursor.moveToFirst();
         int bookmark = Integer.parseInt(cursor.getString(16));
+        cursor.close();
         return bookmark;
     }
 
@@ -152,6 +150,7 @@ public class DatabaseHandler_Fruit extends SQLiteOpenHelper {
             }
             fruitList.add(map);
         }
+        cursor.close();
         return fruitList;
     }
 
@@ -180,6 +179,7 @@ public class DatabaseHandler_Fruit extends SQLiteOpenHelper {
         map.put("bookmark", cursor.getString(16));
         map.put("other_name", cursor.getString(17));
         map.put("img", cursor.getString(21));
+        cursor.close();
         return map;
     }
 
@@ -212,6 +212,7 @@ public class DatabaseHandler_Fruit extends SQLiteOpenHelper {
             }
             fruitList.add(map);
         }
+        cursor.close();
         return fruitList;
     }
 
@@ -241,6 +242,7 @@ public class DatabaseHandler_Fruit extends SQLiteOpenHelper {
 
             fruitList.add(map);
         }
+        cursor.close();
         return fruitList;
     }
 
@@ -273,6 +275,7 @@ public class DatabaseHandler_Fruit extends SQLiteOpenHelper {
 
             fruitList.add(map);
         }
+        cursor.close();
         return fruitList;
     }
 
@@ -304,6 +307,7 @@ public class DatabaseHandler_Fruit extends SQLiteOpenHelper {
             }
             fruitList.add(map);
         }
+        cursor.close();
         return fruitList;
     }
 
@@ -339,6 +343,7 @@ public class DatabaseHandler_Fruit extends SQLiteOpenHelper {
             fruitList.add(map);
 
         }
+        cursor.close();
         return fruitList;
     }
 
@@ -357,6 +362,7 @@ public class DatabaseHandler_Fruit extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(sql, null);
         cursor.moveToFirst();
         int nature = Integer.parseInt(cursor.getString(7));
+        cursor.close();
         return nature;
     }
 
