@@ -53,7 +53,6 @@ public class DatabaseHandler_Plants extends SQLiteOpenHelper {
         PrefManager_planet_database = new PrefManager_planet_database(main_context);
         if (PrefManager_planet_database.isFirstTimeLaunch()) {
             // db is empty , copy
-            PrefManager_planet_database.setFirstTimeLaunch(false);
             return false;
         } else {
             return new File(DB_PATH).exists();
@@ -62,13 +61,12 @@ public class DatabaseHandler_Plants extends SQLiteOpenHelper {
     }
 
     private boolean copyDB() {
-        try {
-            new File(DB_PATH).getParentFile().mkdirs();
-            OutputStream outputStream = new FileOutputStream(
+        new File(DB_PATH).getParentFile().mkdirs();
+        try (OutputStream outputStream = new FileOutputStream(
                     DB_PATH);
 
             InputStream inputStream = this.main_context.getAssets().open(
-                    DB_NAME);
+                    DB_NAME)) {
 
             byte[] buffer = new byte[1024];
             int length;
@@ -78,8 +76,6 @@ public class DatabaseHandler_Plants extends SQLiteOpenHelper {
             }
 
             outputStream.flush();
-            outputStream.close();
-            inputStream.close();
 
             return true;
 
@@ -101,6 +97,7 @@ public class DatabaseHandler_Plants extends SQLiteOpenHelper {
             }
         } else {
             if (this.copyDB()) {
+                PrefManager_planet_database.setFirstTimeLaunch(false);
                 this.open();
             }
         }
@@ -111,6 +108,7 @@ public class DatabaseHandler_Plants extends SQLiteOpenHelper {
     @Override
     public synchronized void close() {
         db.close();
+        super.close();
     }
 
 
@@ -148,6 +146,7 @@ public class DatabaseHandler_Plants extends SQLiteOpenHelper {
         newplant.setPregnant(Integer.parseInt(cursor.getString(10)));
         newplant.setBaby(Integer.parseInt(cursor.getString(11)));
 
+        cursor.close();
         return  newplant ;
     }
 
@@ -179,6 +178,7 @@ public class DatabaseHandler_Plants extends SQLiteOpenHelper {
                 planetplants.add(plant);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return planetplants;
     }
 
@@ -230,6 +230,7 @@ public class DatabaseHandler_Plants extends SQLiteOpenHelper {
                 planetplants.add(plant);
             } while (cursor.moveToNext());
         }
+        cursor.close();
          return  planetplants;
     }
 
@@ -321,6 +322,7 @@ public class DatabaseHandler_Plants extends SQLiteOpenHelper {
                 planetplants.add(plant);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return  planetplants;
     }
 
