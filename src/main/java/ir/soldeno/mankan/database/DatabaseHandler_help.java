@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import android.util.Log;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -39,20 +41,19 @@ public class DatabaseHandler_help extends SQLiteOpenHelper {
     }
 
     private boolean copyDB() {
-        try {
-            new File(DB_HELP_PATH).getParentFile().mkdirs();
-            FileOutputStream outputStream = new FileOutputStream(DB_HELP_PATH);
-            InputStream inputStream = main_context.getAssets().open(DB_HELP_NAME);
+        new File(DB_HELP_PATH).getParentFile().mkdirs();
+        try (FileOutputStream outputStream = new FileOutputStream(DB_HELP_PATH);
+             InputStream inputStream = main_context.getAssets().open(DB_HELP_NAME)) {
             byte[] buffer = new byte[1024];
             int length;
             while ((length = inputStream.read(buffer)) > 0) {
                 outputStream.write(buffer, 0, length);
             }
             outputStream.flush();
-            outputStream.close();
-            inputStream.close();
             return true;
         } catch (Exception e) {
+            Log.e("DatabaseHandler_help", "copying " + DB_HELP_NAME + " failed", e);
+            new File(DB_HELP_PATH).delete();
             return false;
         }
     }
