@@ -55,9 +55,7 @@ public class DatabaseHandler_mana extends SQLiteOpenHelper {
 
         if(PrefManager_mana_database.isFirstTimeLaunch()) {
 
-            // The flag is cleared before any copy happens. If the later copy fails, the next call
-            // falls through to the plain file check.
-            PrefManager_mana_database.setFirstTimeLaunch(false);
+            // The flag is cleared only once the copy succeeds, so a failed copy is tried again.
             return false;
 
         } else {
@@ -76,13 +74,11 @@ public class DatabaseHandler_mana extends SQLiteOpenHelper {
     // Copy database from assets folder
     private boolean copyDB() {
 
-        try {
-
-            new File(DB_MANA_PATH).getParentFile().mkdirs();
-            // FileOutputStream truncates any existing file at this path, so a previous mana.db,
-            // including rows added by Add_Mana_Msg, is replaced by the asset copy.
-            FileOutputStream mana_db_path = new FileOutputStream(DB_MANA_PATH);
-            InputStream mana_db = main_context.getAssets().open(DB_MANA_NAME);
+        new File(DB_MANA_PATH).getParentFile().mkdirs();
+        // FileOutputStream truncates any existing file at this path, so a previous mana.db,
+        // including rows added by Add_Mana_Msg, is replaced by the asset copy.
+        try (FileOutputStream mana_db_path = new FileOutputStream(DB_MANA_PATH);
+             InputStream mana_db = main_context.getAssets().open(DB_MANA_NAME)) {
             byte[] buffer = new byte[1024];
             int length;
             // read() returns -1 at end of stream. A return of 0 also ends the loop, which only
@@ -91,13 +87,10 @@ public class DatabaseHandler_mana extends SQLiteOpenHelper {
                 mana_db_path.write(buffer, 0, length);
             }
             mana_db_path.flush();
-            mana_db_path.close();
-            mana_db.close();
             return true;
 
         } catch (Exception e) {
             // Any I/O failure, such as a missing asset, yields false.
-            // Streams opened before the failure are not closed on this path.
             return false;
         }
     }
@@ -134,7 +127,7 @@ public class DatabaseHandler_mana extends SQLiteOpenHelper {
 
                 try{
                     String sql_get_table = " SELECT msg_time FROM " + DB_TBL_MANA ;
-                    db.rawQuery(sql_get_table,null);
+                    db.rawQuery(sql_get_table,null).close();
                 } catch (Exception e){
                     // A failing SELECT on msg_time is taken to mean the column is missing. The
                     // upgrade is triggered by passing newVersion 2, independent of
@@ -152,6 +145,7 @@ public class DatabaseHandler_mana extends SQLiteOpenHelper {
             // The recursive call re-enters dbExists(). The first-launch flag is already cleared by
             // then, so it checks the copied file and does not loop again.
             if (copyDB()) {
+                PrefManager_mana_database.setFirstTimeLaunch(false);
                 // after copy database file, open the database
                 open();
             }
@@ -196,6 +190,7 @@ public class DatabaseHandler_mana extends SQLiteOpenHelper {
             array.add(map);
         }
 
+        cursor.close();
         return array;
     }
 
@@ -227,6 +222,7 @@ public class DatabaseHandler_mana extends SQLiteOpenHelper {
             array.add(map);
         }
 
+        cursor.close();
         return array;
     }
 
@@ -258,6 +254,7 @@ public class DatabaseHandler_mana extends SQLiteOpenHelper {
             array.add(map);
         }
 
+        cursor.close();
         return array;
     }
 
@@ -288,6 +285,7 @@ public class DatabaseHandler_mana extends SQLiteOpenHelper {
             array.add(map);
         }
 
+        cursor.close();
         return array;
     }
 
@@ -320,6 +318,7 @@ public class DatabaseHandler_mana extends SQLiteOpenHelper {
             array.add(map);
         }
 
+        cursor.close();
         return array;
     }
 
@@ -385,6 +384,7 @@ public class DatabaseHandler_mana extends SQLiteOpenHelper {
         map.put("btn_icon", cursor.getString(12));
         map.put("msg_time", cursor.getString(13));
 
+        cursor.close();
         return map;
 
     }
@@ -415,6 +415,7 @@ public class DatabaseHandler_mana extends SQLiteOpenHelper {
         map.put("btn_icon", cursor.getString(12));
         map.put("msg_time", cursor.getString(13));
 
+        cursor.close();
         return map;
 
     }
@@ -431,7 +432,9 @@ public class DatabaseHandler_mana extends SQLiteOpenHelper {
         // The id is passed unpadded here, unlike getTableOfContent_id.
         Cursor vipCursor = db.rawQuery("SELECT * FROM " + DB_TBL_MANA+" WHERE msg_id = ?", new String[] {id});
         vipCursor.moveToFirst();
-        if(vipCursor.getCount() < 1){
+        int count = vipCursor.getCount();
+        vipCursor.close();
+        if(count < 1){
 
             return false;
 
@@ -448,7 +451,9 @@ public class DatabaseHandler_mana extends SQLiteOpenHelper {
         // "2023-05-06 ...". An empty date matches every non-null msg_date.
         Cursor vipCursor = db.rawQuery("SELECT * FROM " + DB_TBL_MANA+" WHERE msg_date LIKE ?", new String[] {"%" + date + "%"});
         vipCursor.moveToFirst();
-        if(vipCursor.getCount() < 1){
+        int count = vipCursor.getCount();
+        vipCursor.close();
+        if(count < 1){
 
             return true;
 
@@ -464,7 +469,9 @@ public class DatabaseHandler_mana extends SQLiteOpenHelper {
         // Both msg_id and msg_date must match exactly.
         Cursor vipCursor = db.rawQuery("SELECT * FROM " + DB_TBL_MANA+" WHERE msg_id = ? AND msg_date = ? ", new String[] {id, tarikh});
         vipCursor.moveToFirst();
-        if(vipCursor.getCount() < 1){
+        int count = vipCursor.getCount();
+        vipCursor.close();
+        if(count < 1){
 
             return false;
 
@@ -499,7 +506,9 @@ public class DatabaseHandler_mana extends SQLiteOpenHelper {
         // value makes parseInt throw. Any value above 0 counts as closed.
         Cursor vipCursor = db.rawQuery("SELECT * FROM " + DB_TBL_MANA+" WHERE id = '" + rowId + "'", null);
         vipCursor.moveToFirst();
-        if(Integer.parseInt(vipCursor.getString(8)) > 0){
+        boolean closed = Integer.parseInt(vipCursor.getString(8)) > 0;
+        vipCursor.close();
+        if(closed){
             return true;
         }else{
             return false;
