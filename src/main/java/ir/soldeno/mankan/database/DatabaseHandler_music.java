@@ -45,13 +45,12 @@ public class DatabaseHandler_music extends SQLiteOpenHelper {
      * @return "false" on first launch or if database does not exist
      */
     private boolean dbExists() {
-        // The first call after install returns false and clears the flag, so open() always
-        // overwrites any existing file once with the asset.
+        // The first call after install returns false, so open() always overwrites any existing
+        // file once with the asset; the flag is cleared when that copy succeeds.
         PrefManager_music_database = new PrefManager_music_database(this.myContext);
 
         if(PrefManager_music_database.isFirstTimeLaunch()) {
 
-            PrefManager_music_database.setFirstTimeLaunch(false);
             return false;
 
         } else {
@@ -70,21 +69,17 @@ public class DatabaseHandler_music extends SQLiteOpenHelper {
     private boolean copyDB()
     {
 
-        try {
-
-            new File(DB_MUSIC_PATH).getParentFile().mkdirs();
-            // Opening the stream truncates the existing file, so custom rows from AddMusic_Custom
-            // are lost whenever a copy happens.
-            FileOutputStream music_db_path = new FileOutputStream(DB_MUSIC_PATH);
-            InputStream music_db = main_context.getAssets().open(DB_MUSIC_NAME);
+        new File(DB_MUSIC_PATH).getParentFile().mkdirs();
+        // Opening the stream truncates the existing file, so custom rows from AddMusic_Custom
+        // are lost whenever a copy happens.
+        try (FileOutputStream music_db_path = new FileOutputStream(DB_MUSIC_PATH);
+             InputStream music_db = main_context.getAssets().open(DB_MUSIC_NAME)) {
             byte[] buffer=new byte[1024];
             int length;
             while( (length=music_db.read(buffer))>0){
                 music_db_path.write(buffer,0,length);
             }
             music_db_path.flush();
-            music_db_path.close();
-            music_db.close();
             return true;
 
         } catch (Exception e) {
@@ -110,6 +105,7 @@ public class DatabaseHandler_music extends SQLiteOpenHelper {
         } else {
             // If the copy fails, db stays null and later queries or close() throw.
             if (copyDB()) {
+                PrefManager_music_database.setFirstTimeLaunch(false);
                 // after copy database file, open the database
                 open();
             }
@@ -145,6 +141,7 @@ public class DatabaseHandler_music extends SQLiteOpenHelper {
             array.add(map);
 
         }
+        cursor.close();
 
         return array;
     }
@@ -158,10 +155,12 @@ public class DatabaseHandler_music extends SQLiteOpenHelper {
         System.out.println(rowCursor.getCount()+"num:");
         if(rowCursor.getCount() < 1){
 
+            rowCursor.close();
             return false;
 
         }else{
 
+            rowCursor.close();
             return true;
 
         }
