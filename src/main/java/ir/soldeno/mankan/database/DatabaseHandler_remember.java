@@ -68,12 +68,14 @@ public class DatabaseHandler_remember extends SQLiteOpenHelper {
 
     /* Copies the prebuilt database from the assets into the databases folder */
     private boolean copyDB() {
+        FileOutputStream outputStream = null;
+        InputStream inputStream = null;
         try {
             new File(DB_REMEMBER_PATH).getParentFile().mkdirs();
-            // The output is written first, so a failed copy can leave a partial file. dbExists()
-            // would then report it as present on the next open().
-            FileOutputStream outputStream = new FileOutputStream(DB_REMEMBER_PATH);
-            InputStream inputStream = main_context.getAssets().open(DB_REMEMBER_NAME);
+            // The output is written first, so a failed copy removes the partial file below and
+            // dbExists() does not report it as present on the next open().
+            outputStream = new FileOutputStream(DB_REMEMBER_PATH);
+            inputStream = main_context.getAssets().open(DB_REMEMBER_NAME);
             byte[] byteBuffer = new byte[1024];
             int len;
             // read() returns -1 at the end of the stream, so the loop copies the asset in chunks
@@ -86,6 +88,9 @@ public class DatabaseHandler_remember extends SQLiteOpenHelper {
             inputStream.close();
             return true;
         } catch (Exception e) {
+            try { if (outputStream != null) outputStream.close(); } catch (Exception ignored) { }
+            try { if (inputStream != null) inputStream.close(); } catch (Exception ignored) { }
+            new File(DB_REMEMBER_PATH).delete();
         }
         // Any I/O error during the copy ends up here, and open() then leaves db unset.
         return false;
@@ -241,6 +246,7 @@ public class DatabaseHandler_remember extends SQLiteOpenHelper {
             oslist.add(map);
 
         }
+        cursor.close();
         return oslist;
     }
 
@@ -276,6 +282,7 @@ public class DatabaseHandler_remember extends SQLiteOpenHelper {
         map.put("song_name",cursor.getString(21));
         map.put("song_volume",cursor.getString(22));
         map.put("if_notification",cursor.getString(23));
+        cursor.close();
         return map;
     }
 
@@ -314,7 +321,9 @@ public class DatabaseHandler_remember extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("SELECT * FROM " + DB_TBL_REMEMBER + " WHERE "+"id_name"+" = ?",new String[] { String.valueOf(name_id) });
         cursor.moveToFirst();
         // True when any row has this id_name, including duplicates.
-        if(cursor.getCount() >=1) {
+        int count = cursor.getCount();
+        cursor.close();
+        if(count >=1) {
             return true;
             } else {
             return false;
