@@ -69,11 +69,10 @@ public class DatabaseHandler_tour extends SQLiteOpenHelper {
     private boolean dbExists() {
 
         // On the first launch this returns false even if a file already exists, so open() copies
-        // the asset over any cached copy. The flag is cleared before returning, so later calls
-        // only check whether the file exists.
+        // the asset over any cached copy. The flag is cleared once that copy succeeds, so later
+        // calls only check whether the file exists.
         PrefManager_tour_database = new PrefManager_tour_database(myContext);
         if (PrefManager_tour_database.isFirstTimeLaunch()) {
-            PrefManager_tour_database.setFirstTimeLaunch(false);
             return false;
         }
 
@@ -92,9 +91,8 @@ public class DatabaseHandler_tour extends SQLiteOpenHelper {
      * such as a missing asset or an unwritable cache, returns false.
      */
     private boolean copyDB() {
-        try {
-            OutputStream output = new FileOutputStream(DB_TOUR_PATH);
-            InputStream input = main_context.getAssets().open(DB_TOUR_NAME);
+        try (OutputStream output = new FileOutputStream(DB_TOUR_PATH);
+             InputStream input = main_context.getAssets().open(DB_TOUR_NAME)) {
 
             byte[] buffer = new byte[1024];
             int length;
@@ -104,8 +102,6 @@ public class DatabaseHandler_tour extends SQLiteOpenHelper {
                 output.write(buffer, 0, length);
             }
             output.flush();
-            output.close();
-            input.close();
         } catch (Exception e) {
             return false;
         }
@@ -129,6 +125,7 @@ public class DatabaseHandler_tour extends SQLiteOpenHelper {
             }
         } else {
             if (this.copyDB()){
+                PrefManager_tour_database.setFirstTimeLaunch(false);
                 // Only changes the in-memory static value. Nothing is stored.
                 DB_OLD_HELP_VERSION = DB_HELP_VERSION ;
                 open();
@@ -180,6 +177,7 @@ public class DatabaseHandler_tour extends SQLiteOpenHelper {
             category.put("desc", cursor.getString(3));
             categoryList.add(category);
         }
+        cursor.close();
         return categoryList;
     }
 
@@ -191,8 +189,12 @@ public class DatabaseHandler_tour extends SQLiteOpenHelper {
         // CursorIndexOutOfBoundsException.
         String selectQuery = " SELECT num_pages FROM " +DB_TBL_TOUR+ " WHERE id_name = ? ";
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(id_name)});
-        cursor.moveToFirst();
-        return cursor.getInt(0);
+        try {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        } finally {
+            cursor.close();
+        }
     }
 
 
@@ -216,6 +218,7 @@ public class DatabaseHandler_tour extends SQLiteOpenHelper {
             category.put("if_close", cursor.getString(5));
             List.add(category);
         }
+        cursor.close();
         return List;
     }
 
@@ -241,6 +244,7 @@ public class DatabaseHandler_tour extends SQLiteOpenHelper {
             category.put("action", cursor.getString(6));
             List.add(category);
         }
+        cursor.close();
         return List;
     }
 
@@ -264,6 +268,7 @@ public class DatabaseHandler_tour extends SQLiteOpenHelper {
             category.put("sort", cursor.getString(5));
             List.add(category);
         }
+        cursor.close();
         return List;
     }
 
@@ -295,6 +300,7 @@ public class DatabaseHandler_tour extends SQLiteOpenHelper {
 
         String selectQuery = " SELECT * FROM " +DB_TBL_TOUR_PAGES+ " WHERE id_name = ? ";
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(id)});
+        try {
         cursor.moveToFirst();
         // Logging only. The id is inlined here, while the real query binds it as an argument.
         Log.e("tour", " SELECT * FROM " +DB_TBL_TOUR_PAGES+ " WHERE id_name = '"+id+"' ");
@@ -309,6 +315,9 @@ public class DatabaseHandler_tour extends SQLiteOpenHelper {
         page.put("if_img", cursor.getString(6));
 
         return page;
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
