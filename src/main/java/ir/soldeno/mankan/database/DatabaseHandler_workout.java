@@ -49,13 +49,12 @@ public class DatabaseHandler_workout extends SQLiteOpenHelper {// Database Versi
      * Returns false on first launch so the bundled database gets copied; otherwise checks that the file exists.
      */
     private boolean dbExists() {
-        // The first-launch flag is cleared before the copy is attempted. If the copy then fails,
-        // later launches only check whether the file exists and never force a fresh copy.
+        // The first-launch flag is cleared only after the copy succeeds, so a copy that fails
+        // is attempted again on the next launch.
         PrefManager_workout_database = new PrefManager_workout_database(myContext);
         // On first launch this returns false even if a file is already present, so the bundled
         // copy overwrites it.
         if (PrefManager_workout_database.isFirstTimeLaunch()) {
-            PrefManager_workout_database.setFirstTimeLaunch(false);
             return false;
         } else {
             if (new File(DB_WORKOUT_PATH).exists()) {
@@ -71,12 +70,11 @@ public class DatabaseHandler_workout extends SQLiteOpenHelper {// Database Versi
      * Copies the database from the assets.
      */
     private boolean copyDB() {
-        try {
-            new File(DB_WORKOUT_PATH).getParentFile().mkdirs();
-            // The output stream truncates any existing file at this path, so a failed copy can
-            // leave a partial database behind.
-            FileOutputStream mOutput = new FileOutputStream(DB_WORKOUT_PATH);
-            InputStream mInput = main_context.getAssets().open(DB_WORKOUT_NAME);
+        new File(DB_WORKOUT_PATH).getParentFile().mkdirs();
+        // The output stream truncates any existing file at this path, so a failed copy can
+        // leave a partial database behind.
+        try (FileOutputStream mOutput = new FileOutputStream(DB_WORKOUT_PATH);
+             InputStream mInput = main_context.getAssets().open(DB_WORKOUT_NAME)) {
             byte[] mBuffer = new byte[1024];
             int mLength;
             // read() returns -1 at end of stream, so the loop stops there. A zero-length read
@@ -84,10 +82,9 @@ public class DatabaseHandler_workout extends SQLiteOpenHelper {// Database Versi
             while ((mLength = mInput.read(mBuffer)) > 0)
                 mOutput.write(mBuffer, 0, mLength);
             mOutput.flush();
-            mOutput.close();
-            mInput.close();
             return true;
         } catch (Exception ex) {
+            Log.e(TAG, "Could not copy the bundled database", ex);
         }
         return false;
     }
@@ -115,17 +112,19 @@ public class DatabaseHandler_workout extends SQLiteOpenHelper {// Database Versi
         if (dbExists()) {
             try {
                 // Flag 0 is SQLiteDatabase.OPEN_READWRITE, which the update methods need. If
-                // opening fails, the exception is dropped and db keeps its previous value.
+                // opening fails, the exception is logged and db keeps its previous value.
                 db = SQLiteDatabase.openDatabase(
                         new File(DB_WORKOUT_PATH).getAbsolutePath(), null, 0
                 );
             } catch (Exception e) {
+                Log.e(TAG, "Could not open the workout database", e);
             }
         } else {
             // The recursive call happens only after a successful copy. By then the first-launch
             // flag is already cleared, so the retry checks for the file and recurses at most once.
             // If the copy fails, db is left unset.
             if (copyDB()) {
+                PrefManager_workout_database.setFirstTimeLaunch(false);
                 open();
             }
         }
@@ -164,6 +163,7 @@ public class DatabaseHandler_workout extends SQLiteOpenHelper {// Database Versi
             tempList.add(hash);
 
         }
+        cursor.close();
         return tempList;
     }
 
@@ -202,6 +202,7 @@ public class DatabaseHandler_workout extends SQLiteOpenHelper {// Database Versi
 
             tempList.add(hash);
         }
+        cursor.close();
         return tempList;
     }
 
@@ -241,6 +242,7 @@ public class DatabaseHandler_workout extends SQLiteOpenHelper {// Database Versi
 
             tempList.add(hash);
         }
+        cursor.close();
         return tempList;
     }
 
@@ -278,6 +280,7 @@ public class DatabaseHandler_workout extends SQLiteOpenHelper {// Database Versi
 
             tempList.add(hash);
         }
+        cursor.close();
         return tempList;
     }
 
@@ -392,6 +395,7 @@ public class DatabaseHandler_workout extends SQLiteOpenHelper {// Database Versi
         // 2 (active) and 3 (active) come out as 2, 3, 1.
         tempListIndex.addAll(tempListIndexA);
         tempListIndex.addAll(tempListIndexB);
+        cursor.close();
         return tempListIndex;
     }
 
@@ -433,7 +437,7 @@ public class DatabaseHandler_workout extends SQLiteOpenHelper {// Database Versi
         hash.put("selected", cursor.getString(18));
         hash.put("progress", cursor.getString(19));
 
-
+        cursor.close();
         return hash;
     }
 
@@ -975,6 +979,7 @@ public class DatabaseHandler_workout extends SQLiteOpenHelper {// Database Versi
             tempList.add(hash);
 
         }
+        cursor.close();
         return tempList;
     }
 
@@ -1240,6 +1245,7 @@ public class DatabaseHandler_workout extends SQLiteOpenHelper {// Database Versi
             tempList.add(cursor.getString(0));
 
         }
+        cursor.close();
         return tempList;
     }
 
@@ -1252,9 +1258,12 @@ public class DatabaseHandler_workout extends SQLiteOpenHelper {// Database Versi
         Cursor cursor = db.rawQuery(selectAll, null);
 
         if (cursor.moveToFirst()) {
-            return cursor.getInt(0);
+            int sum = cursor.getInt(0);
+            cursor.close();
+            return sum;
         }
 
+        cursor.close();
         return -1;
     }
 
