@@ -113,6 +113,7 @@ public class PlantsSqlHelper extends SQLiteOpenHelper {
         plant.setBookmarked(Integer.parseInt(cursor.getString(9)));
         plant.setPregnant(Integer.parseInt(cursor.getString(10)));
         plant.setBaby(Integer.parseInt(cursor.getString(11)));
+        cursor.close();
 
         return plant;
     }
@@ -151,6 +152,7 @@ public class PlantsSqlHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return plantsList;
     }
 
@@ -207,6 +209,7 @@ public class PlantsSqlHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return plantsList;
     }
 
@@ -353,6 +356,7 @@ public class PlantsSqlHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return plantsList;
     }
 
@@ -396,6 +400,7 @@ public class PlantsSqlHelper extends SQLiteOpenHelper {
             this.getReadableDatabase();
             try {
                 copyDataBase();
+                PrefManager_planet_database.setFirstTimeLaunch(false);
             } catch (IOException e) {
                 Log.e("err create", e.toString());
                 // A copy failure is rethrown as an unchecked Error, not the IOException this
@@ -413,10 +418,9 @@ public class PlantsSqlHelper extends SQLiteOpenHelper {
     private boolean checkDataBase() {
         PrefManager_planet_database = new PrefManager_planet_database(myContext);
         // On the first launch this reports the database as absent, so the asset copy replaces
-        // whatever file is there. The flag is cleared first, so only that one launch forces the
-        // copy.
+        // whatever file is there. The flag is cleared once the copy succeeds, so launches force
+        // the copy only until it has completed.
         if (PrefManager_planet_database.isFirstTimeLaunch()) {
-            PrefManager_planet_database.setFirstTimeLaunch(false);
             return false;
         }
         SQLiteDatabase checkDB = null;
