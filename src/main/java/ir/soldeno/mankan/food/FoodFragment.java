@@ -571,7 +571,7 @@ public class FoodFragment extends Fragment {
 
 				}else {
 					// Low-calorie days with some intake go through a confirmation dialog. That
-					// path calls performAnalysis without checking or incrementing the daily limit.
+					// path checks and increments the daily limit after confirmation.
 					if(get_calori <= 0){ dialog_show_info("امکان آنالیز غذایی وجود ندارد چون هیچ کالری را برای امروز ثبت نکردید");}else
 					dialog_ask();
 
@@ -1459,6 +1459,10 @@ txtIcon.setText("\uE229");
 
 				// URI تصویر را ایجاد کنید
 				Uri bmpUri = getImageUri(view.getContext(), bitmap);
+				if (bmpUri == null) {
+					MyToast("ذخیره تصویر ممکن نشد");
+					return;
+				}
 
 				// Intent برای اشتراک‌گذاری
 				Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -1507,7 +1511,7 @@ txtIcon.setText("\uE229");
 			String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "", "");
 			return Uri.parse(path);
 		} catch (Exception e) {
-			e.getMessage();
+			Log.e(TAG, "getImageUri", e);
 		}
 		return null;
 	}
@@ -1621,7 +1625,12 @@ txtIcon.setText("\uE229");
 		main_button2.setOnClickListener(v -> {
 			main_button2.startAnimation(AnimationUtils.loadAnimation(getActivity(),
 					R.anim.error_button));
-				performAnalysis("");
+				if (limitManager.canAnalyze()) {
+					performAnalysis("");
+					limitManager.incrementAnalysisCount();
+				} else {
+					dialog_show_info("شما امروز 3 بار تحلیل غذایی دریافت کرده‌اید.\nلطفاً فردا دوباره تلاش کنید.");
+				}
 
 
 			dialog_ask.dismiss();
