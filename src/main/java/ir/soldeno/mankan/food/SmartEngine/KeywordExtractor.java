@@ -35,6 +35,9 @@ public class KeywordExtractor {
                 .trim();
 
         cleaned = removeStopWords(cleaned, stopWords).trim();
+        if (cleaned.isEmpty()) {
+            return null;
+        }
 
         // 2- جدا کردن کلمات
         List<String> words = new ArrayList<>();
@@ -100,7 +103,7 @@ public class KeywordExtractor {
         // لیست stop words
         Set<String> stopSet = new HashSet<>();
         for (String sw : stopWords) {
-            stopSet.add(sw.trim());
+            stopSet.add(sw.trim().replace("\u200c", ""));
         }
 
         // Splitting on single spaces means a stop-word entry that contains a space never matches
