@@ -787,8 +787,11 @@ public void TableOfContent(final String meal, ListView list, final RelativeLayou
             // falls back to the first store's rows alone.
             try {
                 db_calersi.open();
-                Sync_ListHash = db_calersi.getTableOfFoodLog(meal, date);
-                db_calersi.close();
+                try {
+                    Sync_ListHash = db_calersi.getTableOfFoodLog(meal, date);
+                } finally {
+                    db_calersi.close();
+                }
 
                 // Pruning runs before the merge so rows held in both stores are not shown twice;
                 // the next lines assume ListHash is non-null.
@@ -850,6 +853,7 @@ public void TableOfContent(final String meal, ListView list, final RelativeLayou
         // The adapter is given an empty key and view-id mapping, so every row is bound by hand in
         // getView and super.getView only returns the view it is handed.
         SimpleAdapter listAdapter = new SimpleAdapter(getActivity(), ListHash, R.layout.source_food_list_daily, new String[]{""}, new int[]{}) {
+   private final double[] rowEnergy = new double[finalListHash.size()];
    @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View v = convertView;
@@ -1232,6 +1236,7 @@ public void TableOfContent(final String meal, ListView list, final RelativeLayou
         ListCustom_food = false;
         Log.e(TAG, "ListHash: " + finalListHash);
         Log.e(TAG, "CAT: " + cat_temp);
+        double listEnergy = 0;
         if (cat_temp == 13) {
             db_custom.open();
             Log.d(TAG, finalListHash.get(position).get("cat").toString());
@@ -1252,37 +1257,12 @@ public void TableOfContent(final String meal, ListView list, final RelativeLayou
                 ListCustom_food = true;
 
                 double meal_energy = Double.parseDouble(customFood_energy) * Double.parseDouble(meal_localNum1);
+                listEnergy = meal_energy;
 
                 textNum.setText(String.valueOf(Math.round(meal_energy * 10) / 10.0));
 
 
                 Log.d(TAG, "food list meal_energy: " + meal_energy);
-
-
-                // This adds to the tomorrow running totals even when tomorrow is false; those
-                // totals are only reset where they are declared, so repeated getView calls for the
-                // same row add to them again.
-                switch (id) {
-                    case 1:
-                        sum_calori_toworrow_break = sum_calori_toworrow_break + meal_energy;
-                        break;
-                    case 2:
-                        sum_calori_toworrow_lunch = sum_calori_toworrow_lunch + meal_energy;
-                        break;
-                    case 3:
-                        sum_calori_toworrow_snack_1 = sum_calori_toworrow_snack_1 + meal_energy;
-                        break;
-                    case 4:
-                        sum_calori_toworrow_snack_2 = sum_calori_toworrow_snack_2 + meal_energy;
-                        break;
-                    case 5:
-                        sum_calori_toworrow_snack_3 = sum_calori_toworrow_snack_3 + meal_energy;
-                        break;
-                    case 6:
-                        sum_calori_toworrow_dinner = sum_calori_toworrow_dinner + meal_energy;
-                        break;
-
-                }
 
             }
 
@@ -1571,36 +1551,40 @@ public void TableOfContent(final String meal, ListView list, final RelativeLayou
             energy_L_5 = (Math.round(((local_5 * change_Rate_5) * energy_Sad) * 10)) / 10.0;
 
 
-        // In tomorrow mode the meal header shows the running sum, rounded to a whole number, over
-        // every row bound so far.
-        if (tomorrow)
+        // In tomorrow mode the meal header shows the sum, rounded to a whole number, of each
+        // bound row's latest energy, so binding a row again does not count it twice.
+        if (tomorrow) {
+            rowEnergy[position] = listEnergy + energy_G + energy_L_1 + energy_L_2 + energy_L_3 + energy_L_4 + energy_L_5;
+            double rowsTotal = 0;
+            for (double rowE : rowEnergy) rowsTotal += rowE;
             switch (id) {
                 case 1:
-                    sum_calori_toworrow_break = sum_calori_toworrow_break + energy_G + energy_L_1 + energy_L_2 + energy_L_3 + energy_L_4 + energy_L_5;
+                    sum_calori_toworrow_break = rowsTotal;
                     Txt_part_Num_1.setText(String.valueOf(Math.round(sum_calori_toworrow_break)));
                     break;
                 case 2:
-                    sum_calori_toworrow_lunch = sum_calori_toworrow_lunch + energy_G + energy_L_1 + energy_L_2 + energy_L_3 + energy_L_4 + energy_L_5;
+                    sum_calori_toworrow_lunch = rowsTotal;
                     Txt_part_Num_2.setText(String.valueOf(Math.round(sum_calori_toworrow_lunch)));
                     break;
                 case 3:
-                    sum_calori_toworrow_snack_1 = sum_calori_toworrow_snack_1 + energy_G + energy_L_1 + energy_L_2 + energy_L_3 + energy_L_4 + energy_L_5;
+                    sum_calori_toworrow_snack_1 = rowsTotal;
                     Txt_snack_num_1.setText(String.valueOf(Math.round(sum_calori_toworrow_snack_1)));
                     break;
                 case 4:
-                    sum_calori_toworrow_snack_2 = sum_calori_toworrow_snack_2 + energy_G + energy_L_1 + energy_L_2 + energy_L_3 + energy_L_4 + energy_L_5;
+                    sum_calori_toworrow_snack_2 = rowsTotal;
                     Txt_snack_num_2.setText(String.valueOf(Math.round(sum_calori_toworrow_snack_2)));
                     break;
                 case 5:
-                    sum_calori_toworrow_snack_3 = sum_calori_toworrow_snack_3 + energy_G + energy_L_1 + energy_L_2 + energy_L_3 + energy_L_4 + energy_L_5;
+                    sum_calori_toworrow_snack_3 = rowsTotal;
                     Txt_snack_num_3.setText(String.valueOf(Math.round(sum_calori_toworrow_snack_3)));
                     break;
                 case 6:
-                    sum_calori_toworrow_dinner = sum_calori_toworrow_dinner + energy_G + energy_L_1 + energy_L_2 + energy_L_3 + energy_L_4 + energy_L_5;
+                    sum_calori_toworrow_dinner = rowsTotal;
                     Txt_part_Num_4.setText(String.valueOf(Math.round(sum_calori_toworrow_dinner)));
                     break;
 
             }
+        }
 
 
         db_custom.open();
@@ -1797,12 +1781,14 @@ public void TableOfContent(final String meal, ListView list, final RelativeLayou
         } else {
             List<HashMap<String, Object>> listHash_calersi = null;
             // If reading the plan table throws, calersi_error stays true and the list shows logged
-            // entries only. Because db_calersi.close() is skipped on that path, the handler may
-            // stay open.
+            // entries only.
             try {
                 db_calersi.open();
-                listHash_calersi = db_calersi.getTableOfWorkoutLog(Condition_q, date);
-                db_calersi.close();
+                try {
+                    listHash_calersi = db_calersi.getTableOfWorkoutLog(Condition_q, date);
+                } finally {
+                    db_calersi.close();
+                }
                 calersi_error = false;
             } catch (Exception e) {
 
@@ -1826,6 +1812,7 @@ Log.e(TAG, "ListHash: " + ListHash.toString());
         final String[] from = new String[]{""};
         final int[] to = new int[]{};
         SimpleAdapter adapter = new SimpleAdapter(getActivity(), ListHash, R.layout.source_food_list_daily, from, to) {
+            private final float[] rowCals = new float[ListHash.size()];
             @Override
             public View getView(final int position, View convertView, ViewGroup parent) {
                 if (convertView == null) {
@@ -1983,10 +1970,12 @@ Log.e(TAG, "ListHash: " + ListHash.toString());
                                 calori_total_act_1 = bmr;
                                 break;
                             case 2:
-                                calori_total_act_2 += unit_cals;
-                                break;
                             case 3:
-                                calori_total_act_3 += unit_cals;
+                                rowCals[position] = unit_cals;
+                                int rowsTotal = 0;
+                                for (float c : rowCals) rowsTotal += c;
+                                if (id == 2) calori_total_act_2 = rowsTotal;
+                                else calori_total_act_3 = rowsTotal;
                                 break;
                         }
                         // The part totals are only written to the header views when showing
@@ -2497,6 +2486,7 @@ Log.e(TAG, "ListHash: " + ListHash.toString());
             Txt_percent_4.setText(percent_4 + " درصد از کالری روزانه");
 
             // OpenAll() runs only in tomorrow mode, after all lists and labels are final.
+            CloseAll();
             OpenAll();
 
         }
@@ -2914,7 +2904,7 @@ Log.e(TAG, "ListHash: " + ListHash.toString());
                 TxtLocal_Num_W.startAnimation(clickTrans1_num);
             }
 
-            if (local_1_w == 0 && local_2 == 0) {
+            if (local_1_w == 0 && local_2_w == 0) {
                 Txt_W_Dialog_Text.setText("");
                 Txt_W_Dialog_Text_2.setText("");
             }
@@ -3182,11 +3172,13 @@ Log.e(TAG, "ListHash: " + ListHash.toString());
 
                 // تبدیل Bitmap به Uri
                 Uri imageUri = getImageUri(view.getContext(), bitmap);
+                if (imageUri == null) {
+                    MyToast("ذخیره تصویر ممکن نشد");
+                    return;
+                }
 
                 // ایجاد Intent برای اشتراک‌گذاری تصویر
                 Intent intent = new Intent(Intent.ACTION_SEND);
-                // imageUri may be null when the gallery insert failed; the chooser still opens,
-                // with only the text extra usable.
                 intent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 intent.putExtra(Intent.EXTRA_TEXT , Khat);
                 intent.setType("image/jpeg");
@@ -3319,6 +3311,9 @@ Log.e(TAG, "ListHash: " + ListHash.toString());
         head_snack_1_ON = 0;
         head_2_ON = 0;
         head_1_ON = 0;
+        head_1_activity_ON = 0;
+        head_2_activity_ON = 0;
+        head_3_activity_ON = 0;
         list_breakfast.setVisibility(View.GONE);
         List_lunch.setVisibility(View.GONE);
         List_snack_1.setVisibility(View.GONE);
