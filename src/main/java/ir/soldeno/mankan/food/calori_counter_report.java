@@ -474,6 +474,7 @@ public class calori_counter_report extends Fragment {
                                               // Highlight the item under the horizontal center of the list
                                               int centerPos = recyclerView.getWidth() / 2;
                                               View view = recy_list.findChildViewUnder(centerPos, recyclerView.getTop());
+                                              if (view == null) return;
                                               int adapterPos = recy_list.getChildAdapterPosition(view);
                                               int itemPosition = layoutManager.getPosition(view);
 
@@ -1230,7 +1231,12 @@ public class calori_counter_report extends Fragment {
                     Bitmap bmp = viewToBitmap(view);
                     Intent share = new Intent();
                     share.setAction(Intent.ACTION_SEND);
-                    share.putExtra(Intent.EXTRA_STREAM, getImageUri(getActivity(), bmp));
+                    Uri imageUri = getImageUri(getActivity(), bmp);
+                    if (imageUri == null) {
+                        MyToast("ذخیره تصویر انجام نشد");
+                        return;
+                    }
+                    share.putExtra(Intent.EXTRA_STREAM, imageUri);
                     share.setType("image/jpeg");
                     startActivity(Intent.createChooser(share, "گزارش کالری شماری"));
                 }
