@@ -830,7 +830,8 @@ public class Goal_Macro extends AppCompatActivity {
     /**
      * Typed edit of one macro's share, where type 0, 1 and 2 mean carb, protein and fat. Accept
      * redistributes the difference with the same odd/even rules as the sliders, but without the 5
-     * percent floor. The chosen value is stored directly, not read back from its slider.
+     * percent floor. The chosen value is kept within 0 to 100, and its share is what the other two
+     * leave of 100.
      */
     public void dialog_show_percent(final int macroPercent, int type) {
         dialog_weight = new Dialog(Goal_Macro.this);
@@ -861,12 +862,12 @@ public class Goal_Macro extends AppCompatActivity {
             LinearLayout linear = (LinearLayout) dialog_weight.findViewById(R.id.LinearLayout1);
             linear.setBackground(getResources().getDrawable(R.drawable.round_shape_all_darker_2));
         }
-        // Holding the button repeats the step every 100 ms after a 100 ms delay. parseInt throws
-        // if the field is empty or not numeric.
+        // Holding the button repeats the step every 100 ms after a 100 ms delay. An empty or
+        // non-numeric field steps from the last value.
         btn_up.setOnTouchListener(new RepeatListener(100, 100, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                macroPercent_temp = Integer.parseInt(numberEdit.getText().toString()) + 1;
+                macroPercent_temp = readPercent(numberEdit) + 1;
                 numberEdit.setText(String.valueOf(macroPercent_temp));
             }
         }));
@@ -874,7 +875,7 @@ public class Goal_Macro extends AppCompatActivity {
         btn_down.setOnTouchListener(new RepeatListener(100, 100, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                macroPercent_temp = Integer.parseInt(numberEdit.getText().toString()) - 1;
+                macroPercent_temp = readPercent(numberEdit) - 1;
                 numberEdit.setText(String.valueOf(macroPercent_temp));
             }
         }));
@@ -885,7 +886,7 @@ public class Goal_Macro extends AppCompatActivity {
         btn_accept.setOnClickListener(view -> {
             // macroPercent_temp is a field shared with the repeat buttons. The final number is
             // re-read from the text box so a typed value wins.
-            macroPercent_temp = Integer.parseInt(numberEdit.getText().toString());
+            macroPercent_temp = Math.max(0, Math.min(100, readPercent(numberEdit)));
             if(type == 0){
                 int newValue = this.carbPercent - macroPercent_temp ;
                 if(proLock && fatLock){
@@ -924,9 +925,9 @@ public class Goal_Macro extends AppCompatActivity {
                         }
                     }
                 }
-                carbPercent = macroPercent_temp ;
                 proPercent = SeekbarPro.getProgress();
                 fatPercent = SeekbarFat.getProgress();
+                carbPercent = 100 - proPercent - fatPercent ;
 
             } else if(type == 1) {
                 int newValue = this.proPercent - macroPercent_temp ;
@@ -968,9 +969,9 @@ public class Goal_Macro extends AppCompatActivity {
                         }
                     }
                 }
-                proPercent = macroPercent_temp;
                 carbPercent = SeekbarCarb.getProgress();
                 fatPercent = SeekbarFat.getProgress();
+                proPercent = 100 - carbPercent - fatPercent;
             } else if(type == 2) {
 
                 int newValue = this.fatPercent - macroPercent_temp ;
@@ -1012,12 +1013,13 @@ public class Goal_Macro extends AppCompatActivity {
                         }
                     }
                 }
-                fatPercent = macroPercent_temp;
                 carbPercent = SeekbarCarb.getProgress();
                 proPercent = SeekbarPro.getProgress();
+                fatPercent = 100 - carbPercent - proPercent;
             }
             // LoadPercent pushes the new shares back onto all three sliders and refreshes the
             // grams and tags.
+            checkMacroPercent();
             LoadPercent();
 
             dialog_weight.dismiss();
@@ -1026,6 +1028,13 @@ public class Goal_Macro extends AppCompatActivity {
     }
 
     private int macroPercent_temp = 0 ;
+    private int readPercent(EditText edit) {
+        try {
+            return Integer.parseInt(edit.getText().toString());
+        } catch (NumberFormatException e) {
+            return macroPercent_temp;
+        }
+    }
     private void clickOn_info(TextView txt) {
         txt.setOnClickListener(view -> dialog_show_info("" , "info"));
     }
