@@ -39,6 +39,7 @@ public class LottieLoadingDialog {
 
         // Each call builds a new full-screen translucent dialog, so the text and tint are applied
         // fresh every time.
+        dismiss();
         dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         dialog.setContentView(R.layout.dialog_lottie_mana_loading);
         // Back press and outside taps do not close it; only dismiss() does.
