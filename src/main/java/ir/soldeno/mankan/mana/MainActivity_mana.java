@@ -1406,6 +1406,8 @@ public class MainActivity_mana extends AppCompatActivity {
         OpenMsgId = "";
         openBts = false;
         OpenMsgStatus = true;
+        TxtAddPhotoBts.setEnabled(true);
+        TxtAddPhotoBts.setAlpha(1.0f);
         fileCrop_1 = null;
         fileCrop_2 = null;
         fileCrop_3 = null;
@@ -1437,6 +1439,8 @@ public class MainActivity_mana extends AppCompatActivity {
     }
     private void ResetSendMessageBts(){
         EditTextMessage.setText("");
+        TxtAddPhotoBts.setEnabled(true);
+        TxtAddPhotoBts.setAlpha(1.0f);
         fileCrop_1 = null;
         fileCrop_2 = null;
         fileCrop_3 = null;
@@ -1692,7 +1696,13 @@ public class MainActivity_mana extends AppCompatActivity {
 
             if (!directory.exists()) directory.mkdir();
 
-            File myImageFile = new File(directory, Uid + "-" + attachNumber + ".jpg");
+            int slot = 0;
+            File myImageFile = new File(directory, Uid + "-" + slot + ".jpg");
+            while (myImageFile.equals(fileCrop_1) || myImageFile.equals(fileCrop_2) || myImageFile.equals(fileCrop_3)
+                    || myImageFile.equals(fileCrop_4) || myImageFile.equals(fileCrop_5)) {
+                slot++;
+                myImageFile = new File(directory, Uid + "-" + slot + ".jpg");
+            }
 
             // إعداد UCrop
             final UCrop.Options options = new UCrop.Options();
@@ -1710,7 +1720,7 @@ public class MainActivity_mana extends AppCompatActivity {
     //----------------------------------------------------------------------------------------- SQLite MySQL methode
 
     public void syncSQLiteMySQLDB_getSupportById(String id) {
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         RequestParams params = new RequestParams();
         params.put("support_id", id);
 
@@ -1808,7 +1818,7 @@ public class MainActivity_mana extends AppCompatActivity {
     }
 
     public void syncSQLiteMySQLDB_UpdateStatus(String support_id,String status) {
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
 
         RequestParams params = new RequestParams();
         params.put("id", support_id);
@@ -1832,7 +1842,7 @@ public class MainActivity_mana extends AppCompatActivity {
         });
     }
     public void syncSQLiteMySQLDB_getMySupport() {
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         RequestParams params = new RequestParams();
         params.put("unique_id", Uid);
 
@@ -2113,7 +2123,7 @@ public class MainActivity_mana extends AppCompatActivity {
 
 
     private void syncSQLiteMySQLDB_add_msg(String message,String attach,String replay_id,String status,String category,String level,String supporter) {
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         String month = "" + (dateCalc.getMonth() < 10 ? "0" : "") + dateCalc.getMonth();
         RequestParams params = new RequestParams();
         try {
@@ -2171,6 +2181,8 @@ public class MainActivity_mana extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ProgressShow(false);
+                    MyToast("خطایی روی داده است، دوباره سعی کنید");
                 }
 
             }
@@ -2197,7 +2209,7 @@ public class MainActivity_mana extends AppCompatActivity {
     }
 
     private void syncSQLiteMySQLDB_getSupporter_list() {
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         RequestParams params = new RequestParams();
         client.setMaxRetriesAndTimeout(3,10000);
         client.post("https://backend.example/appSupport/getSupporterList.php", params, new AsyncHttpResponseHandler() {
@@ -2297,7 +2309,7 @@ public class MainActivity_mana extends AppCompatActivity {
             imgProgress.startAnimation(animLine);
             imgProgress.setImageDrawable(getResources().getDrawable(R.drawable.progress_dialog));
             progress.show();
-        } else {
+        } else if (!see) {
             progress.dismiss();
         }
     }
@@ -2381,7 +2393,7 @@ public class MainActivity_mana extends AppCompatActivity {
     }
 
     public void syncSQLiteMySQLDB_support_manager() {
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         RequestParams params = new RequestParams();
 
         client.setMaxRetriesAndTimeout(3, 15000);
