@@ -54,9 +54,8 @@ public class NotifManager {
     private HashMap<String, String> user;
 
     /**
-     * Reads today's log and the latest log on every call. Integer.parseInt and Float.parseFloat
-     * throw if "id", "coin" or "weight" is absent or not numeric, so both notify methods need
-     * these rows to exist first.
+     * Reads today's log and the latest log on every call. If "id", "coin" or "weight" is absent
+     * or not numeric, the remaining fields keep their previous values.
      */
     private void start() {
         ShamsiDate = PersianDate.getCurrentShamsidate();
@@ -70,9 +69,13 @@ public class NotifManager {
         logs = db_logs.getLogsDetails_last();
         logs_date = db_logs.getLogsDetails(ShamsiDate, ShamsiDate);
         app_version = mVersion.getMankanVersion();
-        id_temp = Integer.parseInt(logs_date.get("id"));
-        coin = Integer.parseInt(logs.get("coin"));
-        weight = Float.parseFloat(logs.get("weight"));
+        try {
+            id_temp = Integer.parseInt(logs_date.get("id"));
+            coin = Integer.parseInt(logs.get("coin"));
+            weight = Float.parseFloat(logs.get("weight"));
+        } catch (NumberFormatException | NullPointerException e) {
+            // Log rows may not exist yet; these values are optional here.
+        }
     }
 
     /**
@@ -105,7 +108,7 @@ public class NotifManager {
         // The request code is the channel id, so all notifications on one channel share one
         // PendingIntent slot.
         contentIntent = PendingIntent.getActivity(context, channelId, pedometerIntent,
-                        PendingIntent.FLAG_IMMUTABLE);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         builder = new NotificationCompat.Builder(context, channelId + "");
         builder.setContentTitle(Title)
