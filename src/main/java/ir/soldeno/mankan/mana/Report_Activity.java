@@ -397,7 +397,8 @@ public class Report_Activity extends Activity {
         // from now.
         dialog_show_wait();
         // Dismiss Dialog Wait
-        new Handler().postDelayed(() -> {
+        handler = new Handler();
+        handler.postDelayed(() -> {
             dialog_wait.dismiss();
 
             prefManager_plate = new PrefManager_Plate(getApplicationContext());
@@ -496,7 +497,6 @@ public class Report_Activity extends Activity {
         // Charts are drawn 1000 ms after creation, while the wait dialog is still showing. Every
         // chart call reads the week, month and year flags and the zoom counters at the moment it
         // runs.
-        handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
                 weight_chart(true);
@@ -729,10 +729,23 @@ public class Report_Activity extends Activity {
             linear_p_1.setVisibility(View.VISIBLE);
             linear_p_2.setVisibility(View.VISIBLE);
             linear_plate_1.setVisibility(View.VISIBLE);
-            linear_plate_2.setVisibility(View.VISIBLE);
+            if (plate_chart_id != 6) {
+                linear_plate_2.setVisibility(View.VISIBLE);
+            }
         }
         Txt_back.setVisibility(View.VISIBLE);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (dialog_wait != null && dialog_wait.isShowing()) {
+            dialog_wait.dismiss();
+        }
+        super.onDestroy();
     }
 
     // Button Back Click
@@ -2589,9 +2602,6 @@ public class Report_Activity extends Activity {
             }
 
 
-            // Before any tap, the last carbohydrate value is shown, whatever series is selected.
-            Txt_plate_selected_num.setText((int) (dataset_plate_carb.getYVals().get(size - 1)).getVal() + "");
-
             Txt_date_report.setVisibility(View.INVISIBLE);
             plate_chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                 @Override
@@ -2625,7 +2635,9 @@ public class Report_Activity extends Activity {
                 }
             });
             linear_plate_1.setVisibility(View.VISIBLE);
-            linear_plate_2.setVisibility(View.VISIBLE);
+            if (plate_chart_id != 6) {
+                linear_plate_2.setVisibility(View.VISIBLE);
+            }
 
         }
     }
@@ -2837,15 +2849,18 @@ public class Report_Activity extends Activity {
             // The 100 ms delay gives the layout time to apply the hidden sections before
             // layout_all is drawn. Scrolling to the top first puts the remaining card at the start
             // of the captured image.
-            new Handler().postDelayed(() -> {
+            handler.postDelayed(() -> {
                 ScrolView.setScrollY(0);
                 Bitmap bitmap = viewToBitmap(layout_all);
+                Uri imageUri = getImageUri(getApplicationContext(), bitmap);
+                if (imageUri == null) {
+                    MyToast("ذخیره تصویر ممکن نشد");
+                    return;
+                }
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
-                shareIntent.putExtra(Intent.EXTRA_STREAM, getImageUri(getApplicationContext(), bitmap));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 shareIntent.setType("image/*");
-                // If the image could not be saved, getImageUri returns null and the chooser gets
-                // no stream.
                 startActivity(Intent.createChooser(shareIntent, "کالری امروز من"));
             }, 100);
         } catch (Exception e) {
