@@ -777,7 +777,7 @@ public class mana_class {
         // FLAG_IMMUTABLE is required for PendingIntents on Android 12 and later. Without
         // FLAG_UPDATE_CURRENT, a PendingIntent that already exists for the same request code and
         // intent keeps its original extras.
-        PendingIntent pi = PendingIntent.getActivity(context,code, myIntent,PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pi = PendingIntent.getActivity(context,code, myIntent,PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.BigTextStyle inboxStyle = new NotificationCompat.BigTextStyle();
         inboxStyle.bigText(content);
