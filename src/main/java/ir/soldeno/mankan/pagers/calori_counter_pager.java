@@ -402,8 +402,6 @@ public class calori_counter_pager extends AppCompatActivity {
                     d = list_days_hash.get(position);
 
                 String Date = shamsi_year + "/" + m + "/" + d;
-                mState_editor.putString("calori_day", Date);
-                mState_editor.commit();
 
                 JalaliCalendar jalcalendar1 = new JalaliCalendar();
                 Date checkDay = jalcalendar1.getGregorianDate(Date);
@@ -411,6 +409,8 @@ public class calori_counter_pager extends AppCompatActivity {
                 // midnight, which is earlier than now, so it counts; future days leave the dialog
                 // open.
                 if (checkDay.getTime() < now.getTime()) {
+                    mState_editor.putString("calori_day", Date);
+                    mState_editor.commit();
                     // Setting the adapter again reloads the fragments for the day that was just
                     // stored.
                     viewPager.setAdapter(adapter);
@@ -641,7 +641,7 @@ public class calori_counter_pager extends AppCompatActivity {
     private boolean checkKabiseh() {
         // A year counts as leap when year % 33 is one of the eight listed remainders. For example,
         // 1403 % 33 = 17 gives true and 1402 % 33 = 16 gives false.
-        int tempYear = PersianDate.getYearShamsi(now) % 33;
+        int tempYear = shamsi_year % 33;
         if (tempYear == 1 || tempYear == 5 || tempYear == 9 || tempYear == 13 || tempYear == 17 || tempYear == 22 || tempYear == 26 || tempYear == 30) {
             return true;
         } else {
