@@ -49,6 +49,7 @@ public class PaceNotifier implements StepListener, SpeakingTimer.Listener {
         mLastStepTime = now;
         if (interval > 5000) {
             mIntervalCount = 0;
+            mIntervalPos = 0;
             return;
         }
         mIntervals[mIntervalPos] = interval;
