@@ -269,7 +269,7 @@ public class Step_m_Service extends Service {
                 Log.e(TAG, "Reboot detected");
 
                 int lastSteps = mState.getInt("steps", 0);
-                mStateEditor.putInt("steps_before_reboot", lastSteps);
+                mStateEditor.putInt("steps_before_reboot", lastSteps - ManualStep);
 
                 mStateEditor.putInt("initialSteps", currentSensorValue);
                 mStateEditor.putInt("last_sensor_value", currentSensorValue);
@@ -340,6 +340,7 @@ public class Step_m_Service extends Service {
             } else {
                 mSensorManager.unregisterListener(mStepDetector);
             }
+            serviceLooper.quit();
         } else {
             if (sensorManager != null) {
                 sensorManager.unregisterListener(sensorEventListener);
