@@ -13,7 +13,7 @@ import androidx.health.connect.client.permission.HealthPermission
 import androidx.health.connect.client.records.ActiveCaloriesBurnedRecord
 import androidx.health.connect.client.records.DistanceRecord
 import androidx.health.connect.client.records.StepsRecord
-import androidx.health.connect.client.request.ReadRecordsRequest
+import androidx.health.connect.client.request.AggregateRequest
 import androidx.health.connect.client.time.TimeRangeFilter
 import androidx.lifecycle.lifecycleScope
 import java.time.ZoneId
@@ -127,28 +127,17 @@ class HealthConnectActivity : ComponentActivity() {
                 val startTime = zonedStartOfDay.toInstant()
                 val endTime = zonedNow.toInstant()
 
-                // Sums the count of every steps record overlapping today's range, across all
-                // sources that wrote to Health Connect.
-                val steps = healthConnectClient.readRecords(
-                    ReadRecordsRequest(
-                        StepsRecord::class,
+                // Aggregates today's totals, with Health Connect merging overlapping data from all
+                // sources that wrote to it.
+                val totals = healthConnectClient.aggregate(
+                    AggregateRequest(
+                        metrics = setOf(StepsRecord.COUNT_TOTAL, ActiveCaloriesBurnedRecord.ACTIVE_CALORIES_TOTAL, DistanceRecord.DISTANCE_TOTAL),
                         timeRangeFilter = TimeRangeFilter.between(startTime, endTime),
                     ),
-                ).records.sumOf { it.count }
-
-                val calories = healthConnectClient.readRecords(
-                    ReadRecordsRequest(
-                        ActiveCaloriesBurnedRecord::class,
-                        timeRangeFilter = TimeRangeFilter.between(startTime, endTime),
-                    ),
-                ).records.sumOf { it.energy.inKilocalories }
-
-                val distance = healthConnectClient.readRecords(
-                    ReadRecordsRequest(
-                        DistanceRecord::class,
-                        timeRangeFilter = TimeRangeFilter.between(startTime, endTime),
-                    ),
-                ).records.sumOf { it.distance.inMeters }
+                )
+                val steps = totals[StepsRecord.COUNT_TOTAL] ?: 0L
+                val calories = totals[ActiveCaloriesBurnedRecord.ACTIVE_CALORIES_TOTAL]?.inKilocalories ?: 0.0
+                val distance = totals[DistanceRecord.DISTANCE_TOTAL]?.inMeters ?: 0.0
 
                 // The same zone is used for formatting as for the range, so the displayed start
                 // reads 00:00:00.
