@@ -46,9 +46,14 @@ object HealthConnectBridge {
         // The callback runs on the main thread. Each call starts its own scope, so nothing cancels
         // it when the caller goes away.
         CoroutineScope(Dispatchers.Main).launch {
-            val client = HealthConnectClient.getOrCreate(context)
-            val granted = client.permissionController.getGrantedPermissions()
-            callback(granted.containsAll(permissions))
+            try {
+                val client = HealthConnectClient.getOrCreate(context)
+                val granted = client.permissionController.getGrantedPermissions()
+                callback(granted.containsAll(permissions))
+            } catch (e: Exception) {
+                Log.e("HealthConnectBridge", "خطا در ارتباط با Health Connect: ${e.message}", e)
+                callback(false)
+            }
         }
     }
 
