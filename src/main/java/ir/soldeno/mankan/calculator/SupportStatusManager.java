@@ -41,7 +41,7 @@ public class SupportStatusManager {
     public void syncSQLiteMySQLDB_support_status() {
 
         // Ports 80 and 443 are the HTTP and HTTPS ports the client uses.
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         RequestParams params = new RequestParams();
         if (prgDialog != null) {
             prgDialog.show();

@@ -446,7 +446,7 @@ public class M_service extends Service {
      */
     public void getChallenge_comment(final String id_post, String title_ch, int ch_id, int REQ) {
 
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         RequestParams params = new RequestParams();
 
         params.put("id_replay", id_post);
@@ -564,7 +564,7 @@ public class M_service extends Service {
      */
     public void syncSQLiteMySQLDB_ISAM_comment_update(String table, String data_table, String update_table, String update_data) {
         //Create AsycHttpClient object
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         RequestParams params = new RequestParams();
 
         params.put("usersJSON", composeJSONfromSQLite_edit_comment(table, data_table, update_table, update_data));
@@ -751,7 +751,7 @@ public class M_service extends Service {
     public void syncSQLiteMySQLDB() {
 
         //Create AsycHttpClient object
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         RequestParams params = new RequestParams();
 
         // SQLite DB
@@ -817,7 +817,7 @@ public class M_service extends Service {
      */
     public void syncSQLiteMySQLDB_edit() {
 
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         RequestParams params = new RequestParams();
 
         // SQLite DB
@@ -878,7 +878,7 @@ public class M_service extends Service {
     public void syncSQLiteMySQLDB_Food() {
 
         //Create AsycHttpClient object
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         RequestParams params = new RequestParams();
 
         // SQLite DB
@@ -944,7 +944,7 @@ public class M_service extends Service {
 
     public void syncSQLiteMySQLDB_Food_edit() {
 
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         RequestParams params = new RequestParams();
 
         // SQLite DB
@@ -1014,7 +1014,7 @@ public class M_service extends Service {
 
     public void syncSQLiteMySQLDB_Food_Delete() {
 
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         RequestParams params = new RequestParams();
 
         // SQLite DB
@@ -1091,7 +1091,7 @@ public class M_service extends Service {
     public void syncSQLiteMySQLDB_Workout() {
 
         //Create AsycHttpClient object
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         RequestParams params = new RequestParams();
 
         // SQLite DB
@@ -1161,7 +1161,7 @@ public class M_service extends Service {
     public void syncSQLiteMySQLDB_Workout_edit() {
 
         //Create AsycHttpClient object
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         RequestParams params = new RequestParams();
 
         // SQLite DB
@@ -1229,7 +1229,7 @@ public class M_service extends Service {
 
     public void syncSQLiteMySQLDB_Workout_Delete() {
 
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         RequestParams params = new RequestParams();
 
         // SQLite DB

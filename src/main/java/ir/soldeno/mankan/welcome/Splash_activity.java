@@ -385,7 +385,7 @@ public class Splash_activity extends Activity {
 
     public void syncSQLiteMySQLDB_control() {
 
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         RequestParams params = new RequestParams();
         client.setTimeout(2000);
         client.post("https://backend.example/control/getControl.php", params, new AsyncHttpResponseHandler() {
@@ -845,7 +845,7 @@ public class Splash_activity extends Activity {
     }
     public void syncSQLiteMySQLDB_challenge(String ch_Uid) {
 
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         RequestParams params = new RequestParams();
 
 
