@@ -4548,10 +4548,15 @@ public class State_panel extends Fragment {
 
 
             Bitmap bm = getBitmapFromView(Linear_c);
+            Uri imageUri = getImageUri(getActivity(), bm);
+            if (imageUri == null) {
+                MyToast("ذخیره تصویر ممکن نشد");
+                return;
+            }
 
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
-            shareIntent.putExtra(Intent.EXTRA_STREAM, getImageUri(getActivity(), bm));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
             shareIntent.setType("image/jpeg");
             startActivity(Intent.createChooser(shareIntent, "کالری امروز من"));
         } catch (Exception e) {

@@ -583,10 +583,12 @@ public class calori_counter extends Fragment {
             view.post(() -> {
                 Bitmap viewBitmap = viewToBitmap(view);
                 Uri uri = getImageUri(view.getContext(), viewBitmap);
+                if (uri == null) {
+                    MyToast("ذخیره تصویر ممکن نشد");
+                    return;
+                }
 
                 Intent intent = new Intent(Intent.ACTION_SEND);
-                // uri may be null when saving the image failed; the chooser still opens, with no
-                // image attached.
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                 intent.putExtra(Intent.EXTRA_TEXT, desc);
                 intent.setType("image/jpeg");
