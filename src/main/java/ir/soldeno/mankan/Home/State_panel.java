@@ -8812,11 +8812,11 @@ public class State_panel extends Fragment {
                 Date date_pregnancy = convert_to_date(pregnancy_date);
                 Date date_today = convert_to_date(miladi_st_complete);
 
-                // Whole days since the stored date, truncated; dividing by 7 gives whole weeks
+                // Whole days since the stored date, rounded; dividing by 7 gives whole weeks
                 // added to the stored week. For example, 20 days after a stored week 10 gives 20/7
                 // = 2, so week 12.
                 long diff = date_today.getTime() - date_pregnancy.getTime();
-                int date_diff_day = (int) TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+                int date_diff_day = (int) Math.round(diff / (double) TimeUnit.DAYS.toMillis(1));
 
                 int day_to_week = date_diff_day/7;
                 day_to_week = day_to_week + Integer.valueOf(pregnancy_week);

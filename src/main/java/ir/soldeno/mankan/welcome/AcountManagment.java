@@ -1361,7 +1361,7 @@ public class AcountManagment extends Activity {
                 // (integer division). If 5 weeks were stored, the shown week becomes 3 + 5 = 8. A
                 // gap under seven days adds nothing. The cast applies to the day count before
                 // dividing, so the division is between ints.
-                pregnancy_week = String.valueOf((int) TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS) / 7 +
+                pregnancy_week = String.valueOf((int) Math.round(diff / (double) TimeUnit.DAYS.toMillis(1)) / 7 +
                         Integer.valueOf(pregnancy_week));
             }
         }

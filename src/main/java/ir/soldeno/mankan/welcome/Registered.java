@@ -1920,7 +1920,7 @@ public class Registered extends Activity {
 				Date date_1 = convert_to_date(miladi_st_complete);
 				Date date_2 = convert_to_date(pregnancy_date);
 				long diff = date_1.getTime() - date_2.getTime();
-				int days = (int)TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+				int days = (int)Math.round(diff / (double) TimeUnit.DAYS.toMillis(1));
 				int pregnancy_week_int = days/7 + Integer.valueOf(pregnancy_week) ;
 				pregnancy_week =String.valueOf(pregnancy_week_int);
 			}

@@ -2250,7 +2250,7 @@ public class workout_page extends AppCompatActivity {
                 // ch_day is the number of whole days from the date the challenge was added to
                 // today, floored at 0.
                 long diff = convert_to_date(miladi_st_complete).getTime() - convert_to_date(ch_add_date).getTime();
-                long diff_days = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+                long diff_days = Math.round(diff / (double) TimeUnit.DAYS.toMillis(1));
                 ch_day = (int) diff_days;
                 if (ch_day < 0) {
                     ch_day = 0;
