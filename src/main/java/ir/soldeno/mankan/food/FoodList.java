@@ -4225,17 +4225,19 @@ public class FoodList extends AppCompatActivity {
 
         // Toggles the stored bookmark for the item identified by my_id and the record name,
         // opening and closing db_custom around the single write. The choice is based on bookmarkOn
-        // as read when the dialog opened; the handler does not change bookmarkOn itself.
+        // and flips with each click.
         TxtW_dialog_bookmark.setOnClickListener(v -> {
 
             db_custom.open();
             if(bookmarkOn == 0){
                 db_custom.setbookmarkState_w(Integer.parseInt(my_id),1, Food.get("name").toString());
                 TxtW_dialog_bookmark.setText("\ue092");
+                bookmarkOn = 1;
             }
             else{
                 db_custom.setbookmarkState_w(Integer.parseInt(my_id),0, Food.get("name").toString());
                 TxtW_dialog_bookmark.setText("\ue265");
+                bookmarkOn = 0;
             }
             db_custom.close();
         });
@@ -12913,10 +12915,8 @@ public class FoodList extends AppCompatActivity {
                     finish();
                     return;
                 } else {
-                    // Adds gram and the five raw unit counts; a total of 0 means no amount was
-                    // chosen, and only a message is shown.
-                    float total_local = gram + local_1 + local_2 + local_3 + local_4 + local_5;
-                    if (total_local == 0) {
+                    // Fraction picks are negative codes, so each amount is checked on its own.
+                    if (gram == 0 && local_1 == 0 && local_2 == 0 && local_3 == 0 && local_4 == 0 && local_5 == 0) {
                         MyToast("مقدار مصرف را تعیین کنید");
                     } else {
                         // Each sum adds the gram part and the five unit parts and rounds to one
