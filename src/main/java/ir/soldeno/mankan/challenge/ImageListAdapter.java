@@ -258,9 +258,8 @@ public class ImageListAdapter extends BaseAdapter {
         }
 
 
-        // A substring test on the raw "-"-joined string decides whether the current user has
-        // already liked this post.
-        if (like_users.contains(unique_id)) {
+        // The "-"-joined liker ids decide whether the current user has already liked this post.
+        if (Arrays.asList(like_users.split("-")).contains(unique_id)) {
 
             //vote red
             viewHolder.Txt_favorite_icon.setTextColor(LIKE_RED);
