@@ -65,6 +65,15 @@ public class CalculatorFragmentsTest {
     }
 
     @Test
+    public void bmiBelowTenIsShown() throws Exception {
+        View bmi = open(0, BmiFragment.class);
+        slide(bmi, R.id.WeightSeek, 36 - BmiFragment.MIN_WEIGHT);
+        slide(bmi, R.id.HeightSeek, 200 - BmiFragment.MIN_HEIGHT);
+        bmi.findViewById(R.id.btnCalc).performClick();
+        assertEquals("9.0", text(bmi, R.id.txtResult));
+    }
+
+    @Test
     public void frameSizeFromTheWrist() throws Exception {
         View sk = open(1, OstokhanFragment.class);
         slide(sk, R.id.WeightSeek, 70 - OstokhanFragment.MIN_WEIGHT);
@@ -98,5 +107,17 @@ public class CalculatorFragmentsTest {
         fat.findViewById(R.id.btnCalc).performClick();
         assertEquals("20.2", text(fat, R.id.txtResult));
         assertTrue(text(fat, R.id.txtResult2).startsWith("میزان چربی بدن شما در حد قابل قبولی است"));
+    }
+
+    @Test
+    public void bodyFatOfAWomanKeepsHerHipWhenOpenedAgain() throws Exception {
+        View fat = open(4, FatFragment.class);
+        fat.findViewById(R.id.imgsex).performClick();
+        slide(fat, R.id.HipSeek, 100 - FatFragment.MIN_RAN);
+        fat.findViewById(R.id.btnCalc).performClick();
+        String result = text(fat, R.id.txtResult);
+        fat = open(4, FatFragment.class);
+        fat.findViewById(R.id.btnCalc).performClick();
+        assertEquals(result, text(fat, R.id.txtResult));
     }
 }

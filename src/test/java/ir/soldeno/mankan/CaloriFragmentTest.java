@@ -43,4 +43,23 @@ public class CaloriFragmentTest {
         // woman: (800 + 1093.75 - 150 - 161) x 1.55 = 2453.3
         assertEquals("2453", ((TextView) bmr.findViewById(R.id.txtResult)).getText().toString());
     }
+
+    @Test
+    public void aResultBelowAThousandIsShownWhole() throws Exception {
+        AppRun.signedIn(context);
+        _Dashbord dashboard = AppRun.open(_Dashbord.class, new Intent(context, _Dashbord.class));
+        AppRun.settle(500);
+        dashboard.replaceFragment(new CaloriFragment());
+        AppRun.settle(500);
+        View bmr = dashboard.getSupportFragmentManager().findFragmentByTag(CaloriFragment.class.getName()).getView();
+
+        ((SeekBar) bmr.findViewById(R.id.WeightSeek)).setProgress(40 - CaloriFragment.MIN_WEIGHT);
+        ((SeekBar) bmr.findViewById(R.id.HeightSeek)).setProgress(150 - CaloriFragment.MIN_HEIGHT);
+        ((SeekBar) bmr.findViewById(R.id.AgeSeek)).setProgress(70 - CaloriFragment.MIN_AGE);
+        bmr.findViewById(R.id.imgbmricon1).performClick();
+        bmr.findViewById(R.id.imgsex).performClick();
+        bmr.findViewById(R.id.btnCalc).performClick();
+        // woman: (400 + 937.5 - 350 - 161) x 1.2 = 991.8
+        assertEquals("991", ((TextView) bmr.findViewById(R.id.txtResult)).getText().toString());
+    }
 }

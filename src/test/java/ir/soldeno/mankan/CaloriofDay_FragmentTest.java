@@ -30,9 +30,14 @@ public class CaloriofDay_FragmentTest {
     private _Dashbord dashboard;
 
     private View openToday() {
+        return openDay(6);
+    }
+
+    /** Day 6 is today, 5 yesterday and so on. */
+    private View openDay(int day) {
         dashboard = AppRun.open(_Dashbord.class, new Intent(context, _Dashbord.class));
         AppRun.settle(500);
-        ((State_panel) dashboard.getSupportFragmentManager().findFragmentByTag("three")).showCaloriFragment(6);
+        ((State_panel) dashboard.getSupportFragmentManager().findFragmentByTag("three")).showCaloriFragment(day);
         AppRun.settle(500);
         return dashboard.getSupportFragmentManager().findFragmentByTag(CaloriofDay_Fragment.class.getName()).getView();
     }
@@ -97,6 +102,14 @@ public class CaloriofDay_FragmentTest {
         db.close();
         assertEquals("0", energy());
         assertEquals("0", text(day, R.id.Desc_Part_2_num_text_Meal));
+    }
+
+    @Test
+    public void aPastDayWithoutALogOffersNoReset() throws Exception {
+        AppRun.signedIn(context);
+        View day = openDay(5);
+
+        assertEquals(View.GONE, day.findViewById(R.id.body_actionbar_reset_Meal).getVisibility());
     }
 
     @Test

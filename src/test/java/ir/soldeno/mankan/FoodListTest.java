@@ -151,6 +151,17 @@ public class FoodListTest {
         assertEquals(List.of(), bookmarks());
     }
 
+    @Test
+    public void aFoodIsUnbookmarkedFromItsDialog() throws Exception {
+        FoodList screen = open(12);
+        View star = pick(screen, 1).findViewById(R.id.TxtC_dialog_bookmark);
+
+        star.performClick();
+        assertEquals(List.of("آب پرتقال طبیعی"), bookmarks());
+        star.performClick();
+        assertEquals(List.of(), bookmarks());
+    }
+
     private List<String> bookmarks() {
         DatabaseHandler_Food_Custom db = new DatabaseHandler_Food_Custom(context);
         db.open();
@@ -182,6 +193,52 @@ public class FoodListTest {
         saved.close();
         db.close();
         assertFalse(add.isShowing());
+    }
+
+    @Test
+    public void anOwnFoodIsEditedFromTheKitchen() throws Exception {
+        FoodList screen = open(15);
+        DatabaseHandler_Food_Custom db = new DatabaseHandler_Food_Custom(context);
+        db.open();
+        HashMap<String, String> recipe = new HashMap<>();
+        for (String key : new String[]{"energy", "protein", "carb", "fiber", "fat", "sugar", "salt",
+                "grains", "vegetables", "fruits", "dairy", "proteins", "barcode"}) {
+            recipe.put(key, "0");
+        }
+        recipe.put("name", "کیک");
+        recipe.put("local_unit_1", "عدد");
+        recipe.put("change_rate_1", "50");
+        recipe.put("local_unit_2", "بسته");
+        recipe.put("change_rate_2", "400");
+        recipe.put("upload", "yes");
+        db.AddFood_recipe(recipe);
+        db.close();
+        screen.TableOfRecipe();
+
+        ListView list = screen.findViewById(R.id.Food_list_view);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.list_item_text_icon2_food).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.EditText_energy_add)).setText("380");
+        edit.findViewById(R.id.TxtC_dialog_accept_add).performClick();
+
+        db.open();
+        HashMap<String, Object> saved = db.getTableOfRecipe("name", "ASC").get(0);
+        db.close();
+        assertEquals("380", saved.get("energy"));
+        // the second unit stays a pack
+        assertEquals("بسته", saved.get("local_unit_2"));
+    }
+
+    @Test
+    public void anEmptyManualWorkoutIsNotSaved() throws Exception {
+        FoodList screen = open(36);
+        ShadowDialog.getLatestDialog().findViewById(R.id.TxtW_dialog_accept).performClick();
+
+        DatabaseHandler_Food_Custom db = new DatabaseHandler_Food_Custom(context);
+        db.open();
+        assertEquals(0, db.getTableOfWorkoutLog(today).size());
+        db.close();
+        assertFalse(screen.isFinishing());
     }
 
     @Test

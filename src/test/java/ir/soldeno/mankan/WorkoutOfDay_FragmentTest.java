@@ -80,4 +80,16 @@ public class WorkoutOfDay_FragmentTest {
         assertEquals(0, workouts.getAdapter().getCount());
         assertEquals(0f, Float.parseFloat(calori()), 0.01f);
     }
+
+    @Test
+    public void aPastDayWithoutALogOpensEmpty() throws Exception {
+        WorkoutRun.user(context);
+        _Dashbord dashboard = AppRun.open(_Dashbord.class, new Intent(context, _Dashbord.class));
+        AppRun.settle(500);
+        // six days ago, a day the new user has no log row for
+        ((State_panel) dashboard.getSupportFragmentManager().findFragmentByTag("three")).showWorkoutFragment(0);
+        AppRun.settle(500);
+        View day = dashboard.getSupportFragmentManager().findFragmentByTag(WorkoutOfDay_Fragment.class.getName()).getView();
+        assertEquals(0, ((ListView) day.findViewById(R.id.listView_W)).getAdapter().getCount());
+    }
 }

@@ -15,6 +15,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import java.util.Collections;
+import java.util.HashMap;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +27,7 @@ import ir.soldeno.mankan.AppRun;
 import ir.soldeno.mankan.IAB.QuizActivity;
 import ir.soldeno.mankan.R;
 import ir.soldeno.mankan._Dashbord;
+import ir.soldeno.mankan.adapter.ProductAdapter;
 
 /** The dashboard's magazine tab (Magazine_Panel), fed by the magazine and shop site's stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +67,26 @@ public class MagazinePanelTest {
         assertEquals(7, items(dash, R.id.RecyclerView_shop));
         assertEquals(3, items(dash, R.id.RecyclerView_offer_shop));
         assertFalse(((TextView) view(dash, R.id.LatestPost1).findViewById(R.id.post_title)).getText().toString().isEmpty());
+    }
+
+    @Test
+    public void aProductWithoutASalePriceShowsItsPriceWithoutADiscount() throws Exception {
+        _Dashbord dash = magazineTab();
+        HashMap<String, Object> product = new HashMap<>();
+        product.put("ID", "1");
+        product.put("post_title", "دمبل");
+        product.put("img_url", "https://fitmag.example/img/1.jpg");
+        product.put("post_name", "dumbbell");
+        product.put("price", "150,000");
+        product.put("stock", "instock");
+        product.put("regular_price", "200,000");
+        product.put("sale_price", "");
+        RecyclerView offers = (RecyclerView) view(dash, R.id.RecyclerView_offer_shop);
+        ProductAdapter adapter = new ProductAdapter(dash, Collections.singletonList(product), false, true, "Mankan-Mag-Off");
+        ProductAdapter.ViewHolder row = adapter.onCreateViewHolder(offers, 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("150,000 تومان", ((TextView) row.itemView.findViewById(R.id.Product_price)).getText().toString());
+        assertEquals(View.INVISIBLE, row.itemView.findViewById(R.id.Product_offer_btn).getVisibility());
     }
 
     @Test

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -20,6 +22,9 @@ import ir.soldeno.mankan.R;
 import ir.soldeno.mankan.calculator.PremiumCalculator;
 import ir.soldeno.mankan.calculator.coinCalculator;
 import ir.soldeno.mankan.sync.DBController;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import stubserver.Store;
 
@@ -65,6 +70,26 @@ public class IabBazaarTest {
         assertEquals(2000, coins());
         assertTrue(new PremiumCalculator().ifPremium());
         assertTrue(((TextView) shop.findViewById(R.id.txt_permium)).getText().toString().startsWith("فعال تا"));
+    }
+
+    @Test
+    public void inviteCodeFromAnotherDeviceGivesTwoHundredCoinsAndClearsItsField() throws Exception {
+        AppRun.signedIn(ctx);
+        Settings.Secure.putString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID, "dev-" + System.nanoTime());
+        String time = Long.toString(System.nanoTime(), 36).toUpperCase();
+        String invite = "m-" + time.substring(time.length() - 6);
+        Map<String, String> inviter = new LinkedHashMap<>();
+        inviter.put("unique_id", "inviter-" + invite);
+        inviter.put("invite_code", invite);
+        inviter.put("imei", "another-device");
+        Store.table("invites").put(inviter.get("unique_id"), inviter);
+
+        IabBazaar shop = shop();
+        EditText field = shop.findViewById(R.id.EditTxt_invite_code);
+        field.setText(invite);
+        AppRun.settle(2000);
+        assertEquals(700, coins());
+        assertEquals("", field.getText().toString());
     }
 
     @Test

@@ -65,6 +65,14 @@ public class IabDirectTest {
     }
 
     @Test
+    public void firstOpenOfTheDayShowsTheCoins() throws Exception {
+        AppRun.signedIn(ctx);
+        new DBController(ctx).getWritableDatabase().execSQL("UPDATE logs SET perdate = ?", new Object[]{"1390/01/01 10:00:00"});
+        IAB_Noooma_Direct shop = shop();
+        assertEquals("500", ((TextView) shop.findViewById(R.id.TxtCoinNum)).getText().toString());
+    }
+
+    @Test
     public void packsShowTheServerPriceAndPayInTheBrowserWithoutCoinsOnReturn() throws Exception {
         AppRun.signedIn(ctx);
         Map<String, String> prices = Store.config("coin_num").get(0);

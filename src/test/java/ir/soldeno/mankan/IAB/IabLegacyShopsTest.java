@@ -1,16 +1,19 @@
 package ir.soldeno.mankan.IAB;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import ir.soldeno.mankan.AppRun;
 import ir.soldeno.mankan.R;
@@ -39,5 +42,18 @@ public class IabLegacyShopsTest {
         history.open();
         assertTrue(history.getTableOfContent().isEmpty());
         history.close();
+    }
+
+    @Test
+    public void unknownGiftCodeLeavesNoProgressShowingInEveryLegacyShop() throws Exception {
+        AppRun.signedIn(ctx);
+        for (Class<? extends Activity> type : java.util.List.of(IAB_Activity.class, IAB_Activity_bazaar.class,
+                IAB_Activity_myket.class, IAB_Activity_new_bazaar.class)) {
+            Activity shop = AppRun.open(type, new Intent(ctx, type));
+            AppRun.settle(500);
+            ((EditText) shop.findViewById(R.id.EditTxt_gift_code)).setText("NOGIFT");
+            AppRun.settle(1500);
+            assertFalse(type.getSimpleName(), ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 }

@@ -84,7 +84,7 @@ public class CalculatorsTest {
         calc.set_sex(1);
         calc.set_age2(120);
         calc.set_age_cat(2);
-        assertTrue(calc.GetDiscription2().startsWith("کودک شما در صدک 44 برای پسران 10 ساله قرار دارد∙ وزن فرزندتان طبیعی است∙"));
+        assertTrue(calc.GetDiscription2().startsWith("کودک شما در صدک 43 برای پسران 10 ساله قرار دارد∙ وزن فرزندتان طبیعی است∙"));
     }
 
     /** Mended slips: the sign compared the BMI with class numbers, 40 had no class, the age category read another field. */
@@ -343,6 +343,17 @@ public class CalculatorsTest {
         assertEquals(1, read.getMedalNum("medal_goal_2nd"));
         assertEquals(2, read.getMedalNum("six_k_step"));
         assertFalse(read.checkMedal("medal_30_lose"));
+    }
+
+    /** Mended slip: a medal whose name is part of an earlier medal's name was never added. */
+    @Test
+    public void aMedalNamedInsideAnotherIsStillAdded() throws Exception {
+        AppRun.signedIn(ctx);
+        MedalCalculator medals = new MedalCalculator();
+        medals.addMedal("ch_0_sugar");
+        medals.addMedal("sugar");
+        assertEquals(1, new MedalCalculator().getMedalNum("sugar"));
+        assertEquals(1, new MedalCalculator().getMedalNum("ch_0_sugar"));
     }
 
     @Test

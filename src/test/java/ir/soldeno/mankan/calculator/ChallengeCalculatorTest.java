@@ -44,4 +44,22 @@ public class ChallengeCalculatorTest {
         assertEquals("1", record.get("wins_day"));
         assertEquals("540", logs.getLogsDetails_last().get("coin"));
     }
+
+    @Test
+    public void leavingTheOnlyChallengeLetsARejoinWinAgain() throws Exception {
+        AppRun.signedIn(ctx);
+        DBController logs = new DBController(ctx);
+        String today = PersianDate.getCurrentShamsidate();
+        int id = Integer.parseInt(logs.getLogsDetails(today, today).get("id"));
+        new UpdateLogsClass().UpdateLogs(new DatabaseHandler_User(ctx), logs, "challenge", "", true, id, false);
+        new UpdateLogsClass().UpdateLogs(new DatabaseHandler_User(ctx), logs, "calori", "350", true, id, false);
+
+        new ChallengeCalculator().submitChallenge("ch_300_cal", true);
+        AppRun.settle(2000);
+        new ChallengeCalculator().ExitChallenge("ch_300_cal");
+        AppRun.settle(1000);
+        new ChallengeCalculator().submitChallenge("ch_300_cal", true);
+        AppRun.settle(2000);
+        assertEquals("580", logs.getLogsDetails_last().get("coin"));
+    }
 }

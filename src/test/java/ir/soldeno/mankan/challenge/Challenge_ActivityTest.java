@@ -2,12 +2,15 @@ package ir.soldeno.mankan.challenge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +86,17 @@ public class Challenge_ActivityTest {
 
         assertEquals("500", last("coin"));
         assertTrue(last("challenge").contains(":salt,"));
+    }
+
+    @Test
+    public void tappingTheListHeaderOpensNoMember() throws Exception {
+        ChallengeRun.user(ctx);
+        ListView list = open(1).findViewById(R.id.nameList);
+        Dialog shown = ChallengeRun.dialog();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        AppRun.settle(1000);
+
+        assertSame(shown, ChallengeRun.dialog());
     }
 
     @Test

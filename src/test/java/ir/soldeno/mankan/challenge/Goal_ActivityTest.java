@@ -76,6 +76,21 @@ public class Goal_ActivityTest {
     }
 
     @Test
+    public void turningOnCaloriesKeepsTheGoalsStartDate() throws Exception {
+        ChallengeRun.user(ctx);
+        String today = PersianDate.getCurrentShamsidate();
+        new UpdateLogsClass().UpdateLogs(new DatabaseHandler_User(ctx), logs, "goal_w", "76-1-0-0-80-2024/1/10-0-0-0-0-0-0-0-0", true,
+                Integer.parseInt(logs.getLogsDetails(today, today).get("id")), false);
+        Goal_Activity screen = AppRun.open(Goal_Activity.class, new Intent(ctx, Goal_Activity.class));
+        AppRun.settle(500);
+        screen.findViewById(R.id.TxtCalori_Back_gPage).performClick();
+
+        String[] goal = last("goal_w").split("-");
+        assertEquals("500", goal[3]);
+        assertEquals("2024/1/10", goal[5]);
+    }
+
+    @Test
     public void keepingTheWeightFor31DaysCosts100Coins() throws Exception {
         Goal_Activity screen = open();
         ((SwitchButton) screen.findViewById(R.id.switch_goal_type)).toggle();

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -105,6 +106,29 @@ public class mChallengeTest {
         assertTrue(challengeLog().contains("ch_300_cal,"));
         String name = new DatabaseHandler_User(ctx).getUserDetails().get("username");
         assertTrue(AppRun.screen(ch), AppRun.screen(ch).contains(name));
+    }
+
+    @Test
+    public void aNewMemberSeesTheirRank() throws Exception {
+        ChallengeRun.user(ctx);
+        String rate = ((TextView) join("ch_300_cal").findViewById(R.id.Txt_rate)).getText().toString();
+
+        assertTrue(rate, rate.matches("\\d+ / \\d+"));
+    }
+
+    @Test
+    public void aMemberPastTheLastDayOfADailyGoalListIsShown() throws Exception {
+        ChallengeRun.user(ctx);
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        HashMap<String, String> row = new HashMap<>();
+        for (String[] f : new String[][]{{"id", "1"}, {"Uid", "u_sara"}, {"name", "Sara"}, {"avatar", "men_1"},
+                {"record_1", "30"}, {"record_2", "0"}, {"record_3", "0"}, {"record_4", "0"}, {"record_5", "0"},
+                {"wins_day", "3"}, {"old_record", "0"}, {"date_start", day.format(new Date(System.currentTimeMillis() - 10L * 24 * 3600 * 1000))},
+                {"date", day.format(new Date())}, {"rate", "1"}, {"goal_num", "10-20-30"}, {"ch_color", "#1E88E5"}, {"ch_day", "3"},
+                {"ch_type", "step_num_up"}, {"like_post", "0"}, {"comment_post", "0"}, {"comment_number", "0"}}) row.put(f[0], f[1]);
+        View v = new ChallengeListAdapter(ctx, List.of(row), 1, false, "myRecord").getView(0, null, new ListView(ctx));
+
+        assertEquals(View.VISIBLE, v.findViewById(R.id.Img_success).getVisibility());
     }
 
     @Test

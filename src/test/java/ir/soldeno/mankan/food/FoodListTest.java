@@ -220,6 +220,17 @@ public class FoodListTest {
     }
 
     @Test
+    public void calersiSettingsOpenRightAway() throws Exception {
+        Activity splash = AppRun.open(Splash_calersi_activity.class, null);
+        AppRun.settle(2500);
+        calersi_activity plan = Robolectric.buildActivity(calersi_activity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
+        plan.findViewById(R.id.Txt_calersi_arrow_setting).performClick();
+
+        assertTrue(((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.radio_setting_calersi_2)).isChecked());
+    }
+
+    @Test
     public void foodDatabaseUpdate() {
         FoodList a = open(13);
         AppRun.settle(1500);

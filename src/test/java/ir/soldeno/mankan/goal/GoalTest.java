@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -60,6 +63,28 @@ public class GoalTest {
         c.pause().resume();
         View tab = FoodRun.tab(c.get(), FoodFragment.class);
         assertEquals("هدف 40 درصد", ((TextView) tab.findViewById(R.id.carb_goal_percent)).getText().toString());
+    }
+
+    @Test
+    public void aTypedCarbShareIsSaved() throws Exception {
+        ActivityController<calori_counter_pager> c = FoodRun.pager(ctx, 2);
+        FoodRun.tab(c.get(), FoodFragment.class).findViewById(R.id.txt_goal_cta_btn).performClick();
+        Activity cta = AppRun.next(c.get());   // CtaActivity, goal 4: the low-carb preset
+        cta.findViewById(R.id.Txt_action).performClick();
+        Activity macro = AppRun.next(cta);
+        macro.findViewById(R.id.Txt_save_goal_macro).performClick();
+        typeCarb(macro, "");   // an emptied field keeps the share
+        typeCarb(macro, "50");
+        macro.findViewById(R.id.Txt_save_goal_macro).performClick();
+
+        assertEquals(":macro,50-25-25,0", logField("wrist"));
+    }
+
+    private static void typeCarb(Activity macro, String percent) {
+        macro.findViewById(R.id.TxtSeekbarTitleCarb).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.Txt_weight_num_dialog)).setText(percent);
+        d.findViewById(R.id.Txt_accept_dialog).performClick();
     }
 
     @Test

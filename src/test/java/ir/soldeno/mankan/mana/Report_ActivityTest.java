@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -71,5 +73,21 @@ public class Report_ActivityTest {
         assertEquals("2.5 کیلوگرم کاهش", text(report, R.id.Txt_num_weight_2));
         assertEquals("82.0 کیلوگرم", text(report, R.id.Txt_num_weight_3));
         assertEquals("79.5 کیلوگرم", text(report, R.id.Txt_num_weight_4));
+    }
+
+    @Test
+    public void theYearlyPlateCardShowsOnlyTheChosenNutrientsValue() throws Exception {
+        WorkoutRun.user(context);
+        new DBController(context).getWritableDatabase().execSQL("UPDATE logs SET carb = '200', protin = '80'");
+
+        Activity report = AppRun.open(Report_Activity.class, new Intent(context, Report_Activity.class).putExtra("report", 3));
+        AppRun.settle(1500);
+        // all nutrients together: no single value to show
+        assertEquals(View.GONE, report.findViewById(R.id.linear_plate_2).getVisibility());
+
+        // the protein series
+        ((Spinner) report.findViewById(R.id.plate_spinner)).setSelection(2);
+        AppRun.settle(200);
+        assertEquals("80 گرم", text(report, R.id.Txt_plate_select_num));
     }
 }
