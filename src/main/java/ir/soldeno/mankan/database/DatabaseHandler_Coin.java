@@ -48,10 +48,9 @@ public class DatabaseHandler_Coin extends SQLiteOpenHelper {
     // Copies the prebuilt database bundled in assets to the app's database path
     private boolean copyDB() {
         boolean flag = false;
-        try {
-            new File(DB_PATH).getParentFile().mkdirs();
-            OutputStream myOutput = new FileOutputStream(DB_PATH);
-            InputStream myInput = main_context.getAssets().open(DB_NAME);
+        new File(DB_PATH).getParentFile().mkdirs();
+        try (OutputStream myOutput = new FileOutputStream(DB_PATH);
+             InputStream myInput = main_context.getAssets().open(DB_NAME)) {
             int size = 1024;
             byte[] buffer = new byte[size];
             int length = 0;
@@ -60,12 +59,10 @@ public class DatabaseHandler_Coin extends SQLiteOpenHelper {
                 myOutput.write(buffer, 0, length);
             }
             myOutput.flush();
-            myOutput.close();
-            myInput.close();
             flag = true;
         } catch (Exception e) {
+            new File(DB_PATH).delete();
         }
-        // Returns false if any step throws, and a partly written file may then remain at DB_PATH.
         return flag;
     }
 
