@@ -170,7 +170,7 @@ public class music_page extends AppCompatActivity {
         // لیست
         music_listView = findViewById(R.id.workout_list);
         header = getLayoutInflater().inflate(R.layout.list_header_top_music, music_listView, false);
-        music_listView.addHeaderView(header);
+        music_listView.addHeaderView(header, null, false);
 
         // Free space in MB is the block size times the available blocks, divided by 1048576. For
         // example, 4096-byte blocks * 76800 free = 300 MB.
