@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -66,6 +68,20 @@ public class Source_FruitTest {
         click(R.id.body_actionbar_marked_list_button_Fruit);
         ShadowDialog.getLatestDialog().findViewById(R.id.main_button2).performClick();
         assertEquals(List.of(), rows());
+    }
+
+    /** Mended slip: a tap on the list's header row read fruit -1 and crashed. */
+    @Test
+    public void aTapOnTheListHeaderOpensNothing() {
+        open();
+        ListView list = guide.findViewById(R.id.Fruit_list_view);
+        View header = list.getChildAt(0);
+        float x = header.getWidth() / 2f, y = header.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppRun.settle(300);
+        assertEquals(List.of("سیب", "موز", "پرتقال", "هندوانه", "انار"), rows());
     }
 
     @Test

@@ -39,6 +39,28 @@ public class DatabaseHandlersTest {
         assertEquals(1, db.dbSyncCount_Food_Custom_edit());
     }
 
+    /** Mended slip: a brand table made by open() lacked the food-group columns and put salt before sugar. */
+    @Test
+    public void brandFoodIsSavedWhenOpenMakesTheBrandTable() {
+        DatabaseHandler_Food_Custom db = new DatabaseHandler_Food_Custom(context);
+        db.open();
+        db.db.execSQL("DROP TABLE brand_table");
+        db.close();
+        db.open();
+        HashMap<String, String> brand = new HashMap<>();
+        brand.put("name", "ماست");
+        brand.put("sugar", "4.7");
+        brand.put("salt", "0.1");
+        brand.put("dairy", "100");
+        brand.put("server_id", "12");
+        db.AddFoodBrand(brand);
+        HashMap<String, Object> read = db.getContentOfBrand("12");
+        db.close();
+        assertEquals("4.7", read.get("sugar"));
+        assertEquals("0.1", read.get("salt"));
+        assertEquals("100", read.get("dairy"));
+    }
+
     @Test
     public void foodIsLookedUpByIdInTheCatalogue() {
         DatabaseHandler_Food db = new DatabaseHandler_Food(context);
