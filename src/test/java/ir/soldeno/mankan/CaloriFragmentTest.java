@@ -19,14 +19,18 @@ public class CaloriFragmentTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void theDailyCaloriesFollowWeightHeightAgeSexAndActivity() throws Exception {
+    private View open() throws Exception {
         AppRun.signedIn(context);
         _Dashbord dashboard = AppRun.open(_Dashbord.class, new Intent(context, _Dashbord.class));
         AppRun.settle(500);
         dashboard.replaceFragment(new CaloriFragment());
         AppRun.settle(500);
-        View bmr = dashboard.getSupportFragmentManager().findFragmentByTag(CaloriFragment.class.getName()).getView();
+        return dashboard.getSupportFragmentManager().findFragmentByTag(CaloriFragment.class.getName()).getView();
+    }
+
+    @Test
+    public void theDailyCaloriesFollowWeightHeightAgeSexAndActivity() throws Exception {
+        View bmr = open();
 
         ((SeekBar) bmr.findViewById(R.id.WeightSeek)).setProgress(80 - CaloriFragment.MIN_WEIGHT);
         ((SeekBar) bmr.findViewById(R.id.HeightSeek)).setProgress(175 - CaloriFragment.MIN_HEIGHT);
@@ -46,12 +50,7 @@ public class CaloriFragmentTest {
 
     @Test
     public void aResultBelowAThousandIsShownWhole() throws Exception {
-        AppRun.signedIn(context);
-        _Dashbord dashboard = AppRun.open(_Dashbord.class, new Intent(context, _Dashbord.class));
-        AppRun.settle(500);
-        dashboard.replaceFragment(new CaloriFragment());
-        AppRun.settle(500);
-        View bmr = dashboard.getSupportFragmentManager().findFragmentByTag(CaloriFragment.class.getName()).getView();
+        View bmr = open();
 
         ((SeekBar) bmr.findViewById(R.id.WeightSeek)).setProgress(40 - CaloriFragment.MIN_WEIGHT);
         ((SeekBar) bmr.findViewById(R.id.HeightSeek)).setProgress(150 - CaloriFragment.MIN_HEIGHT);

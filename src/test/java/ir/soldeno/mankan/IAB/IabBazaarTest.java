@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,9 +21,6 @@ import ir.soldeno.mankan.R;
 import ir.soldeno.mankan.calculator.PremiumCalculator;
 import ir.soldeno.mankan.calculator.coinCalculator;
 import ir.soldeno.mankan.sync.DBController;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import stubserver.Store;
 
@@ -75,14 +71,7 @@ public class IabBazaarTest {
     @Test
     public void inviteCodeFromAnotherDeviceGivesTwoHundredCoinsAndClearsItsField() throws Exception {
         AppRun.signedIn(ctx);
-        Settings.Secure.putString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID, "dev-" + System.nanoTime());
-        String time = Long.toString(System.nanoTime(), 36).toUpperCase();
-        String invite = "m-" + time.substring(time.length() - 6);
-        Map<String, String> inviter = new LinkedHashMap<>();
-        inviter.put("unique_id", "inviter-" + invite);
-        inviter.put("invite_code", invite);
-        inviter.put("imei", "another-device");
-        Store.table("invites").put(inviter.get("unique_id"), inviter);
+        String invite = IabDirectTest.inviteFromAnotherDevice(ctx);
 
         IabBazaar shop = shop();
         EditText field = shop.findViewById(R.id.EditTxt_invite_code);

@@ -49,6 +49,18 @@ public class IabDirectTest {
         return Integer.parseInt(new DBController(ctx).getLogsDetails_last().get("coin"));
     }
 
+    /** An invite code of a user on another device, and this device a new one. */
+    static String inviteFromAnotherDevice(Context ctx) {
+        Settings.Secure.putString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID, "dev-" + System.nanoTime());
+        String invite = "m-" + code(6);
+        Map<String, String> inviter = new LinkedHashMap<>();
+        inviter.put("unique_id", "inviter-" + invite);
+        inviter.put("invite_code", invite);
+        inviter.put("imei", "another-device");
+        Store.table("invites").put(inviter.get("unique_id"), inviter);
+        return invite;
+    }
+
     private static String code(int length) {
         String time = Long.toString(System.nanoTime(), 36).toUpperCase();
         return time.substring(time.length() - length);
@@ -140,13 +152,7 @@ public class IabDirectTest {
     @Test
     public void inviteCodeFromAnotherDeviceGivesTwoHundredCoinsOnce() throws Exception {
         AppRun.signedIn(ctx);
-        Settings.Secure.putString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID, "dev-" + System.nanoTime());
-        String invite = "m-" + code(6);
-        Map<String, String> inviter = new LinkedHashMap<>();
-        inviter.put("unique_id", "inviter-" + invite);
-        inviter.put("invite_code", invite);
-        inviter.put("imei", "another-device");
-        Store.table("invites").put(inviter.get("unique_id"), inviter);
+        String invite = inviteFromAnotherDevice(ctx);
 
         IAB_Noooma_Direct shop = shop();
         EditText field = shop.findViewById(R.id.EditTxt_invite_code);
