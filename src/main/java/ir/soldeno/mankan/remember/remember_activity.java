@@ -42,6 +42,7 @@ import java.util.Locale;
 public class remember_activity extends Activity {
 
     private boolean tap_close = false;
+    private String tap_close_id;
     private DatabaseHandler_remember db_remember;
     private List<HashMap<String, Object>> list_alarm;
     private Calendar calendar;
@@ -194,6 +195,7 @@ public class remember_activity extends Activity {
 
                 // The stored status is a string; only "true" in any case checks the switch,
                 // anything else leaves it off.
+                switch_btn.setOnCheckedChangeListener(null);
                 switch_btn.setChecked(list_alarm.get(position).get("status").toString().equalsIgnoreCase("true")?true:false);
                 // The stored color must be a string Color.parseColor accepts, such as "#FF5722";
                 // an unparseable value throws and stops the row from drawing.
@@ -201,19 +203,20 @@ public class remember_activity extends Activity {
 
                 // First tap arms the delete, second tap removes the item
                 Txt_close.setOnClickListener((View v) -> {
-                    // The armed flag is shared by every row, so a first tap on one row and a
-                    // second tap on another row deletes the second row's item.
-                    if (tap_close) {
+                    // The armed flag remembers which item was armed, so only a second tap on the
+                    // same item deletes it.
+                    if (tap_close && list_alarm.get(position).get("id").toString().equals(tap_close_id)) {
                         db_remember.open();
                         db_remember.deleteItem(list_alarm.get(position).get("id").toString());
                         db_remember.close();
                         // Rebuilding the list reloads from the database, so the deleted row
                         // disappears and positions match the fresh list.
-                        TableOfContent();
+                        update();
                         tap_close = false;
                     } else {
                         Txt_close.animate().setDuration(100).scaleXBy((float) 0.6).scaleYBy((float) 0.6);
                         tap_close = true;
+                        tap_close_id = list_alarm.get(position).get("id").toString();
                     }
                 });
 
@@ -306,8 +309,8 @@ public class remember_activity extends Activity {
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Dividers sit between rows, so there is one fewer than the row count; for 4 rows of 100
-        // px with 2 px dividers the height is 406.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        // px with 2 px dividers the height is 406. With zero rows there are no dividers.
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
 
     }
