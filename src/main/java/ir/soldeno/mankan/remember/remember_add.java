@@ -22,6 +22,7 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.text.InputFilter;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,6 +53,7 @@ import androidx.core.content.ContextCompat;
 
 import ir.soldeno.mankan.ColorStatusBar;
 import ir.soldeno.mankan.CtaActivity;
+import ir.soldeno.mankan.Date.JalaliCalendar;
 import ir.soldeno.mankan.Date.PersianDate;
 import ir.soldeno.mankan.ExtendClass.CustomNumberPicker;
 import ir.soldeno.mankan.R;
@@ -1295,7 +1297,7 @@ public class remember_add extends Activity {
                 icon.setText("\ue094");
                 icon.setTextColor(Color.parseColor(String.valueOf(list_color.get(position).get("color"))));
                 // set size and dim
-                icon.setTextSize(getResources().getDimension(R.dimen.circle_defualt_size));
+                icon.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.circle_defualt_size));
 
                 if (position == pos) {
                     Animation an = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.image_button);
@@ -1342,8 +1344,8 @@ public class remember_add extends Activity {
             totalHeight += view.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        // The divider count is rows minus one. With zero rows the result is -dividerHeight.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        // The divider count is rows minus one. With zero rows there are no dividers.
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 
@@ -1510,9 +1512,9 @@ public class remember_add extends Activity {
         MytimePicker_3.setOnValueChangedListener((picker, oldVal, newValue) -> s_day = Integer.toString(newValue));
 
 
-        // The month picker is 0-based, so 1 is added before the Persian date is turned into a
-        // Gregorian "yyyy/M/d" string for remember_date. For example, month index 0 (the first
-        // month) becomes "1".
+        // The month picker is 0-based, so 1 is added before the Persian date is kept, zero
+        // padded as "yyyy/MM/dd", in remember_date. For example, month index 0 (the first
+        // month) becomes "01".
         Txt_accept_dialog_w.setOnClickListener(v -> {
             add_date = true;
             Txt_empty_close.setVisibility(View.VISIBLE);
@@ -1543,7 +1545,7 @@ public class remember_add extends Activity {
 
         Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
 
-        intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.EXTRA_RINGTONE_TYPE);
+        intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_ALARM);
         intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, "انتخاب کنید");
         intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, uri_ringtone);
 
@@ -1674,12 +1676,14 @@ public class remember_add extends Activity {
                 StartNotif(id_name, week_repeat(6, hour, minute, AMPM));
             }
 
-            // With no weekday selected, a single alarm is set on the date held in
-            // Cyear/Cmonth/Cday. For a new reminder that date is today; for one opened with
-            // get_remember it comes from the intent's remember_date. convert_to_date returns null
-            // when parsing fails, and in that case getTime throws.
+            // With no weekday selected, a single alarm is set on the fixed date in remember_date
+            // when one is set, otherwise on the date held in Cyear/Cmonth/Cday. For a new
+            // reminder that date is today; for one opened with get_remember it comes from the
+            // intent's remember_date. convert_to_date returns null when parsing fails, and in
+            // that case getTime throws.
             if (!week_1 && !week_2 && !week_3 && !week_4 && !week_5 && !week_6 && !week_7) {
-                MiladiDate = convert_to_date(Cyear + "/" + Cmonth + "/" + Cday + " " + hour + ":" + minute + " " + amPm);
+                String day = add_date ? new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(getRememberDate()) : Cyear + "/" + Cmonth + "/" + Cday;
+                MiladiDate = convert_to_date(day + " " + hour + ":" + minute + " " + amPm);
                 StartNotif(id_name, MiladiDate.getTime());
                 Log.d(TAG, MiladiDate.getTime() + "");
             }
@@ -1765,11 +1769,9 @@ public class remember_add extends Activity {
         calSet.set(Calendar.SECOND, 0);
         calSet.set(Calendar.MILLISECOND, 0);
 
-        // If the chosen weekday falls on an earlier day-of-month than today, it is pushed forward
-        // one week. Only the day number is compared, not the time, so a weekday equal to today
-        // keeps today's date even when that hour has already passed.
-        if (calSet.get(Calendar.DAY_OF_MONTH) < DayOfMonth) {
-            calSet.set(Calendar.DAY_OF_MONTH, calSet.get(Calendar.DAY_OF_MONTH) + 7);
+        // If the chosen weekday and time are not later than now, it is pushed forward one week.
+        if (!calSet.after(calNow)) {
+            calSet.add(Calendar.DAY_OF_MONTH, 7);
         }
 
         return calSet.getTimeInMillis();
@@ -1891,7 +1893,7 @@ public class remember_add extends Activity {
             // save_up is already true, so the add-time click will not move it again.
             linear_save.animate().setDuration(500).translationYBy(getResources().getDimension(R.dimen.linear_y_height_save_up));
 
-            String[] dateST = remember_date.split("/");
+            String[] dateST = getPersianDate(getRememberDate()).split("/");
             String s_year = dateST[0];
             String s_month = dateST[1];
             String s_day = dateST[2];
@@ -2114,6 +2116,15 @@ public class remember_add extends Activity {
             e.printStackTrace();
         }
         return ((Date) cal.getTime());
+    }
+
+    // remember_date holds the Persian date picked in the date dialog (years 1295 to 1495), else a
+    // Gregorian one (the day the reminder was added, or a goal's day).
+    private Date getRememberDate() {
+        if (Integer.parseInt(remember_date.split("/")[0]) <= 1495) {
+            return new JalaliCalendar().getGregorianDate(remember_date);
+        }
+        return getDateGoal(remember_date);
     }
 
     public String getPersianDate(Date date) {
