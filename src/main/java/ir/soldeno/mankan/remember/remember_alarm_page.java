@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -111,6 +112,14 @@ public class remember_alarm_page extends Activity {
             player.start();
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
+            if (player != null) {
+                player.release();
+                player = null;
+            }
+            Uri fallback = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
+            if (fallback != null && !fallback.equals(song)) {
+                ring(fallback, volume);
+            }
         }
     }
 
