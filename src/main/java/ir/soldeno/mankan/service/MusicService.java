@@ -128,6 +128,7 @@ public class MusicService extends Service {
             }
 
             player = new MediaPlayer();
+            isPrepared = false;
 
             if (hasUri) {
                 String uriStr = music.get(position).get("uri").toString();
@@ -358,8 +359,9 @@ public class MusicService extends Service {
     }
 
     public void notif_cancel() {
-        mNM.cancel(getResources().getString(R.string.app_name),
-                30);
+        if (mNM != null) {
+            mNM.cancel(30);
+        }
     }
 
     public int getCurrentPosition() {
@@ -506,7 +508,11 @@ public class MusicService extends Service {
                 @Override
                 public void onSuccess() {
 
-                    playRandomFromServiceList(appContext);
+                    if (!loadMusicListFromService(appContext).isEmpty()) {
+                        playRandomFromServiceList(appContext);
+                    } else {
+                        Log.e(TAG, "music list still empty after sync");
+                    }
                 }
 
                 @Override
