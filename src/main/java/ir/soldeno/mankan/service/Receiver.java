@@ -146,6 +146,8 @@ public class Receiver extends BroadcastReceiver {
         } catch (Exception e) {
             e.printStackTrace();
             Log.d(TAG, "check_2_error");
+        } finally {
+            wl.release();
         }
     }
 
@@ -200,9 +202,8 @@ public class Receiver extends BroadcastReceiver {
             mNM.createNotificationChannel(notificationChannel);
         }
 
-        // Notification id 0 is shared by every notification, so each new one replaces the one
-        // shown before it.
-        mNM.notify(0, mBuilder.build());
+        // The notification id is REQ, so notifications with different REQ values stay separate.
+        mNM.notify(REQ, mBuilder.build());
     }
 
     private void add_record(String id, String name, String category, String level, String content) {
@@ -302,12 +303,12 @@ public class Receiver extends BroadcastReceiver {
                             // The current time is rebuilt from the same format, minutes only, so
                             // it compares cleanly with the reminder times.
                             MiladiDate = convert_to_date(Cyear + "/" + Cmonth + "/" + Cday + " " + calendar.get(Calendar.HOUR) + ":" + calendar.get(Calendar.MINUTE) + " " + am_pm_date);
-                            // The alarm fires only if its scheduled instant equals one of today's
-                            // reminder times to the exact millisecond and is not earlier than the
+                            // The alarm fires only if its scheduled hour and minute equal one of
+                            // today's reminder times and that time is not earlier than the
                             // current minute. Both sides are built at minute precision, with no
                             // seconds, so an alarm delivered late within the same minute still
                             // matches.
-                            if (MiladiDate_remember.getTime() == req && req >= MiladiDate.getTime()) {
+                            if (sameTimeOfDay(MiladiDate_remember.getTime(), req) && MiladiDate_remember.getTime() >= MiladiDate.getTime()) {
                                 Log.d(TAG, "name:" + name_remember);
                                 Log.d(TAG, "notif_type:" + notif_type);
                                 Log.d(TAG, "id_name:" + id_remember_name);
@@ -336,7 +337,7 @@ public class Receiver extends BroadcastReceiver {
                                     MyNotify(main, name_remember, note, id_remember_name, context, (int) req);
 
                                     // A sound-only setting gets no vibration here. The beep helper
-                                    // is not called on any path in this method.
+                                    // plays a sound when the sound setting is on.
                                     if (vibrate.equalsIgnoreCase("true") && beeb.equalsIgnoreCase("false")) {
                                         Log.d(TAG, "vibrate");
                                         Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
@@ -345,8 +346,10 @@ public class Receiver extends BroadcastReceiver {
                                         Log.d(TAG, "beeb_vibrate");
                                         Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                                         v.vibrate(400);
+                                        beep(context, beeb);
                                     } else {
                                         Log.d(TAG, "beeb");
+                                        beep(context, beeb);
                                     }
                                     if (remember_page.equalsIgnoreCase("true")) {
                                         Log.d(TAG, "remember_page");
@@ -594,10 +597,11 @@ public class Receiver extends BroadcastReceiver {
         intentAlarm.putExtra("notif", id_remember_name);
         intentAlarm.putExtra("req", REQ);
         intentAlarm.putExtra("unique_req", unique_req);
+        intentAlarm.setAction(String.valueOf(unique_req));
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // The request code is the trigger time cast to int. Alarms at different minutes normally
-        // get different PendingIntents. A second alarm at the same instant replaces the first
-        // one's extras because of FLAG_UPDATE_CURRENT.
+        // get different PendingIntents. The action carries unique_req, so alarms of different
+        // reminders at the same instant keep separate PendingIntents.
         alarmManager.set(AlarmManager.RTC_WAKEUP, when, PendingIntent.getBroadcast(context, (int) when, intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         Log.d(TAG, "" + REQ);
     }
@@ -608,6 +612,7 @@ public class Receiver extends BroadcastReceiver {
         intentAlarm.putExtra("notif", id_remember_name);
         intentAlarm.putExtra("req", REQ);
         intentAlarm.putExtra("unique_req", unique_req);
+        intentAlarm.setAction(String.valueOf(unique_req));
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // The interval is 7 × INTERVAL_DAY = 604,800,000 ms, so the alarm repeats weekly on the
         // same weekday and time. The request code comes from the first trigger time, the same as
@@ -633,6 +638,14 @@ public class Receiver extends BroadcastReceiver {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(milliSeconds);
         return calendar.get(Calendar.DAY_OF_WEEK);
+    }
+
+    private boolean sameTimeOfDay(long a, long b) {
+        Calendar ca = Calendar.getInstance();
+        ca.setTimeInMillis(a);
+        Calendar cb = Calendar.getInstance();
+        cb.setTimeInMillis(b);
+        return ca.get(Calendar.HOUR_OF_DAY) == cb.get(Calendar.HOUR_OF_DAY) && ca.get(Calendar.MINUTE) == cb.get(Calendar.MINUTE);
     }
 
     private void Pre_load(Context context) {
@@ -682,6 +695,7 @@ public class Receiver extends BroadcastReceiver {
             }
             db_mana.close();
         } catch (Exception e) {
+            db_mana.close();
             e.printStackTrace();
         }
     }
