@@ -90,6 +90,11 @@ class AlarmService : Service() {
         return START_STICKY
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacks(runnable)
+        super.onDestroy()
+    }
+
     fun executeTask() {
         Log.d(TAG, "executeTask: Service is alive" + System.currentTimeMillis())
         val intent = Intent(this, AlarmReceiver::class.java)
