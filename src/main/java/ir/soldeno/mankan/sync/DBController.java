@@ -315,6 +315,7 @@ public class DBController  extends SQLiteOpenHelper {
                 usersList.add(user);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         database.close();
 
         return usersList;
@@ -329,11 +330,15 @@ public class DBController  extends SQLiteOpenHelper {
         String selectQuery = "SELECT * FROM logs";
         SQLiteDatabase database = this.getWritableDatabase();
         Cursor cursor = database.rawQuery(selectQuery, null);
-        if (cursor.moveToFirst()) {
-            do {
-                Float user = Float.valueOf(cursor.getString(Data));
-                usersList.add(user);
-            } while (cursor.moveToNext());
+        try {
+            if (cursor.moveToFirst()) {
+                do {
+                    Float user = Float.valueOf(cursor.getString(Data));
+                    usersList.add(user);
+                } while (cursor.moveToNext());
+            }
+        } finally {
+            cursor.close();
         }
         database.close();
         return usersList;
@@ -480,6 +485,7 @@ public class DBController  extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
         database.close();
         return usersList;
     }
@@ -561,11 +567,12 @@ public class DBController  extends SQLiteOpenHelper {
         SQLiteDatabase database = this.getWritableDatabase();
         Cursor cursor = database.rawQuery(selectQuery, new String[]{Start_tarikh, end_tarikh});
         cursor.moveToFirst();
-
+        float result = cursor.getInt(0);
+        cursor.close();
         database.close();
         // getInt truncates the SQL average. Example: 72.6 becomes 72. With no matching rows avg()
         // gives NULL, which reads as 0.
-        return cursor.getInt(0);
+        return result;
     }
     /**
      * Returns only id, calori, energy and perdate for rows whose perdate lies within the inclusive
@@ -627,37 +634,38 @@ public class DBController  extends SQLiteOpenHelper {
         SQLiteDatabase database = this.getWritableDatabase();
         Cursor cursor = database.rawQuery(selectQuery, new String[]{Start_tarikh + "%"});
         cursor.moveToFirst();
-
+        float result = cursor.getInt(0);
+        cursor.close();
         database.close();
-        return cursor.getInt(0);
+        return result;
     }
 
     /**
-     * The stored values have text affinity (VARCHAR), so Max compares them as strings, and "9"
-     * ranks above "10". The result is truncated by getInt, and an empty table gives 0.
+     * The stored values have text affinity (VARCHAR), so they are cast to REAL before Max compares
+     * them. An empty table gives 0.
      */
     public  float GetMax(String type) {
-        String selectQuery = "SELECT Max(" + type + ") FROM logs";
+        String selectQuery = "SELECT Max(CAST(" + type + " AS REAL)) FROM logs";
         SQLiteDatabase database = this.getWritableDatabase();
         Cursor cursor = database.rawQuery(selectQuery, null);
         cursor.moveToFirst();
 
         database.close();
-        return cursor.getInt(0);
+        return cursor.getFloat(0);
     }
 
     /**
-     * Same as GetMax: the comparison is textual, the result is truncated, and an empty table gives
-     * 0.
+     * Same as GetMax: the values are cast to REAL before Min compares them, and an empty table
+     * gives 0.
      */
     public  float GetMin(String type) {
-        String selectQuery = "SELECT Min(" + type + ") FROM logs";
+        String selectQuery = "SELECT Min(CAST(" + type + " AS REAL)) FROM logs";
         SQLiteDatabase database = this.getWritableDatabase();
         Cursor cursor = database.rawQuery(selectQuery, null);
         cursor.moveToFirst();
 
         database.close();
-        return cursor.getInt(0);
+        return cursor.getFloat(0);
     }
 
     /**
@@ -961,6 +969,7 @@ public class DBController  extends SQLiteOpenHelper {
                 wordList.add(map);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         database.close();
         Gson gson = new GsonBuilder().create();
         //Use GSON to serialize Array List to JSON
@@ -1022,6 +1031,7 @@ public class DBController  extends SQLiteOpenHelper {
                 wordList.add(map);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         database.close();
         Gson gson = new GsonBuilder().create();
         //Use GSON to serialize Array List to JSON
@@ -1089,6 +1099,7 @@ public class DBController  extends SQLiteOpenHelper {
         SQLiteDatabase database = this.getWritableDatabase();
         Cursor cursor = database.rawQuery(selectQuery, null);
         count = cursor.getCount();
+        cursor.close();
         database.close();
         System.out.println("تعداد ارسال نشده ها:"+ count);
         return count;
@@ -1100,6 +1111,7 @@ public class DBController  extends SQLiteOpenHelper {
         SQLiteDatabase database = this.getWritableDatabase();
         Cursor cursor = database.rawQuery(selectQuery, null);
         count = cursor.getCount();
+        cursor.close();
         database.close();
         System.out.println("تعداد اصلاح شده ها:"+ count);
         return count;
@@ -1114,6 +1126,7 @@ public class DBController  extends SQLiteOpenHelper {
         SQLiteDatabase database = this.getWritableDatabase();
         Cursor cursor = database.rawQuery(selectQuery, new String[]{date + " 00:00:00", date + " 23:59:59"});
         count = cursor.getCount();
+        cursor.close();
         database.close();
         return count;
     }
