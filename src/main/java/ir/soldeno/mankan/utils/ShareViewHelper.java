@@ -18,6 +18,9 @@ public class ShareViewHelper {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         String path = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, "share", null);
+        if (path == null) {
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
