@@ -1034,9 +1034,15 @@ public class AcountManagment extends Activity {
                     milkCheck.setAlpha(0.3f);
                     milk_food_check.setAlpha(0.3f);
                     pregnancy_check.setAlpha(0.3f);
+                    milk_baby = false;
+                    food_baby = false;
+                    pregnancy = false;
+                    milkCheck.setChecked(false);
+                    milk_food_check.setChecked(false);
+                    pregnancy_check.setChecked(false);
                     // On the switch to 2, the wrist value is overwritten with this fixed string
-                    // rather than rebuilt by write_wrist. The in-memory booleans are left as they
-                    // are.
+                    // rather than rebuilt by write_wrist. The in-memory booleans and boxes are
+                    // cleared first.
                     Uplogs.UpdateLogs(db, db_logs, "wrist", "0-b-b-b-b-b-b-b-b-b", app_version,
                             true, id_temp, false);
                 } else {
@@ -1611,7 +1617,7 @@ public class AcountManagment extends Activity {
         try {
             // Parsing is wrapped so that a missing or non-numeric week leaves the bar at its
             // layout default.
-            Width_Seek.setProgress(Integer.valueOf(pregnancy_week));
+            Width_Seek.setProgress(Integer.valueOf(pregnancy_week) - 1);
             week_num.setText(String.valueOf(Integer.valueOf(pregnancy_week)));
             if (pregnancy_num_baby.equalsIgnoreCase("2"))
                 b_num.setChecked(true);
@@ -1788,7 +1794,7 @@ public class AcountManagment extends Activity {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                        Log.e("uploadImg", error.getMessage());
+                        Log.e("uploadImg", String.valueOf(error));
                     }
                 });
     }
@@ -2390,8 +2396,8 @@ public class AcountManagment extends Activity {
         @Override
         protected void onPostExecute(JSONObject json) {
             try {
-                // A success value of 1 is the only case that continues. Any other number leaves
-                // the dialog open with no message.
+                // A success value of 1 is the only case that continues. Any other number closes
+                // the dialog and shows a failure message.
                 if (json.getString(KEY_SUCCESS) != null) {
 
                     String key_success = json.getString(KEY_SUCCESS);
@@ -2400,6 +2406,9 @@ public class AcountManagment extends Activity {
                         // The local logout, which resets tables and sessions, runs only after the
                         // server confirms the account deletion.
                         logoutUser();
+                    } else {
+                        pDialog_user.dismiss();
+                        MyToast("حذف حساب کاربری ناموفق بود");
                     }
                 } else {
                     MyToast("حذف حساب کاربری ناموفق بود");
@@ -2452,6 +2461,9 @@ public class AcountManagment extends Activity {
                         // after that call reports success. If the first call fails, the account is
                         // kept.
                         new ProcessDeleteUser().execute();
+                    } else {
+                        pDialog.dismiss();
+                        MyToast("حذف اطلاعات ناموفق بود");
                     }
                 } else {
                     MyToast("حذف اطلاعات ناموفق بود");
