@@ -1273,7 +1273,7 @@ public class AddInformation extends AppCompatActivity {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // On failure, avatar_id keeps its earlier value, so the stored avatar does not
                 // point to the local image.
-                Log.e("uploadImg", error.getMessage());
+                Log.e("uploadImg", String.valueOf(error));
             }
         });
 
@@ -1321,13 +1321,21 @@ public class AddInformation extends AppCompatActivity {
         // RepeatListener fires every 100 ms while the button is held, stepping by 1 each time.
         // Each step re-reads the field, so manual edits are respected.
         Txt_increse_num.setOnTouchListener(new RepeatListener(100, 100, view -> {
-            value_temp = Integer.parseInt(Txt_num.getText().toString());
+            try {
+                value_temp = Integer.parseInt(Txt_num.getText().toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
             value_temp = value_temp + 1;
             Txt_num.setText(String.valueOf(value_temp));
         }));
 
         Txt_decrese_num.setOnTouchListener(new RepeatListener(100, 100, view -> {
-            value_temp = Integer.parseInt(Txt_num.getText().toString());
+            try {
+                value_temp = Integer.parseInt(Txt_num.getText().toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
             value_temp = value_temp - 1;
             Txt_num.setText(String.valueOf(value_temp));
         }));
@@ -1418,7 +1426,11 @@ public class AddInformation extends AppCompatActivity {
         Txt_num.setText(value);
 
         Txt_increse_num.setOnTouchListener(new RepeatListener(100, 100, view -> {
-            value_decimal_temp = Float.parseFloat(Txt_num.getText().toString());
+            try {
+                value_decimal_temp = Float.parseFloat(Txt_num.getText().toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
             value_decimal_temp = value_decimal_temp + (float) 0.1;
             // Rounding to one decimal hides float drift. For example, 62.5f + 0.1f is about
             // 62.6000004, times 10 is about 626.000004, which rounds to 626, and dividing by 10
@@ -1429,7 +1441,11 @@ public class AddInformation extends AppCompatActivity {
         }));
 
         Txt_decrese_num.setOnTouchListener(new RepeatListener(100, 100, view -> {
-            value_decimal_temp = Float.parseFloat(Txt_num.getText().toString());
+            try {
+                value_decimal_temp = Float.parseFloat(Txt_num.getText().toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
             value_decimal_temp = value_decimal_temp - (float) 0.1;
             double TxtNum = value_decimal_temp * 10.0;
             TxtNum = Math.round(TxtNum) / 10.0;
@@ -1461,7 +1477,12 @@ public class AddInformation extends AppCompatActivity {
         Txt_desc_dialog_w.setOnClickListener(v -> dialog_weight.dismiss());
 
         Txt_accept_dialog_w.setOnClickListener(v -> {
-            value_decimal_temp = Float.parseFloat(Txt_num.getText().toString());
+            try {
+                value_decimal_temp = Float.parseFloat(Txt_num.getText().toString());
+            } catch (NumberFormatException e) {
+                MyToast("لطفا در وارد کردن عدد وزن دقت کنید.");
+                return;
+            }
 
             // Only weights of 15..220 kg, inclusive, are accepted. Values out of range leave the
             // dialog open with a toast naming the bound that was crossed.
