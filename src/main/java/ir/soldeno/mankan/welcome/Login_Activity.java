@@ -447,7 +447,7 @@ public class Login_Activity extends Activity {
             String personId = account.getId();
             Uri personPhoto = account.getPhotoUrl();
 
-            Log.e("login",personName);
+            Log.e("login", String.valueOf(personName));
         }
         super.onStart();
     }
@@ -508,9 +508,7 @@ public class Login_Activity extends Activity {
 
     private void checkEmail(){
 
-        if (!EditText_Email.getText().toString().contains("@")){
-            noEmail = true;
-        }
+        noEmail = !EditText_Email.getText().toString().contains("@");
 
     }
 
@@ -734,9 +732,18 @@ public class Login_Activity extends Activity {
 
                     EditText_Email.setTextColor(getResources().getColor(R.color.red_darker));
 
+                }else{
+
+                    waiting_dialog(false);
+                    Linear_msg.setVisibility(View.VISIBLE);
+                    Txt_Msg.setText("هنگام ارتباط با سرور خطایی رخ داده است");
+
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                waiting_dialog(false);
+                Linear_msg.setVisibility(View.VISIBLE);
+                Txt_Msg.setText("هنگام ارتباط با سرور خطایی رخ داده است");
             }
         }
 
@@ -803,6 +810,9 @@ public class Login_Activity extends Activity {
 
             // no response from server
             if (json == null) {
+                waiting_dialog(false);
+                Linear_msg.setVisibility(View.VISIBLE);
+                Txt_Msg.setText("هنگام ارتباط با سرور خطایی رخ داده است");
                 return;
             }
 
