@@ -485,8 +485,8 @@ public class PasswordReset extends AppCompatActivity {
 
             if (matcher.find()) {
                 String candidate = matcher.group(0);
-                // Exclude if it looks like a Base64 app hash
-                if (!candidate.matches("^[A-Za-z0-9+/]{8,}$")) {
+                // Exclude if it is part of the app hash
+                if (AppHash == null || !AppHash.contains(candidate)) {
                     return candidate;
                 }
             }
@@ -647,6 +647,7 @@ public class PasswordReset extends AppCompatActivity {
         protected void onPostExecute(JSONObject json) {
             if (json == null) {
                 waiting_dialog(false);
+                Txt_alert.setText("هنگام ارتباط خطایی رخ داده است، چند دقیقه بعد مجدد تلاش کنید");
                 return;
             }
             try {
@@ -715,16 +716,20 @@ public class PasswordReset extends AppCompatActivity {
                 try {
                     URL url = new URL("https://service.example/control/test.php");
                     HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
-                    urlc.setConnectTimeout(3000);
-                    urlc.connect();
-                    // Only an HTTP 200 from the test address counts as connected. The connect
-                    // timeout is 3 seconds.
-                    if (urlc.getResponseCode() == 200) {
-                        return true;
-                    } else {
-                        errorMsg = "هنگام ارتباط خطایی رخ داده است، چند دقیقه بعد مجدد تلاش کنید";
-                        waiting_dialog(false);
-                        return false;
+                    try {
+                        urlc.setConnectTimeout(3000);
+                        urlc.connect();
+                        // Only an HTTP 200 from the test address counts as connected. The connect
+                        // timeout is 3 seconds.
+                        if (urlc.getResponseCode() == 200) {
+                            return true;
+                        } else {
+                            errorMsg = "هنگام ارتباط خطایی رخ داده است، چند دقیقه بعد مجدد تلاش کنید";
+                            waiting_dialog(false);
+                            return false;
+                        }
+                    } finally {
+                        urlc.disconnect();
                     }
                 } catch (MalformedURLException e1) {
                     errorMsg = "هنگام ارتباط خطایی رخ داده است، چند دقیقه بعد مجدد تلاش کنید";
@@ -750,6 +755,7 @@ public class PasswordReset extends AppCompatActivity {
                 // stored error text is shown.
                 new ProcessForPass().execute();
             } else {
+                cancelOTPTimer();
                 Txt_alert.setText(errorMsg);
             }
         }
