@@ -94,6 +94,7 @@ public class RegisterActivity extends Activity {
     private boolean emailAnimate = false, usernameAnimate = false, PasswordAnimate = false;
     private String errorMsg;
     private ProgressDialog nDialog;
+    private ProgressDialog regDialog;
     private SessionManager session;
     private String TAG = "RegisterActivity_tag", GoogleEmail, googleName;
     private FontCalculator fontCalc = new FontCalculator();
@@ -116,9 +117,9 @@ public class RegisterActivity extends Activity {
         this.EditText_UserName = (EditText) findViewById(R.id.EditText_UserName_Reg);
         this.EditText_Email = (EditText) findViewById(R.id.EditText_Email);
 
-        this.EditText_Password.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-        this.EditText_UserName.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-        this.EditText_Email.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        this.EditText_Password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        this.EditText_UserName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        this.EditText_Email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
         this.Button_Register = (TextView) findViewById(R.id.Button_Reg_complete);
         this.Button_Login = (TextView) findViewById(R.id.Button_login);
@@ -398,6 +399,9 @@ public class RegisterActivity extends Activity {
     protected void onDestroy() {
         // Dismiss ProgressDialog before destroying the activity
         dismissProgressDialog();
+        if (regDialog != null && regDialog.isShowing()) {
+            regDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -465,9 +469,10 @@ public class RegisterActivity extends Activity {
             NetworkInfo nInfo = cm.getActiveNetworkInfo();
 
             if (nInfo != null && nInfo.isConnected()) {
+                HttpURLConnection urlc = null;
                 try {
                     URL url = new URL("https://registry.example/control/connection_test.php");
-                    HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
+                    urlc = (HttpURLConnection) url.openConnection();
                     // Only the connect phase has a limit. Reading the response code has no read
                     // timeout set.
                     urlc.setConnectTimeout(5000); // Timeout set to 5 seconds
@@ -494,6 +499,9 @@ public class RegisterActivity extends Activity {
                 } catch (IOException e) {
                     errorMsg = "هنگام ارتباط خطایی رخ داده است، چند دقیقه بعد مجدد تلاش کنید";
                     Log.e(TAG, "IOException ERROR", e);
+                } finally {
+                    if (urlc != null)
+                        urlc.disconnect();
                 }
             } else {
                 errorMsg = "اتصال اینترنت خود را چک کنید";
@@ -577,6 +585,7 @@ public class RegisterActivity extends Activity {
             pDialog.setMessage(" در حال ثبت نام ...");
             pDialog.setIndeterminate(false);
             pDialog.setCancelable(true);
+            regDialog = pDialog;
             pDialog.show();
         }
 
@@ -603,7 +612,7 @@ public class RegisterActivity extends Activity {
             try {
                 // getString throws JSONException when the key is missing, so this branch never
                 // sees null. A missing "success" or "error" key, or a null json from registerUser,
-                // ends in the catch or a NullPointerException, and pDialog stays shown.
+                // ends in the catch, which closes pDialog, or in a NullPointerException.
                 if (json.getString(KEY_SUCCESS) != null) {
                     // Make the TextView empty
                     TxtMsg.setText("");
@@ -684,6 +693,8 @@ public class RegisterActivity extends Activity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                pDialog.dismiss();
+                TxtMsg.setText("خطایی در ثبت نـام روی داده است");
             }
         }
     }
