@@ -75,7 +75,7 @@ public class RegisterOrLogIn  extends AppCompatActivity {
 
     //Google
     private GoogleSignInClient mGoogleSignInClient;
-    private int RC_SIGN_IN = 254265;
+    private int RC_SIGN_IN = 9001;
     private FirebaseAuth mAuth;
     private String GoogleEmail;
     private boolean noEmail=false;
@@ -302,7 +302,7 @@ public class RegisterOrLogIn  extends AppCompatActivity {
             account.getEmail();
             account.getId();
             account.getPhotoUrl();
-            Log.e("login", personName);
+            Log.e("login", String.valueOf(personName));
         }
         super.onStart();
     }
@@ -328,10 +328,14 @@ public class RegisterOrLogIn  extends AppCompatActivity {
                 try {
                     URL url = new URL("https://app-server.example/control/test.php");
                     HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
-                    urlc.setConnectTimeout(5000);
-                    urlc.connect();
-                    if (urlc.getResponseCode() == 200) {
-                        return true;
+                    try {
+                        urlc.setConnectTimeout(5000);
+                        urlc.connect();
+                        if (urlc.getResponseCode() == 200) {
+                            return true;
+                        }
+                    } finally {
+                        urlc.disconnect();
                     }
                     errorMsg="هنگام ارتباط خطایی رخ داده است، چند دقیقه بعد مجدد تلاش کنید";
                 } catch (MalformedURLException e1) {
@@ -447,6 +451,7 @@ public class RegisterOrLogIn  extends AppCompatActivity {
             } catch (JSONException e) {
                 Log.e(TAG,"error: "+ e.getMessage());
                 e.printStackTrace();
+                waiting_dialog(false);
             }
         }
     }//End Background thread to get Register
@@ -527,6 +532,7 @@ public class RegisterOrLogIn  extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                waiting_dialog(false);
             }
 
         }
