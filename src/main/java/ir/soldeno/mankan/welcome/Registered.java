@@ -296,11 +296,13 @@ public class Registered extends Activity {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				if (isChecked) {
-					milk_baby = true;
 					// The log is written with the appended token before the wrist field changes,
 					// so the stored value and wrist stay equal after the next line.
-					Uplogs.UpdateLogs(db, db_logs, "wrist", wrist+ ":"+"milk_baby", app_version,  true, id_temp, false);
-					wrist = wrist+ ":"+"milk_baby";
+					if (!milk_baby) {
+						Uplogs.UpdateLogs(db, db_logs, "wrist", wrist+ ":"+"milk_baby", app_version,  true, id_temp, false);
+						wrist = wrist+ ":"+"milk_baby";
+					}
+					milk_baby = true;
 					// food_baby is only meaningful together with milk_baby, so its checkbox is
 					// enabled and greyed in step with this one.
 					milk_food_check.setEnabled(true);
@@ -324,9 +326,11 @@ public class Registered extends Activity {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				if (isChecked) {
+					if (!food_baby) {
+						Uplogs.UpdateLogs(db, db_logs, "wrist", wrist+ ":"+"food_baby", app_version,  true, id_temp, false);
+						wrist = wrist+ ":"+"food_baby";
+					}
 					food_baby = true;
-					Uplogs.UpdateLogs(db, db_logs, "wrist", wrist+ ":"+"food_baby", app_version,  true, id_temp, false);
-					wrist = wrist+ ":"+"food_baby";
 				} else {
 					food_baby = false;
 					write_wrist("food_baby", "");
@@ -1936,9 +1940,8 @@ public class Registered extends Activity {
 		String[] separated = wrist.split(":");
 		wrist_day = Arrays.asList(separated); 
 		String All_data = "";
-		// The loop starts at index 1, so the token at index 0 is not copied into the rebuilt
-		// string.
-		for (int i = 1; i < wrist_day.size(); i++) {
+		// The loop starts at index 0, so the first token is copied into the rebuilt string too.
+		for (int i = 0; i < wrist_day.size(); i++) {
 			String ss=separated[i];
 			if (ss.equalsIgnoreCase("")) {
 				continue;
@@ -2005,7 +2008,7 @@ public class Registered extends Activity {
 		try {
 			// Restores the last week and count; a missing or non-numeric value leaves the
 			// defaults.
-			pregnancy_week_Seek.setProgress(Integer.valueOf(pregnancy_week));
+			pregnancy_week_Seek.setProgress(Integer.valueOf(pregnancy_week) - 1);
 			Txt_week_num.setText(String.valueOf(Integer.valueOf(pregnancy_week)) );
 			if(pregnancy_num_baby.equalsIgnoreCase("2")){
 				pregnancy_check_2.setChecked(true);
@@ -2066,6 +2069,7 @@ public class Registered extends Activity {
 				// The token saves today's unpadded date and the chosen week, so load_wrist can
 				// later add the weeks elapsed since this day.
 				Uplogs.UpdateLogs(db, db_logs, "wrist", wrist+ ":"+"pregnancy,"+miladiDate_st+","+pregnancy_week+","+pregnancy_num_baby, app_version,  true, id_temp, false);
+				wrist = wrist+ ":"+"pregnancy,"+miladiDate_st+","+pregnancy_week+","+pregnancy_num_baby;
 				pregnancy = true;
 				dialog_setting.dismiss();
 			}
