@@ -109,9 +109,11 @@ class WidgetSetting : AppCompatActivity() {
         // For the automatic theme the preview follows the clock, e.g. at 21:00 the dark preview is
         // shown and at 07:00 the light one.
         if (widget_theme.equals("automatic", ignoreCase = true)) {
+            radio_automatic_theme.isChecked = true
             if (getNight()) widgetPreview.setImageResource(R.drawable.widget_pedo_dark) else widgetPreview.setImageResource(R.drawable.widget_pedo_light)
         }
-        if (widget_theme.equals("light", ignoreCase = true)) {
+        if (widget_theme.equals("phone", ignoreCase = true)) {
+            radio_phone_theme.isChecked = true
             if (getThemeByPhone()) widgetPreview.setImageResource(R.drawable.widget_pedo_light) else widgetPreview.setImageResource(R.drawable.widget_pedo_dark)
         }
 
