@@ -783,7 +783,7 @@ public class SizeActivity extends Activity {
             // The BMI is rounded to one decimal place: round(x*10)/10, so 23.456 becomes 23.5.
             String goal_b = String.valueOf(Math.round(w.Bmi(goal_w, height) * 10.0) / 10.0);
 
-            TxtGoal_w.setText(goal_w);
+            TxtGoal_w.setText(bmiLoad ? goal_b : goal_w);
             TxtStart_w.setText("--");
 
         } else {
@@ -1903,8 +1903,9 @@ public class SizeActivity extends Activity {
 
             }
             // Every toggle saves the sizes and reloads the screen. Setting switches to checked in
-            // onCreate also reaches this point, before Start has set id_temp.
-            WriteSize();
+            // onCreate also reaches this point; the save is skipped until Start has loaded the sizes.
+            if (load)
+                WriteSize();
             Start();
         }
     }
