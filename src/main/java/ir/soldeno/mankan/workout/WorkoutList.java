@@ -456,15 +456,15 @@ public class WorkoutList extends AppCompatActivity {
 
     /**
      * Sets a fixed grid height so it can sit inside the ScrollView without its own scrolling.
-     * Three columns at 350 px per row is assumed. Below six items one row is used, so four or five
-     * items get one row's height. For 7 items, ceil(7 / 3) = 3 rows, giving 1050 px.
+     * Three columns at 350 px per row is assumed. Up to three items one row is used, so four or
+     * five items get two rows' height. For 7 items, ceil(7 / 3) = 3 rows, giving 1050 px.
      */
     private void setListViewHeightBasedOnChildren(GridView listView) {
 
         int round_int = 1;
         double myRound;
 
-        if (workout_list.size() >= 6) {
+        if (workout_list.size() > 3) {
             myRound = workout_list.size();
             myRound = myRound / 3;
             round_int = (int) Math.ceil(myRound);
@@ -532,6 +532,11 @@ public class WorkoutList extends AppCompatActivity {
      */
     private void setActiveWorkout() {
 
+        foundation_light_active.setVisibility(View.GONE);
+        total_abs_active.setVisibility(View.GONE);
+        cardio_go_active.setVisibility(View.GONE);
+        athenas_playbook_active.setVisibility(View.GONE);
+        back_and_core_active.setVisibility(View.GONE);
 
         for (int i = 0; i < wProgram_list.size(); i++) {
 
