@@ -527,7 +527,10 @@ public class workout_master_page extends AppCompatActivity {
                         placeholder = DrawableCompat.wrap(placeholder.mutate());
                         DrawableCompat.setTint(placeholder, ContextCompat.getColor(workout_master_page.this, R.color.TEXT_COLOR_3));
                     }
-                    Picasso.get().load(imageUrl).placeholder(R.drawable.workout_thumb_no_image).error(R.drawable.workout_thumb_no_image).into(star_num);
+                    if (placeholder != null)
+                        Picasso.get().load(imageUrl).placeholder(placeholder).error(placeholder).into(star_num);
+                    else
+                        Picasso.get().load(imageUrl).placeholder(R.drawable.workout_thumb_no_image).error(R.drawable.workout_thumb_no_image).into(star_num);
                     number.setTextColor(DARK_COLOR);
                     return super.getView(position, convertView, parent);
                 }
