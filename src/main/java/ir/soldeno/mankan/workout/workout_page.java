@@ -202,6 +202,7 @@ public class workout_page extends AppCompatActivity {
     private HashMap<String, Object> workout_hash;
     private Runnable finishExerciseRunnable;
     private ExoPlayer player;
+    private Player.Listener videoReadyListener;
     private PlayerView playerView;
     private boolean perExerciseSetMode = false;
     private int exerciseSet = 1;
@@ -616,6 +617,7 @@ public class workout_page extends AppCompatActivity {
         handler_play.removeCallbacksAndMessages(null);
         handler_five.removeCallbacksAndMessages(null);
         handler_rest.removeCallbacksAndMessages(null);
+        thread_run = false;
         if (workoutSoundManager != null) {
             workoutSoundManager.stopAllSounds();
             // Volume is restored before the sound manager is released, so music is not left
@@ -1046,6 +1048,7 @@ public class workout_page extends AppCompatActivity {
             // The lead-in starts 5 s before the rest ends, so the countdown finishes as the rest
             // timer runs out.
             handler_rest.postDelayed(() -> {
+                playerView.setVisibility(View.VISIBLE);
                 five_start();
                 progress_num = makeProgress(loop);
                 setProgress();
@@ -1058,7 +1061,7 @@ public class workout_page extends AppCompatActivity {
 
             dialog_show_result();
             if (!program) {
-                progress_num = "0-0";
+                progress_num = "0-1";
                 setProgress();
             }
         } else {
@@ -1628,7 +1631,10 @@ public class workout_page extends AppCompatActivity {
                 // When the count reaches -3, the final countdown cue is played from this
                 // background thread.
                 if (Cstatus == -3) {
-                    workoutSoundManager.playStartCountDown();
+                    WorkoutSoundManager soundManager = workoutSoundManager;
+                    if (soundManager != null) {
+                        soundManager.playStartCountDown();
+                    }
                 }
                 handler.post(() -> {
                     try {
@@ -2201,7 +2207,9 @@ public class workout_page extends AppCompatActivity {
         Question_btn2.setOnClickListener(arg0 -> {
 
             handler_rest.removeCallbacksAndMessages(null);
-            loop = 0;
+            if (!perExerciseSetMode) {
+                loop = 0;
+            }
             five_min_load();
             dialog_ask.dismiss();
 
@@ -2417,9 +2425,12 @@ public class workout_page extends AppCompatActivity {
                             player.setMediaItem(mediaItem);
                             player.prepare();
                             player.play();
-                            // A new listener is added for every successful load, and each one
-                            // hides the loader when the player becomes ready.
-                            player.addListener(new Player.Listener() {
+                            // The listener from the previous load is replaced, and it hides the
+                            // loader when the player becomes ready.
+                            if (videoReadyListener != null) {
+                                player.removeListener(videoReadyListener);
+                            }
+                            videoReadyListener = new Player.Listener() {
                                 @Override
                                 public void onPlaybackStateChanged(int state) {
                                     if (state == Player.STATE_READY) {
@@ -2428,7 +2439,8 @@ public class workout_page extends AppCompatActivity {
 
                                     }
                                 }
-                            });
+                            };
+                            player.addListener(videoReadyListener);
 
 
                         } else {
