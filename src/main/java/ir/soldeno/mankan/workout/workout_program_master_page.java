@@ -410,7 +410,8 @@ public class workout_program_master_page extends AppCompatActivity {
         relative_desc_txt.setVisibility(View.VISIBLE);
         Txt_desc.setVisibility(View.VISIBLE);
         Txt_difi.setVisibility(View.GONE);
-        // This panel does not hide img_muscle, unlike the other tabs.
+        // This panel shows img_muscle, which the other tabs hide.
+        img_muscle.setVisibility(View.VISIBLE);
         Txt_desc.setText(w_key );
         reset_desc_txt();
         Txt_muscle_title.setBackgroundResource(R.drawable.round_shape_all_background);
@@ -620,8 +621,8 @@ public class workout_program_master_page extends AppCompatActivity {
         if (workout_listView.getAdapter() == null) {
             workout_listView.setAdapter(adapter);
             // On the first load, the list scrolls to the current program day. The day is 1-based
-            // and the selection index is 0-based.
-            workout_listView.setSelection(program_day - 1);
+            // and the header takes position 0, so day rows start at position 1.
+            workout_listView.setSelection(program_day);
         } else {
             adapter.notifyDataSetChanged();
             // The first visible index and its pixel offset are saved before the adapter is
