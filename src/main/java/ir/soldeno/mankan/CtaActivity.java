@@ -1791,7 +1791,8 @@ public class CtaActivity extends AppCompatActivity {
         } else {
             linear_desc_icon.setVisibility(view.GONE);
             relative_desc_txt.setVisibility(view.VISIBLE);
-            // The muscle tab leaves img_muscle as it was, while the other tabs hide it.
+            // The muscle tab shows img_muscle, which the other tabs hide.
+            img_muscle.setVisibility(view.VISIBLE);
             Txt_desc_workout.setVisibility(view.VISIBLE);
             Txt_difi.setVisibility(view.GONE);
             Txt_desc_workout.setText(muscle);

@@ -683,7 +683,7 @@ public class SizeActivity extends AppCompatActivity {
             // BMI is rounded to one decimal by scaling by 10: 23.46 becomes 234.6, rounds to 235,
             // then 23.5.
             String weight_bmi = String.valueOf(Math.round(w.Bmi(goal_weight, height) * 10.0) / 10.0);
-            TxtGoal_w.setText(goal_weight);
+            TxtGoal_w.setText(bmiLoad ? weight_bmi : goal_weight);
             TxtStart_w.setText("--");
             goal_submit = true;
 
