@@ -50,4 +50,13 @@ public class WorkoutListTest {
         assertTrue(page instanceof workout_master_page);
         assertTrue(AppRun.screen(page), AppRun.screen(page).contains("جامپینگ جک"));
     }
+
+    @Test
+    public void allFourWorkoutsGetTwoRowsOfTheGrid() throws Exception {
+        WorkoutRun.user(context);
+        // Plan_Panel's "all" banner: the four workouts, three to a row of 350 px
+        GridView all = open("all").findViewById(R.id.workout_gridview);
+        assertEquals(4, all.getAdapter().getCount());
+        assertEquals(2 * 350, all.getLayoutParams().height);
+    }
 }

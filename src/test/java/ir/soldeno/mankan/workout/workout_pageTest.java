@@ -23,9 +23,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import ir.soldeno.mankan.AppRun;
 import ir.soldeno.mankan.R;
+import ir.soldeno.mankan.database.DatabaseHandler_workout;
 import ir.soldeno.mankan.service.MusicService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,5 +100,48 @@ public class workout_pageTest {
         assertEquals(1, log.size());
         assertEquals("تمرین چالش اسکات", log.get(0).get("name"));
         assertEquals("6", log.get(0).get("calori"));   // 25 squats as 50 s at 460 kcal an hour
+    }
+
+    private Intent morningCardio() {
+        return new Intent(context, workout_page.class).putExtra("workout_id", "1")
+                .putExtra("program", false).putExtra("program_name", (String) null).putExtra("videoAds", false);
+    }
+
+    @Test
+    public void finishingTheLastRoundLeavesTheNextSessionAtRoundOne() throws Exception {
+        WorkoutRun.user(context);
+        // morning cardio left before its last exercise (45 s) in its last round of 2
+        DatabaseHandler_workout db = new DatabaseHandler_workout(context);
+        db.open();
+        db.setProgress_workout(1, "3-2");
+        db.close();
+
+        play(morningCardio());
+        for (int i = 0; i < 120 && !progress().startsWith("0-"); i++) {
+            AppRun.settle(500);
+        }
+        assertEquals("0-1", progress());
+    }
+
+    @Test
+    public void closingThePlayerDuringTheCountdownEndsTheCountdown() throws Exception {
+        WorkoutRun.user(context);
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            ActivityController<workout_page> player = play(morningCardio());
+            TextView count = player.get().findViewById(R.id.Txt_workout_play);
+            for (int i = 0; i < 40 && !count.getText().toString().matches("\\d+"); i++) {
+                AppRun.settle(250);
+            }
+            assertTrue(count.getText().toString(), count.getText().toString().matches("\\d+"));
+            // the user leaves at the count's start; the count goes on a second a step to its last cue at 3
+            player.pause().stop().destroy();
+            Thread.sleep(7000);
+            assertEquals("[]", crashes.toString());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }
