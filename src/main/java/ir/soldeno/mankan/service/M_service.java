@@ -665,6 +665,7 @@ public class M_service extends Service {
                     // Any status other than 200, and any IOException, counts as offline.
                     if (connection.getResponseCode() == 200)
                         net_state = true;
+                    connection.disconnect();
 
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
@@ -1396,7 +1397,7 @@ public class M_service extends Service {
         intent.putExtra("notif", "goal_charge");
 
         // Pending intent
-        PendingIntent pendingIntent = PendingIntent.getService(context, 101213,
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 101213,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Create RTC time to pass to alarm manager
@@ -1412,7 +1413,7 @@ public class M_service extends Service {
 
         // The request code 101213 and the target class match setAlarm, so cancel finds that
         // pending intent even though the extras differ. Intent equality ignores extras.
-        PendingIntent pendingIntent = PendingIntent.getService(context, 101213, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 101213, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Get AlarmManager instance
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
