@@ -626,8 +626,8 @@ public class Receiver extends BroadcastReceiver {
 
     /**
      * Stores a message row per reminder type, with ids 102, 110, 111, 119, 120 and 121 as passed
-     * to add_record. If notif_type is null, the first check throws. The catch below then skips
-     * db_mana.close().
+     * to add_record. If notif_type is null, the first check throws, and the catch below closes
+     * db_mana.
      */
     private void Pre_load(Context _context) {
         try {
@@ -675,6 +675,7 @@ public class Receiver extends BroadcastReceiver {
             }
             db_mana.close();
         } catch (Exception e) {
+            db_mana.close();
             e.printStackTrace();
         }
     }

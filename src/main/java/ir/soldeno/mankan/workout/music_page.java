@@ -990,7 +990,9 @@ public class music_page extends AppCompatActivity {
                     HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
                     urlc.setConnectTimeout(5000);
                     urlc.connect();
-                    if (urlc.getResponseCode() == 200) {
+                    int code = urlc.getResponseCode();
+                    urlc.disconnect();
+                    if (code == 200) {
                         return true;
                     } else {
                         return false;
