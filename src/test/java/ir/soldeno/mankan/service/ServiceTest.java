@@ -1,6 +1,7 @@
 package ir.soldeno.mankan.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,14 +18,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import ir.soldeno.mankan.AppRun;
 import ir.soldeno.mankan.Date.PersianDate;
 import ir.soldeno.mankan.database.DatabaseHandler_Food_Custom;
+import ir.soldeno.mankan.database.DatabaseHandler_remember;
 import ir.soldeno.mankan.mana.Report_Activity;
 import ir.soldeno.mankan.sync.DBController;
 import ir.soldeno.mankan.welcome.Splash_activity;
@@ -126,12 +131,67 @@ public class ServiceTest {
         app.sendBroadcast(new Intent(app, Receiver.class).putExtra("notif", "m_report"));
         AppRun.settle(300);
 
-        Notification shown = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getNotification(0);
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getNotification(27);
         assertEquals("گزارش ماهانه", shadowOf(shown).getContentTitle().toString());
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
         Splash_activity splash = AppRun.open(Splash_activity.class, open);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(Report_Activity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("report", 0));
+    }
+
+    /** Stores an enabled notification-only reminder, as remember_add saves one, at the time of day of at. */
+    private void reminder(String idName, long req, Calendar at, String weekdays) {
+        HashMap<String, String> r = new HashMap<>();
+        String[][] f = {{"id_name", idName}, {"REQ", String.valueOf(req)}, {"REQ_notif", "0"}, {"name", idName}, {"desc", "-"},
+                {"if_replay_day", String.format("%02d : %02d %s", at.get(Calendar.MINUTE), at.get(Calendar.HOUR) == 0 ? 12 : at.get(Calendar.HOUR),
+                        at.get(Calendar.AM_PM) == Calendar.AM ? "قبل از ظهر" : "بعد از ظهر")}, {"if_replay_week", weekdays},
+                {"icon_id", "0"}, {"if_sound", "false"}, {"if_vibrate", "false"}, {"song_name", ""}, {"song_volume", "-1"},
+                {"status", "true"}, {"if_notification", "true"}, {"remember_page", "false"}, {"note", "یادداشت " + idName}};
+        for (String[] kv : f) r.put(kv[0], kv[1]);
+        DatabaseHandler_remember db = new DatabaseHandler_remember(app);
+        db.open();
+        db.AddRemember(r);
+        db.close();
+    }
+
+    @Test
+    public void twoRemindersAtTheSameTimeKeepTheirOwnAlarmsAndTheWakeLockIsLetGo() throws Exception {
+        AppRun.signedIn(app);
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.HOUR_OF_DAY, 1);
+        reminder("personal_a", 5L, at, "");
+        reminder("personal_b", 6L, at, "");
+        // a report alarm: it carries no "req", so the receiver arms every reminder again
+        app.sendBroadcast(new Intent(app, Receiver.class).putExtra("notif", "w_report"));
+        AppRun.settle(300);
+
+        Set<Long> armed = new HashSet<>();
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf((AlarmManager) app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            armed.add(shadowOf(a.operation).getSavedIntent().getLongExtra("unique_req", 0));
+        }
+        assertTrue(armed.toString(), armed.contains(5L) && armed.contains(6L));
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    @Test
+    public void aWeeklyReminderNotifiesInItsSecondWeek() throws Exception {
+        AppRun.signedIn(app);
+        if (Calendar.getInstance().get(Calendar.SECOND) > 55) Thread.sleep(5000);
+        Calendar now = Calendar.getInstance();
+        now.set(Calendar.SECOND, 0);
+        now.set(Calendar.MILLISECOND, 0);
+        reminder("personal_w", 7L, now, "1,2,3,4,5,6,7");
+        // the weekly alarm armed a week ago fires again: its "req" is still the first trigger time
+        Calendar firstTrigger = (Calendar) now.clone();
+        firstTrigger.add(Calendar.DAY_OF_YEAR, -7);
+        app.sendBroadcast(new Intent(app, Receiver.class).putExtra("notif", "personal_w")
+                .putExtra("req", firstTrigger.getTimeInMillis()).putExtra("unique_req", 7L));
+        AppRun.settle(300);
+
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class))
+                .getNotification((int) firstTrigger.getTimeInMillis());
+        assertNotNull(shown);
+        assertEquals("یادداشت personal_w", shadowOf(shown).getContentText().toString());
     }
 }

@@ -11,6 +11,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.Settings;
 
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,5 +102,19 @@ public class SleepTest {
         String shown = AppRun.screen(list);
         assertTrue(shown, shown.contains("startTimeMillis=" + start));
         assertTrue(shown, shown.contains("Segment: ") && shown.contains(":: " + end));
+    }
+
+    @Test
+    public void turningOffStopsTheTrackingServiceFromArmingTheAlarmAgain() {
+        ServiceController<AlarmService> controller = Robolectric.buildService(AlarmService.class).create().startCommand(0, 1);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(AlarmManager.class));
+        assertSleepAlarmInAMinute(alarms);
+
+        // as the screen's off button does: the alarm is cancelled and the service stopped
+        ((AlarmManager) app.getSystemService(AlarmManager.class)).cancel(alarms.getScheduledAlarms().get(0).operation);
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
 }
