@@ -1335,9 +1335,13 @@ public class SizeActivity extends AppCompatActivity {
         value_decimal_temp = Float.parseFloat(value);
         Txt_num.setText(value);
         // Each press or repeat adds 0.1 to the current text and rounds to one decimal, so float
-        // drift does not build up: 70.0 becomes 70.1. Non-numeric typed text throws here.
+        // drift does not build up: 70.0 becomes 70.1. An emptied field steps nothing.
         Txt_increse_weight.setOnTouchListener(new RepeatListener(100, 100, view -> {
-            value_decimal_temp = Float.parseFloat(Txt_num.getText().toString()) + 0.1f;
+            try {
+                value_decimal_temp = Float.parseFloat(Txt_num.getText().toString()) + 0.1f;
+            } catch (NumberFormatException e) {
+                return;
+            }
             Txt_num.setText(String.valueOf(Math.round(value_decimal_temp * 10.0) / 10.0));
         }));
 
@@ -1345,7 +1349,11 @@ public class SizeActivity extends AppCompatActivity {
             // The guard checks the value from before this step, so a value of 0.05 can still step
             // to about -0.05 and then display as -0.1. After that no further decrease happens.
             if (value_decimal_temp > 0) {
-                value_decimal_temp = Float.parseFloat(Txt_num.getText().toString()) - 0.1f;
+                try {
+                    value_decimal_temp = Float.parseFloat(Txt_num.getText().toString()) - 0.1f;
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 Txt_num.setText(String.valueOf(Math.round(value_decimal_temp * 10.0) / 10.0));
             }
         }));
