@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.net.ConnectivityManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -88,6 +90,46 @@ public class AccountTest {
         assertTrue(AppRun.next(reset) instanceof PreLoad);
         assertEquals(made, new DatabaseHandler_User(app).getUserDetails());
         assertEquals(users, Store.table("users").size());
+    }
+
+    /** A login tried with a phone number and then with an email address signs the email up. */
+    @Test
+    public void emailAfterPhoneAttemptSignsTheEmailUp() throws Exception {
+        AppRun.server();
+        String phone = String.format("0912%07d", System.nanoTime() % 10_000_000);
+        new UserFunctions().registerUser("m_1234567", phone, phone + "@users.example", "secret123", PersianDate.getCurrentShamsidate() + " 10:00:00");
+        Activity login = AppRun.open(Login_Activity.class, new Intent(app, Login_Activity.class));
+        ((EditText) login.findViewById(R.id.EditText_Telephone)).setText(phone);
+        ((EditText) login.findViewById(R.id.EditText_Pass_login)).setText("mistyped1");
+        login.findViewById(R.id.Button_login_complete).performClick();
+        AppRun.settle(2000);
+        String email = "fix" + System.nanoTime() + "@mail.example";
+        ((EditText) login.findViewById(R.id.EditText_Telephone)).setText(email);
+        login.findViewById(R.id.Button_login_complete).performClick();
+        AppRun.settle(2000);
+        assertNotNull(Store.table("users").get(email));
+        assertTrue(AppRun.next(login) instanceof AddInformation);
+    }
+
+    @Test
+    public void resetTappedOfflineCanBeTappedAgain() throws Exception {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity reset = AppRun.open(PasswordReset.class, new Intent(app, PasswordReset.class));
+        ((EditText) reset.findViewById(R.id.EditText_Email_PassReset)).setText("someone@mail.example");
+        reset.findViewById(R.id.Button_PassReset).performClick();
+        AppRun.settle(1000);
+        assertTrue(reset.findViewById(R.id.Button_PassReset).isEnabled());
+    }
+
+    @Test
+    public void emptiedWeightLeavesTheProfileOpen() throws Exception {
+        AppRun.signedIn(app);
+        Activity info = AppRun.open(AddInformation.class, new Intent(app, AddInformation.class));
+        info.findViewById(R.id.Txt_Weight_Number_reg).performClick();
+        Dialog weight = ShadowDialog.getLatestDialog();
+        ((EditText) weight.findViewById(R.id.Txt_weight_num_dialog)).setText("");
+        weight.findViewById(R.id.Txt_accept_dialog).performClick();
+        assertTrue(weight.isShowing());
     }
 
     @Test
