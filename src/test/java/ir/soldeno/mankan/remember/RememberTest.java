@@ -12,11 +12,14 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -27,9 +30,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.IOException;
 import java.time.LocalDate;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -220,6 +228,75 @@ public class RememberTest {
         close.performClick();
         close.performClick();
         assertEquals(0, reminders().size());
+    }
+
+    @Test
+    public void weeklyReminderForTodayAtAPassedTimeIsArmedNextWeekNotNow() throws Exception {
+        addReminderForNow(); // today's weekday at this minute, which has begun
+        assertEquals(7 * 86400000L, alarm("notif", "personal").triggerAtTime - System.currentTimeMillis(), 3_660_000);
+    }
+
+    @Test
+    public void reminderOnADatePickedInTheDialogIsArmedOnThatDateAlsoAfterAnEdit() throws Exception {
+        remember_activity list = AppRun.open(remember_activity.class, new Intent(app, remember_activity.class));
+        list.findViewById(R.id.Txt_add_icon).performClick();
+        Activity add = AppRun.next(list);
+        add.findViewById(R.id.Txt_add_time).performClick();
+        add.findViewById(R.id.Txt_add_date).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        NumberPicker year = dialog.findViewById(R.id.numberPicker1);
+        // A turn of the year wheel: today's day and month, a year on.
+        ReflectionHelpers.callInstanceMethod(year, "setValueInternal",
+                ClassParameter.from(int.class, year.getValue() + 1), ClassParameter.from(boolean.class, true));
+        dialog.findViewById(R.id.Txt_accept_dialog_w).performClick();
+        save(add);
+        String[] today = PersianDate.getCurrentShamsidate().split("/");
+        String picked = (Integer.parseInt(today[0]) + 1) + "/" + today[1] + "/" + today[2];
+        Object req = Long.valueOf(reminders().get(0).get("REQ").toString());
+        assertEquals(picked, PersianDate.getCurrentShamsidate_convert(new Date(alarm("unique_req", req).triggerAtTime)));
+
+        list = AppRun.open(remember_activity.class, new Intent(app, remember_activity.class));
+        AppRun.settle(200);
+        ListView rows = list.findViewById(R.id.list_remember);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Activity edit = AppRun.next(list);
+        String title = ((TextView) edit.findViewById(R.id.Txt_add_date_title)).getText().toString();
+        assertTrue(title, title.endsWith(" " + picked.split("/")[0]));
+        save(edit);
+        req = Long.valueOf(reminders().get(0).get("REQ").toString());
+        assertEquals(picked, PersianDate.getCurrentShamsidate_convert(new Date(alarm("unique_req", req).triggerAtTime)));
+    }
+
+    @Test
+    public void listKeepsEachRowsStatusAndDeletesOnlyOnASecondTapOnTheSameRow() throws Exception {
+        addReminderForNow();
+        addReminderForNow();
+        remember_activity list = AppRun.open(remember_activity.class, new Intent(app, remember_activity.class));
+        AppRun.settle(200);
+        ListView rows = list.findViewById(R.id.list_remember);
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.switch_button).performClick();
+        list = AppRun.open(remember_activity.class, new Intent(app, remember_activity.class));
+        AppRun.settle(200);
+        rows = list.findViewById(R.id.list_remember);
+        assertEquals("true", reminders().get(0).get("status"));
+        assertEquals("false", reminders().get(1).get("status"));
+
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.Txt_time_close).performClick();
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.Txt_time_close).performClick();
+        assertEquals(2, reminders().size());
+    }
+
+    @Test
+    public void ringingPagePlaysTheDefaultAlarmToneWhenTheReminderToneIsGone() throws Exception {
+        addReminderForNow();
+        Uri tone = Uri.parse(reminders().get(0).get("song_name").toString());
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, tone), new IOException("deleted"));
+        Intent open = new Intent().setClassName(app, remember_alarm_page.class.getName())
+                .putExtra("id_remember", reminders().get(0).get("id").toString());
+        Activity page = AppRun.open(remember_alarm_page.class, open);
+        MediaPlayer player = ReflectionHelpers.getField(page, "player");
+        assertNotNull(player);
+        assertTrue(player.isPlaying());
     }
 
     @Test
