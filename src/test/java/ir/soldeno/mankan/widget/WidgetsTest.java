@@ -1,6 +1,7 @@
 package ir.soldeno.mankan.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -91,5 +93,13 @@ public class WidgetsTest {
         View widget = widgets.getViewFor(id);
         assertEquals(Color.argb(102, 33, 33, 33), ((ColorDrawable) widget.findViewById(R.id.widget_pedo_root).getBackground()).getColor());
         assertEquals(Color.WHITE, ((TextView) widget.findViewById(R.id.step_value)).getCurrentTextColor());
+    }
+
+    @Test
+    public void settingsShowTheSavedPhoneTheme() {
+        app.getSharedPreferences("state", 0).edit().putString("widget_theme", "phone").commit();
+        Activity setting = AppRun.open(WidgetSetting.class, new Intent(app, WidgetSetting.class));
+        assertTrue(((RadioButton) setting.findViewById(R.id.radio_phone_theme)).isChecked());
+        assertNotNull(((ImageView) setting.findViewById(R.id.widgetPreview)).getDrawable());
     }
 }
