@@ -332,9 +332,10 @@ public class SelectGallery extends AppCompatActivity {
             ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo netInfo = cm.getActiveNetworkInfo();
             if (netInfo != null && netInfo.isConnected()) {
+                HttpURLConnection urlc = null;
                 try {
                     URL url = new URL("https://gallery-server.example/control/test.php");
-                    HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
+                    urlc = (HttpURLConnection) url.openConnection();
                     // Only the connect step is limited to 5000 ms; the read timeout is not set
                     // here.
                     urlc.setConnectTimeout(5000);
@@ -349,6 +350,9 @@ public class SelectGallery extends AppCompatActivity {
                     e1.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (urlc != null)
+                        urlc.disconnect();
                 }
                 // Any I/O failure while reaching the test endpoint is treated as offline.
                 return false;

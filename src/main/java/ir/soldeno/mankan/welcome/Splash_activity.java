@@ -655,10 +655,11 @@ public class Splash_activity extends Activity {
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo netInfo = cm.getActiveNetworkInfo();
             if (netInfo != null && netInfo.isConnected()) {
+                HttpURLConnection urlc = null;
                 try {
                     URL url = new URL(
                             "https://backend.example/control/test.html");
-                    HttpURLConnection urlc = (HttpURLConnection) url
+                    urlc = (HttpURLConnection) url
                             .openConnection();
                     urlc.setConnectTimeout(5000);
                     urlc.connect();
@@ -675,6 +676,9 @@ public class Splash_activity extends Activity {
                     e1.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (urlc != null)
+                        urlc.disconnect();
                 }
             }
             return false;
