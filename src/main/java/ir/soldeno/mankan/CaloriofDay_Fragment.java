@@ -3151,8 +3151,8 @@ public class CaloriofDay_Fragment extends Fragment {
 		}
 
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
-		// With zero rows this adds minus one divider height to a total of 0.
-		params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+		// With zero rows there are no dividers, so the height is 0.
+		params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 		listView.setLayoutParams(params);
 	}
 }

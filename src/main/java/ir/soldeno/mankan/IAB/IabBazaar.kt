@@ -1517,7 +1517,7 @@ class IabBazaar : AppCompatActivity() {
         }
         val params = listView.layoutParams
         params.height = (totalHeight
-                + listView.dividerHeight * (listAdapter.count - 1))
+                + listView.dividerHeight * Math.max(0, listAdapter.count - 1))
         listView.layoutParams = params
     }
 

@@ -1143,8 +1143,8 @@ public class calersi_activity extends Activity {
 
     /**
      * Sets the ListView height to the sum of its measured rows plus the dividers between them. It
-     * returns without changing anything when no adapter is set. With an empty adapter the divider
-     * term is negative, (0 - 1) * divider height.
+     * returns without changing anything when no adapter is set. With an empty adapter there are no
+     * dividers, so the height is 0.
      */
     public static void setListViewHeightBasedOnChildren(ListView listView) {
         ListAdapter listAdapter = listView.getAdapter();
@@ -1169,7 +1169,7 @@ public class calersi_activity extends Activity {
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
 
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 
         listView.setLayoutParams(params);
 

@@ -14180,9 +14180,9 @@ public class FoodList extends AppCompatActivity {
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Adds one divider between each pair of rows: three rows of 50 px with a 2 px divider give
-        // 150 + 2 × 2 = 154 px. With an empty adapter the loop never runs and the sum is minus one
-        // divider height.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        // 150 + 2 × 2 = 154 px. With an empty adapter there are no rows and no dividers, so the
+        // height is 0.
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
 
     }

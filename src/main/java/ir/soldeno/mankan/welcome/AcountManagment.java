@@ -2974,8 +2974,8 @@ public class AcountManagment extends Activity {
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Adds one divider between each pair of rows. Example: 4 rows of 60 with a 2 divider gives
-        // 240 + 2 × 3 = 246. An adapter with no rows gives a negative divider term.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        // 240 + 2 × 3 = 246. An adapter with no rows has no dividers and gives 0.
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 
