@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import ir.soldeno.mankan.Date.DateTimeFetcher;
+import ir.soldeno.mankan.Date.JalaliCalendar;
 import ir.soldeno.mankan.Date.PersianDate;
 import ir.soldeno.mankan.R;
 import ir.soldeno.mankan.calculator.DateCalculator;
@@ -254,7 +255,7 @@ public class Receiver extends BroadcastReceiver {
                 if (req == 0) {
                     unique_req = REQ;
                     getRemember_week(remember_if_replay_day); // check for remember on week days
-                    submit_alarm(_context, id_name); // send alarm
+                    submit_alarm(_context, id_name, remember_log.get(i).get("remember_date").toString()); // send alarm
                     Log.d(TAG, "طراحی مجدد آلارم");
                     Log.e(TAG,"step-4");
                 } else {
@@ -462,9 +463,10 @@ public class Receiver extends BroadcastReceiver {
     }
 
     // create repeat for each time
-    private void submit_alarm(Context context, String id_name) {
+    private void submit_alarm(Context context, String id_name, String remember_date) {
         // Each time entry of the row is booked once for every selected week flag. When no weekday
-        // is selected, one exact alarm is booked for today at that time instead.
+        // is selected, one exact alarm is booked at that time on the row's remember_date instead:
+        // a Persian date picked in remember_add's dialog (years up to 1495), else a Gregorian one.
         for (int x = 0; x < list_time.size(); x++) {
             int x_am_pm = 1;
             String[] minuts_hour = list_time.get(x).get("title").toString().split(" ");
@@ -507,7 +509,8 @@ public class Receiver extends BroadcastReceiver {
                 StartNotif_repeat(id_name, week, context);
             }
             if (!week_1 && !week_2 && !week_3 && !week_4 && !week_5 && !week_6 && !week_7) {
-                String date = Cyear + "/" + Cmonth + "/" + Cday + " " + hour + ":" + minut + " " + timeString;
+                String day = Integer.parseInt(remember_date.split("/")[0]) <= 1495 ? new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new JalaliCalendar().getGregorianDate(remember_date)) : remember_date;
+                String date = day + " " + hour + ":" + minut + " " + timeString;
                 MiladiDate = convert_to_date(date); // date of remember alarm
                 StartNotif(id_name, MiladiDate.getTime(), context);
                 Log.d(TAG, MiladiDate.getTime() + "");
@@ -556,8 +559,8 @@ public class Receiver extends BroadcastReceiver {
     /**
      * Gives the time in ms of the given weekday in the current week at the given 12-hour time.
      * Calendar.HOUR runs 0 to 11, so a stored hour of 12 becomes 0. For example, 12:15 with am_pm
-     * 0 gives 00:15. am_pm is 0 for AM and 1 for PM. The result can lie earlier in the week than
-     * now.
+     * 0 gives 00:15. am_pm is 0 for AM and 1 for PM. A result that is not later than now is
+     * pushed forward one week.
      */
     public long week_repeat(int WeekDay, String ET_hour, String ET_minut, int am_pm) {
         if (Integer.parseInt(ET_hour) == 12) {
@@ -570,19 +573,21 @@ public class Receiver extends BroadcastReceiver {
         calendar2.set(Calendar.AM_PM, am_pm);
         calendar2.set(Calendar.SECOND, 0);
         calendar2.set(Calendar.MILLISECOND, 0);
+        if (!calendar2.after(Calendar.getInstance())) calendar2.add(Calendar.DAY_OF_MONTH, 7);
         return calendar2.getTimeInMillis();
     }
 
     /**
      * Books one exact alarm at the absolute time REQ and carries the current unique_req along, so
      * the next receive can match it against the row's REQ. The request code is the low 32 bits of
-     * REQ, so two times with the same low bits overwrite each other.
+     * REQ and the action is unique_req, so two reminders at the same time keep separate alarms.
      */
     private void StartNotif(String notif_type, long REQ, Context _context) {
         Intent myIntent = new Intent(_context, Receiver.class);
         myIntent.putExtra("notif", notif_type);
         myIntent.putExtra("req", REQ);
         myIntent.putExtra("unique_req", unique_req);
+        myIntent.setAction(String.valueOf(unique_req));
         myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AlarmManager alarmManager = (AlarmManager) _context.getSystemService(Context.ALARM_SERVICE);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(_context, (int) REQ, myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -591,14 +596,15 @@ public class Receiver extends BroadcastReceiver {
     }
 
     /**
-     * Books a weekly repeating alarm that starts at REQ. The request code rule is the same as in
-     * StartNotif, so one alarm exists per distinct start time.
+     * Books a weekly repeating alarm that starts at REQ. The request code and action rule is the
+     * same as in StartNotif, so one alarm exists per reminder and distinct start time.
      */
     private void StartNotif_repeat(String notif_type, long REQ, Context _context) {
         Intent myIntent = new Intent(_context, Receiver.class);
         myIntent.putExtra("notif", notif_type);
         myIntent.putExtra("req", REQ);
         myIntent.putExtra("unique_req", unique_req);
+        myIntent.setAction(String.valueOf(unique_req));
         AlarmManager alarmManager = (AlarmManager) _context.getSystemService(Context.ALARM_SERVICE);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(_context, (int) REQ, myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // 7 days * 24 h * 3600 s * 1000 ms = 604800000 ms.

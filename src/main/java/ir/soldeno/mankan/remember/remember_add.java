@@ -1784,11 +1784,12 @@ public class remember_add extends Activity {
         alarmIntent.putExtra("notif", id_name);
         alarmIntent.putExtra("req", scheduledTime);
         alarmIntent.putExtra("unique_req", unique_req);
+        alarmIntent.setAction(String.valueOf(unique_req));
         alarmIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-            // The request code is the scheduled time in millis cast to int, so each distinct time
-            // gets its own PendingIntent. FLAG_UPDATE_CURRENT replaces the extras when the same
-            // time is scheduled again.
+            // The request code is the scheduled time in millis cast to int and the action is
+            // unique_req, so each reminder's distinct time gets its own PendingIntent.
+            // FLAG_UPDATE_CURRENT replaces the extras when the same one is scheduled again.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(this, (int) scheduledTime, alarmIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             // CheckExactAlarm opens the exact-alarm settings screen as a side effect when the
             // permission is missing. That can happen once for every alarm scheduled in the loop.
@@ -1807,6 +1808,7 @@ public class remember_add extends Activity {
         alarmIntent1.putExtra("notif", id_name);
         alarmIntent1.putExtra("req", scheduledTime);
         alarmIntent1.putExtra("unique_req", unique_req);
+        alarmIntent1.setAction(String.valueOf(unique_req));
         AlarmManager alarmManager1 = (AlarmManager) getSystemService(ALARM_SERVICE);
             PendingIntent pendingIntent1 = PendingIntent.getBroadcast(this, (int) scheduledTime, alarmIntent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 

@@ -21,6 +21,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
+import ir.soldeno.mankan.Date.JalaliCalendar;
 import ir.soldeno.mankan.Date.PersianDate;
 import ir.soldeno.mankan.R;
 import ir.soldeno.mankan._Dashbord;
@@ -286,7 +287,7 @@ public class Receiver extends BroadcastReceiver {
                     if (req == 0) {
                         unique_req = REQ;
                         getRemember_week(repeat_weeks_month);
-                        submit_alarm(context, id_remember_name);
+                        submit_alarm(context, id_remember_name, remember_log.get(i).get("remember_date").toString());
                         Log.d(TAG, "طراحی مجدد آلارم");
                     } else {
                         for (int iii = 0; iii < list_time.size(); iii++) {
@@ -483,7 +484,7 @@ public class Receiver extends BroadcastReceiver {
         return date;
     }
 
-    private void submit_alarm(Context context, String id_remember_name) {
+    private void submit_alarm(Context context, String id_remember_name, String remember_date) {
         for (int iii = 0; iii < list_time.size(); iii++) {
             String[] temp_time_remember = list_time.get(iii).get("title").toString().split(" ");
             String minute = temp_time_remember[0];
@@ -522,9 +523,12 @@ public class Receiver extends BroadcastReceiver {
                 StartNotif_repeat(id_remember_name, week_repeat(6, hour, minute, AP_PM), context);
             }
 
-            // With no weekday selected, one non-repeating alarm is set for today at that time.
+            // With no weekday selected, one non-repeating alarm is set at that time on the record's
+            // remember_date: a Persian date picked in remember_add's dialog (years up to 1495), else
+            // a Gregorian one.
             if (!week_1 && !week_2 && !week_3 && !week_4 && !week_5 && !week_6 && !week_7) {
-                MiladiDate = convert_to_date(Cyear + "/" + Cmonth + "/" + Cday + " " + hour + ":" + minute + " " + AMPM);
+                String day = Integer.parseInt(remember_date.split("/")[0]) <= 1495 ? new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new JalaliCalendar().getGregorianDate(remember_date)) : remember_date;
+                MiladiDate = convert_to_date(day + " " + hour + ":" + minute + " " + AMPM);
                 StartNotif(id_remember_name, MiladiDate.getTime(), context);
                 Log.d(TAG, "" + MiladiDate.getTime());
             }
@@ -571,8 +575,8 @@ public class Receiver extends BroadcastReceiver {
 
     /**
      * Calendar.HOUR runs 0 to 11, so 12 is stored as 0 and AM_PM decides the half of the day. For
-     * example, "12" with ampm 1 gives 12:00 noon, and "12" with ampm 0 gives midnight. The result
-     * is in the current week, so it may already be past.
+     * example, "12" with ampm 1 gives 12:00 noon, and "12" with ampm 0 gives midnight. A result
+     * that is not later than now is pushed forward one week.
      */
     public long week_repeat(int day, String hour, String min, int ampm) {
         String hour_text;
@@ -588,6 +592,7 @@ public class Receiver extends BroadcastReceiver {
         cc.set(Calendar.AM_PM, ampm);
         cc.set(Calendar.SECOND, 0);
         cc.set(Calendar.MILLISECOND, 0);
+        if (!cc.after(Calendar.getInstance())) cc.add(Calendar.DAY_OF_MONTH, 7);
         return cc.getTimeInMillis();
     }
 
