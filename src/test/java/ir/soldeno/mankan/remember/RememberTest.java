@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.preference.PreferenceManager;
@@ -265,6 +266,34 @@ public class RememberTest {
         save(edit);
         req = Long.valueOf(reminders().get(0).get("REQ").toString());
         assertEquals(picked, PersianDate.getCurrentShamsidate_convert(new Date(alarm("unique_req", req).triggerAtTime)));
+    }
+
+    @Test
+    public void twoRemindersAtOneTimeKeepTheirAlarmsAndARestartArmsEachOnItsOwnDay() throws Exception {
+        if (Calendar.getInstance().get(Calendar.SECOND) > 45) Thread.sleep(15000); // the first two in one minute
+        addReminderForNow(); // today's weekday at this minute, which has begun
+        addReminderForNow();
+        addReminder();
+        List<HashMap<String, Object>> rows = reminders();
+        // the third, with no weekday, on a date picked in the dialog (Persian, as the dialog keeps it)
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.DAY_OF_YEAR, 40);
+        String date = PersianDate.getCurrentShamsidate_convert(later.getTime());
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("remember_db.db").getPath(), null, 0);
+        db.execSQL("UPDATE remember_db SET remember_date = ? WHERE id = ?", new Object[]{date, rows.get(2).get("id")});
+        db.close();
+        for (int i = 0; i < 2; i++) assertNotNull(alarm("unique_req", Long.valueOf(rows.get(i).get("REQ").toString())));
+
+        AlarmManager manager = app.getSystemService(AlarmManager.class);
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms().getScheduledAlarms()) manager.cancel(a.operation); // a restart loses them
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+        AppRun.settle(300);
+        for (int i = 0; i < 2; i++) {
+            ShadowAlarmManager.ScheduledAlarm weekly = alarm("unique_req", Long.valueOf(rows.get(i).get("REQ").toString()));
+            assertEquals(7 * 86400000L, weekly.triggerAtTime - System.currentTimeMillis(), 3_660_000);
+        }
+        ShadowAlarmManager.ScheduledAlarm dated = alarm("unique_req", Long.valueOf(rows.get(2).get("REQ").toString()));
+        assertEquals(date, PersianDate.getCurrentShamsidate_convert(new Date(dated.triggerAtTime)));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPowerManager;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -140,12 +144,13 @@ public class ServiceTest {
         assertEquals(2, next.getIntExtra("report", 0));
     }
 
-    /** Stores an enabled notification-only reminder, as remember_add saves one, at the time of day of at. */
+    /** Stores an enabled notification-only reminder, as remember_add saves one, at the time of day of at (its date: at's day). */
     private void reminder(String idName, long req, Calendar at, String weekdays) {
         HashMap<String, String> r = new HashMap<>();
         String[][] f = {{"id_name", idName}, {"REQ", String.valueOf(req)}, {"REQ_notif", "0"}, {"name", idName}, {"desc", "-"},
                 {"if_replay_day", String.format("%02d : %02d %s", at.get(Calendar.MINUTE), at.get(Calendar.HOUR) == 0 ? 12 : at.get(Calendar.HOUR),
                         at.get(Calendar.AM_PM) == Calendar.AM ? "قبل از ظهر" : "بعد از ظهر")}, {"if_replay_week", weekdays},
+                {"remember_date", new SimpleDateFormat("yyyy/M/d", Locale.US).format(at.getTime())},
                 {"icon_id", "0"}, {"if_sound", "false"}, {"if_vibrate", "false"}, {"song_name", ""}, {"song_volume", "-1"},
                 {"status", "true"}, {"if_notification", "true"}, {"remember_page", "false"}, {"note", "یادداشت " + idName}};
         for (String[] kv : f) r.put(kv[0], kv[1]);
@@ -193,5 +198,29 @@ public class ServiceTest {
                 .getNotification((int) firstTrigger.getTimeInMillis());
         assertNotNull(shown);
         assertEquals("یادداشت personal_w", shadowOf(shown).getContentText().toString());
+    }
+
+    @Test
+    public void aReportAlarmArmsAWeeklyReminderForAPassedTimeNextWeekAndADatedOneOnItsDate() throws Exception {
+        AppRun.signedIn(app);
+        Calendar now = Calendar.getInstance(); // this minute, which has begun
+        reminder("personal_w", 8L, now, String.valueOf(now.get(Calendar.DAY_OF_WEEK) % 7 + 1)); // today's weekday (Saturday is 1)
+        reminder("personal_d", 9L, now, "");
+        // with no weekday, on a date picked in remember_add's dialog (Persian, as the dialog keeps it)
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.DAY_OF_YEAR, 40);
+        String date = PersianDate.getCurrentShamsidate_convert(later.getTime());
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("remember_db.db").getPath(), null, 0);
+        db.execSQL("UPDATE remember_db SET remember_date = ? WHERE REQ = '9'", new Object[]{date});
+        db.close();
+        app.sendBroadcast(new Intent(app, Receiver.class).putExtra("notif", "w_report"));
+        AppRun.settle(300);
+
+        Map<Long, Long> trigger = new HashMap<>();
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf((AlarmManager) app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            trigger.put(shadowOf(a.operation).getSavedIntent().getLongExtra("unique_req", 0), a.triggerAtTime);
+        }
+        assertEquals(7 * 86400000L, trigger.get(8L) - System.currentTimeMillis(), 3_660_000);
+        assertEquals(date, PersianDate.getCurrentShamsidate_convert(new Date(trigger.get(9L))));
     }
 }
