@@ -2,6 +2,7 @@ package ir.soldeno.mankan.calculator;
 
 import android.content.Context;
 
+import ir.soldeno.mankan.Date.JalaliCalendar;
 import ir.soldeno.mankan.Date.PersianDate;
 import ir.soldeno.mankan.GClass;
 
@@ -162,6 +163,16 @@ public class DateCalculator {
             date_temp = year_st + "/" + month_st + "/" + day_st ;
         }
         return date_temp ;
+    }
+    /**
+     * remember_add keeps a date picked in its dialog as the Persian "yyyy/MM/dd" above (years 1295
+     * to 1495), and any other reminder date as a Gregorian "yyyy/M/d". Gives the Gregorian date of
+     * either as "yyyy/MM/dd" or "yyyy/M/d".
+     */
+    public String getMiladiFromRememberDate(String rememberDate){
+        if (Integer.parseInt(rememberDate.split("/")[0]) > 1495)
+            return rememberDate;
+        return new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new JalaliCalendar().getGregorianDate(rememberDate));
     }
     /**
      * Minutes are padded and hours are not, so 9:05 becomes "9:05".

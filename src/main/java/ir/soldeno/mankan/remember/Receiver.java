@@ -13,7 +13,6 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import ir.soldeno.mankan.Date.DateTimeFetcher;
-import ir.soldeno.mankan.Date.JalaliCalendar;
 import ir.soldeno.mankan.Date.PersianDate;
 import ir.soldeno.mankan.R;
 import ir.soldeno.mankan.calculator.DateCalculator;
@@ -509,7 +508,7 @@ public class Receiver extends BroadcastReceiver {
                 StartNotif_repeat(id_name, week, context);
             }
             if (!week_1 && !week_2 && !week_3 && !week_4 && !week_5 && !week_6 && !week_7) {
-                String day = Integer.parseInt(remember_date.split("/")[0]) <= 1495 ? new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new JalaliCalendar().getGregorianDate(remember_date)) : remember_date;
+                String day = dateCalc.getMiladiFromRememberDate(remember_date);
                 String date = day + " " + hour + ":" + minut + " " + timeString;
                 MiladiDate = convert_to_date(date); // date of remember alarm
                 StartNotif(id_name, MiladiDate.getTime(), context);

@@ -53,7 +53,6 @@ import androidx.core.content.ContextCompat;
 
 import ir.soldeno.mankan.ColorStatusBar;
 import ir.soldeno.mankan.CtaActivity;
-import ir.soldeno.mankan.Date.JalaliCalendar;
 import ir.soldeno.mankan.Date.PersianDate;
 import ir.soldeno.mankan.ExtendClass.CustomNumberPicker;
 import ir.soldeno.mankan.R;
@@ -1682,7 +1681,7 @@ public class remember_add extends Activity {
             // intent's remember_date. convert_to_date returns null when parsing fails, and in
             // that case getTime throws.
             if (!week_1 && !week_2 && !week_3 && !week_4 && !week_5 && !week_6 && !week_7) {
-                String day = add_date ? new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(getRememberDate()) : Cyear + "/" + Cmonth + "/" + Cday;
+                String day = add_date ? dateCalc.getMiladiFromRememberDate(remember_date) : Cyear + "/" + Cmonth + "/" + Cday;
                 MiladiDate = convert_to_date(day + " " + hour + ":" + minute + " " + amPm);
                 StartNotif(id_name, MiladiDate.getTime());
                 Log.d(TAG, MiladiDate.getTime() + "");
@@ -1895,7 +1894,7 @@ public class remember_add extends Activity {
             // save_up is already true, so the add-time click will not move it again.
             linear_save.animate().setDuration(500).translationYBy(getResources().getDimension(R.dimen.linear_y_height_save_up));
 
-            String[] dateST = getPersianDate(getRememberDate()).split("/");
+            String[] dateST = getPersianDate(getDateGoal(dateCalc.getMiladiFromRememberDate(remember_date))).split("/");
             String s_year = dateST[0];
             String s_month = dateST[1];
             String s_day = dateST[2];
@@ -2118,15 +2117,6 @@ public class remember_add extends Activity {
             e.printStackTrace();
         }
         return ((Date) cal.getTime());
-    }
-
-    // remember_date holds the Persian date picked in the date dialog (years 1295 to 1495), else a
-    // Gregorian one (the day the reminder was added, or a goal's day).
-    private Date getRememberDate() {
-        if (Integer.parseInt(remember_date.split("/")[0]) <= 1495) {
-            return new JalaliCalendar().getGregorianDate(remember_date);
-        }
-        return getDateGoal(remember_date);
     }
 
     public String getPersianDate(Date date) {

@@ -21,10 +21,10 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import ir.soldeno.mankan.Date.JalaliCalendar;
 import ir.soldeno.mankan.Date.PersianDate;
 import ir.soldeno.mankan.R;
 import ir.soldeno.mankan._Dashbord;
+import ir.soldeno.mankan.calculator.DateCalculator;
 import ir.soldeno.mankan.database.DatabaseHandler_mana;
 import ir.soldeno.mankan.database.DatabaseHandler_remember;
 import ir.soldeno.mankan.mana.mana_class;
@@ -527,7 +527,7 @@ public class Receiver extends BroadcastReceiver {
             // remember_date: a Persian date picked in remember_add's dialog (years up to 1495), else
             // a Gregorian one.
             if (!week_1 && !week_2 && !week_3 && !week_4 && !week_5 && !week_6 && !week_7) {
-                String day = Integer.parseInt(remember_date.split("/")[0]) <= 1495 ? new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new JalaliCalendar().getGregorianDate(remember_date)) : remember_date;
+                String day = new DateCalculator().getMiladiFromRememberDate(remember_date);
                 MiladiDate = convert_to_date(day + " " + hour + ":" + minute + " " + AMPM);
                 StartNotif(id_remember_name, MiladiDate.getTime(), context);
                 Log.d(TAG, "" + MiladiDate.getTime());
