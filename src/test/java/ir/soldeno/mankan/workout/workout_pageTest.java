@@ -48,12 +48,16 @@ public class workout_pageTest {
         return player;
     }
 
+    private Intent morningCardio() {
+        return new Intent(context, workout_page.class).putExtra("workout_id", "1")
+                .putExtra("program", false).putExtra("program_name", (String) null).putExtra("videoAds", false);
+    }
+
     @Test
     public void anExerciseRunsOutItsTimeThenProgressAndBurnedCaloriesAreSaved() throws Exception {
         WorkoutRun.user(context);
         // as workout_master_page's play button opens it (morning cardio: 4 exercises of 30-45 s, 2 rounds)
-        ActivityController<workout_page> player = play(new Intent(context, workout_page.class).putExtra("workout_id", "1")
-                .putExtra("program", false).putExtra("program_name", (String) null).putExtra("videoAds", false));
+        ActivityController<workout_page> player = play(morningCardio());
         TextView title = player.get().findViewById(R.id.Txt_title_workout);
 
         // lead-in, the spoken name, the 10 s countdown, then the 30 s of jumping jacks
@@ -100,11 +104,6 @@ public class workout_pageTest {
         assertEquals(1, log.size());
         assertEquals("تمرین چالش اسکات", log.get(0).get("name"));
         assertEquals("6", log.get(0).get("calori"));   // 25 squats as 50 s at 460 kcal an hour
-    }
-
-    private Intent morningCardio() {
-        return new Intent(context, workout_page.class).putExtra("workout_id", "1")
-                .putExtra("program", false).putExtra("program_name", (String) null).putExtra("videoAds", false);
     }
 
     @Test
