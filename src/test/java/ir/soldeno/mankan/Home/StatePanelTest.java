@@ -171,7 +171,7 @@ public class StatePanelTest {
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.Relative_fitness_ch_dialog) != null);
     }
 
-    /** Issue 18: the dashboard's update message is listed in the inbox, and the badge then counts only newer ones. */
+    /** The dashboard's update message is listed in the inbox, and the badge then counts only newer ones. */
     @Test
     public void inboxListsTheUpdateMessageAndTheBadgeCountsOnlyUnseen() throws Exception {
         Dashboard.signedIn();

@@ -70,7 +70,7 @@ public class Source_FruitTest {
         assertEquals(List.of(), rows());
     }
 
-    /** Mended slip: a tap on the list's header row read fruit -1 and crashed. */
+    /** A tap on the list's header row opens no fruit and leaves the list as it was. */
     @Test
     public void aTapOnTheListHeaderOpensNothing() {
         open();

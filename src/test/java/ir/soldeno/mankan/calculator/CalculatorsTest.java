@@ -87,7 +87,7 @@ public class CalculatorsTest {
         assertTrue(calc.GetDiscription2().startsWith("کودک شما در صدک 43 برای پسران 10 ساله قرار دارد∙ وزن فرزندتان طبیعی است∙"));
     }
 
-    /** Mended slips: the sign compared the BMI with class numbers, 40 had no class, the age category read another field. */
+    /** The sign follows the BMI's class, a BMI of 40 has a class, and the age category reads its own field. */
     @Test
     public void bmiClassRules() {
         BmiCalculator calc = new BmiCalculator();
@@ -208,7 +208,7 @@ public class CalculatorsTest {
         assertEquals((int) bmr(), goal.bmr_calori(ctx, today));
     }
 
-    /** Mended slip: a never-assigned variable sent weight-gain plans down the loss branch. */
+    /** A weight-gain plan takes the gain branch: its milestones go up towards the goal. */
     @Test
     public void gainPlanMilestonesGoUp() throws Exception {
         AppRun.signedIn(ctx);
@@ -345,7 +345,7 @@ public class CalculatorsTest {
         assertFalse(read.checkMedal("medal_30_lose"));
     }
 
-    /** Mended slip: a medal whose name is part of an earlier medal's name was never added. */
+    /** A medal whose name is part of an earlier medal's name is still added. */
     @Test
     public void aMedalNamedInsideAnotherIsStillAdded() throws Exception {
         AppRun.signedIn(ctx);

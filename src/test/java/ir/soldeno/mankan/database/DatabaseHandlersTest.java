@@ -39,7 +39,7 @@ public class DatabaseHandlersTest {
         assertEquals(1, db.dbSyncCount_Food_Custom_edit());
     }
 
-    /** Mended slip: a brand table made by open() lacked the food-group columns and put salt before sugar. */
+    /** A brand table made by open() has the food-group columns, and sugar and salt each go to their own column. */
     @Test
     public void brandFoodIsSavedWhenOpenMakesTheBrandTable() {
         DatabaseHandler_Food_Custom db = new DatabaseHandler_Food_Custom(context);
@@ -91,7 +91,7 @@ public class DatabaseHandlersTest {
         db.close();
     }
 
-    /** Mended slip: the lookup by name read unit names and rates as nutrients. */
+    /** The lookup by name gives the nutrients and the unit rates each under its own key. */
     @Test
     public void foodIsLookedUpByName() {
         DatabaseHandler_Food db = new DatabaseHandler_Food(context);

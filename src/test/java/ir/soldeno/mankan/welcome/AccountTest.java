@@ -64,7 +64,7 @@ public class AccountTest {
         assertTrue(new SessionManager(app).isLoggedIn());
     }
 
-    /** Issue 19: a reset by phone reaches the account the login screen made with that number. */
+    /** A reset by phone reaches the account the login screen made with that number. */
     @Test
     public void phoneResetReachesTheLoginScreensPhoneAccount() throws Exception {
         AppRun.server();

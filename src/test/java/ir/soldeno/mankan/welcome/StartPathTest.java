@@ -81,7 +81,7 @@ public class StartPathTest {
         assertEquals(Splash_activity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Issue 3: a first run's day log goes up through M_service and comes back after a fresh install via PreLoad. */
+    /** A first run's day log goes up through M_service and comes back after a fresh install via PreLoad. */
     @Test
     public void dayLogRoundTripsThroughServer() throws Exception {
         String uid = AppRun.signedIn(app);
