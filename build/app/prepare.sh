@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Run by Maven in build/app (generate-sources): lays out what javac/kotlinc and Robolectric need.
-# 1. target/build-src = src/main/java + stubs/java, less the files build/excludes names and the A.N pieces;
+# 1. target/build-src = src/main/java + stubs/java, less the files build/excludes names;
 # 2. Debian's aapt links src/main/res with the AARs' res (unpacked by build/libs), writes the R classes into
 #    target/build-src and the packaged resources (with src/main/assets) into target/resources.ap_;
 # 3. Robolectric's test_config.properties points at that manifest and .ap_.
@@ -29,7 +29,6 @@ rm -rf "$T/build-src"
 mkdir -p "$T/build-src"
 cp -rp src/main/java/. "$T/build-src/"
 [ -d stubs/java ] && cp -rp stubs/java/. "$T/build-src/"
-find "$T/build-src" -regextype posix-extended -regex '.*\.[0-9]+\.(java|kt)' -delete
 shopt -s globstar nullglob
 keep=()
 while read -r pat; do
