@@ -3,6 +3,7 @@ package ir.soldeno.mankan;
 import android.Manifest;
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -45,9 +46,9 @@ public class BarcodeScanner extends Activity implements ZXingScannerView.ResultH
 
         //ask for camera permission
         int PermissionCheck = ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.CAMERA);
-        // -1 is PackageManager.PERMISSION_DENIED. The request is asynchronous, so the layout below
+        // The request is asynchronous, so the layout below
         // is still built while the permission dialog is showing.
-        if (PermissionCheck == -1) {
+        if (PermissionCheck == PackageManager.PERMISSION_DENIED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, requestCode);
         }
         setContentView(R.layout.barcode_scanner);

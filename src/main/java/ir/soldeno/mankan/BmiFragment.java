@@ -769,7 +769,7 @@ public void Loadsetting(){
 		   s3.setProgress(seekvalu3);
 		   seekvalu4    = prefs.getInt(AGE_NUM2, 84);
 		   s4.setProgress(seekvalu4);
-    	   Toast.makeText(getActivity(), "true",1);
+    	   Toast.makeText(getActivity(), "true",Toast.LENGTH_LONG);
 		   // Usersex is 1 or 2, and any value other than 1 gets the second image. The calculator
 		   // receives the same value.
 		   Usersex=prefs.getInt(SEX_TYPE, 1);
@@ -791,7 +791,7 @@ public void Loadsetting(){
 		     layoutAge2.setVisibility(View.VISIBLE);
 		   }
     	}catch(Exception e){
-    		Toast.makeText(getActivity(), "خطا در بارگذاری اطلاعات ذخیره شده",1).show();
+    		Toast.makeText(getActivity(), "خطا در بارگذاری اطلاعات ذخیره شده",Toast.LENGTH_LONG).show();
     	}
     	
     	

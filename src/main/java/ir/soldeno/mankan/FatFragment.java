@@ -801,7 +801,7 @@ public class FatFragment extends Fragment {
 		dialog_info.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// A transparent background lets the layout draw its own shape, and no title is requested.
 		// Both must come before setContentView.
-		dialog_info.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog_info.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		dialog_info.setContentView(R.layout.text_dialog_layout);
 		TextView Txt_info = (TextView) dialog_info
 				.findViewById(R.id.Txt_desc_help);

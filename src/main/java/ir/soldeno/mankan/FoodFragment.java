@@ -1521,13 +1521,13 @@ public class FoodFragment extends Activity {
         if (light_theme) {
             // setBackground and the popup background need API 16, so older devices keep the layout
             // defaults.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 Date_spinner.setPopupBackgroundDrawable(getResources().getDrawable(R.drawable.plant_spinner_selector_light));
                 Date_spinner.setBackground(getResources().getDrawable(R.drawable.spiner_down_light));
                 relativeAdsGoal.setBackground(getResources().getDrawable(R.drawable.round_shape_all_white));
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 Date_spinner.setPopupBackgroundDrawable(getResources().getDrawable(R.drawable.plant_spinner_selector_dark));
                 Date_spinner.setBackground(getResources().getDrawable(R.drawable.spiner_down_c));
                 relativeAdsGoal.setBackground(getResources().getDrawable(R.drawable.round_shape_all_darker_2));
@@ -1556,7 +1556,7 @@ public class FoodFragment extends Activity {
             prog_energy .setProgressDrawable(getResources().getDrawable(R.drawable.style_progressbar_gray_on_light));
 
             // The light status bar flag needs API 23 and only suits the light theme.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // support Android M +
                 FoodFragment.this
                         .getWindow()

@@ -2968,12 +2968,11 @@ public class FoodList_horizontal extends Activity {
     @SuppressLint("ClickableViewAccessibility")
     public void dialog_manual_show() {
         dialog = new Dialog(this);
-        // Feature 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView or
-        // the window throws.
-        dialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE has to be requested before setContentView, or the window throws.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent background lets the layout's own shape show instead of the default dialog
         // frame.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().getAttributes().dimAmount = 0.8F;
         if (calersi) {
             dialog.setContentView(R.layout.food_select_dialog_calersi);
@@ -3276,11 +3275,10 @@ public class FoodList_horizontal extends Activity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                // For categories 13 and 17, closing the dialog sets soft input mode 5
-                // (SOFT_INPUT_STATE_ALWAYS_VISIBLE) so the keyboard comes back for the activity's
-                // own input.
+                // For categories 13 and 17, closing the dialog sets SOFT_INPUT_STATE_ALWAYS_VISIBLE
+                // so the keyboard comes back for the activity's own input.
                 if (cat == 13 || cat == 17) {
-                    getWindow().setSoftInputMode(5);
+                    getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                 }
             }
         });
@@ -5118,7 +5116,7 @@ public class FoodList_horizontal extends Activity {
 			Animation shake = AnimationUtils.loadAnimation(
 					FoodList_horizontal.this, R.anim.alet);
 
-			TxtSerachClose.setVisibility(0);
+			TxtSerachClose.setVisibility(View.VISIBLE);
 			TxtSerachClose.setText("\ue088");
 			TxtSerachClose.startAnimation(shake);
 
@@ -5162,7 +5160,7 @@ public class FoodList_horizontal extends Activity {
 			public void onClick(View v) {
 
 				TxtInput.setText("");
-				TxtCatSearch.setVisibility(4);
+				TxtCatSearch.setVisibility(View.INVISIBLE);
 				TxtInput.setHint(getResources().getString(
 						R.string.string_search_input_text));
 				TxtInput.setCursorVisible(true);
@@ -5180,7 +5178,7 @@ public class FoodList_horizontal extends Activity {
 		Animation shake = AnimationUtils.loadAnimation(
 				FoodList_horizontal.this, R.anim.alet);
 
-		TxtSerachClose.setVisibility(0);
+		TxtSerachClose.setVisibility(View.VISIBLE);
 
 		TxtSerachClose.setText("\ue088");
 

@@ -603,7 +603,7 @@ public class KamarFragment extends Fragment {
 		dialog_info = new Dialog(getActivity());
 
 		dialog_info.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog_info.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog_info.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		// set up dialog
 		dialog_info.setContentView(R.layout.text_dialog_layout);
 

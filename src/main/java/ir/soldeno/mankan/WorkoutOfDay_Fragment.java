@@ -420,7 +420,7 @@ public class WorkoutOfDay_Fragment extends Fragment {
 				// custom dialog
 				dialog_w = new Dialog(getActivity());
 				dialog_w.requestWindowFeature(Window.FEATURE_NO_TITLE);
-				dialog_w.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				dialog_w.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 				dialog_w.setContentView(R.layout.workout_add_dialog);
 
 				final LinearLayout Linear_1 = (LinearLayout) dialog_w
@@ -1042,7 +1042,7 @@ public class WorkoutOfDay_Fragment extends Fragment {
 		// custom dialog
 		dialog_w = new Dialog(getActivity());
 		dialog_w.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog_w.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog_w.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		dialog_w.setContentView(R.layout.workout_select_dialog);
 
 		final Animation ImageButton_Back_1 = AnimationUtils.loadAnimation(
@@ -1549,7 +1549,7 @@ public class WorkoutOfDay_Fragment extends Fragment {
 		// custom dialog
 		dialog_alert = new Dialog(getActivity());
 		dialog_alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog_alert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog_alert.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		dialog_alert.setContentView(R.layout.text_dialog_layout);
 
 		TextView Txt_desc_help = (TextView) dialog_alert
@@ -1681,7 +1681,7 @@ public class WorkoutOfDay_Fragment extends Fragment {
 		// custom dialog
 		dialog_ask = new Dialog(getActivity());
 		dialog_ask.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog_ask.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog_ask.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		dialog_ask.setContentView(R.layout.dialog_ask);
 
 		TextView Txt_question_title = (TextView) dialog_ask

@@ -5980,7 +5980,7 @@ public class State_panel extends Fragment {
         mPedometerSettings = new PedometerSettings(mSettings);
 
         // Mode 0 is Context.MODE_PRIVATE.
-        mState = getActivity().getSharedPreferences("state", 0);
+        mState = getActivity().getSharedPreferences("state", Context.MODE_PRIVATE);
         mState_editor = mState.edit();
 
         // The running flag is read here, before clearServiceRunning below wipes it. Swapping the
@@ -6158,7 +6158,7 @@ public class State_panel extends Fragment {
             mDistanceValueView.setText("0");
             mCaloriesValueView.setText("0");
             SharedPreferences state = getActivity().getSharedPreferences(
-                    "state", 0);
+                    "state", Context.MODE_PRIVATE);
             SharedPreferences.Editor stateEditor = state.edit();
             if (updateDisplay) {
                 stateEditor.putInt("steps", 0);
@@ -6180,8 +6180,8 @@ public class State_panel extends Fragment {
 
         dialog_ask = new Dialog(getActivity());
         dialog_ask.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // A ColorDrawable of 0 is fully transparent, so only the popup layout shows.
-        dialog_ask.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent ColorDrawable lets only the popup layout show.
+        dialog_ask.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog_ask.setContentView(R.layout.popup);
 
         TextView q_title = (TextView) dialog_ask
@@ -9041,7 +9041,7 @@ public class State_panel extends Fragment {
             // hence the version check.
             COL.darkenStatusBar(getActivity(),R.color.white);
 
-            if (Build.VERSION.SDK_INT >=23)
+            if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.M)
             getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         }else {
