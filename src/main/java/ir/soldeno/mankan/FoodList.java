@@ -6248,7 +6248,7 @@ public class FoodList extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result for this request with returned data is handled. A cancelled
         // recognition does nothing.
-        if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == REQ_CODE_SPEECH_INPUT && resultCode == RESULT_OK && data != null) {
             ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             // The first entry is the recognizer's best match. The code assumes the results list is
             // present and not empty.

@@ -5866,7 +5866,7 @@ public class FoodList_horizontal extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 100: {
+            case REQ_CODE_SPEECH_INPUT: {
                 if (resultCode == RESULT_OK && data != null) {
 
                     ArrayList<String> result = data

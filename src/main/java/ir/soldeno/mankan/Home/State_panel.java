@@ -562,29 +562,29 @@ public class State_panel extends Fragment {
      * Forwards pedometer events to the fragment's handler.
      */
     private Step_m_Service.ICallback mCallback = new Step_m_Service.ICallback() {
-        // Each reading is posted as a Message whose what code (1 to 5) picks the case in mHandler.
-        // Codes 2 (pace) and 4 (speed) have no case there and go to the default branch.
+        // Each reading is posted as a Message whose what code picks the case in mHandler.
+        // PACE_MSG and SPEED_MSG have no case there and go to the default branch.
         public void stepsChanged(int value) {
-            mHandler.sendMessage(mHandler.obtainMessage(1, value, 0));
+            mHandler.sendMessage(mHandler.obtainMessage(STEPS_MSG, value, 0));
         }
 
         public void paceChanged(int value) {
-            mHandler.sendMessage(mHandler.obtainMessage(2, value, 0));
+            mHandler.sendMessage(mHandler.obtainMessage(PACE_MSG, value, 0));
         }
 
         public void distanceChanged(float value) {
             // A float cannot ride in arg1, so it is scaled to thousandths and truncated. For
             // example, 1.2345 becomes 1234, and mHandler turns that back into 1.234.
-            mHandler.sendMessage(mHandler.obtainMessage(3, (int) (value * 1000), 0));
+            mHandler.sendMessage(mHandler.obtainMessage(DISTANCE_MSG, (int) (value * 1000), 0));
         }
 
         public void speedChanged(float value) {
-            mHandler.sendMessage(mHandler.obtainMessage(4, (int) (value * 1000), 0));
+            mHandler.sendMessage(mHandler.obtainMessage(SPEED_MSG, (int) (value * 1000), 0));
         }
 
         public void caloriesChanged(float value) {
             // Calories are sent as whole numbers, so the fraction is dropped (12.9 becomes 12).
-            mHandler.sendMessage(mHandler.obtainMessage(5, (int) (value), 0));
+            mHandler.sendMessage(mHandler.obtainMessage(CALORIES_MSG, (int) (value), 0));
         }
     };
 
@@ -602,21 +602,21 @@ public class State_panel extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
-                    mStepValue = (int) msg.arg1;
+                case STEPS_MSG:
+                    mStepValue = msg.arg1;
                     mStepValueView.setText("" + mStepValue);
                     // The bar's progress is the stored base value step plus the live count. With
                     // step 300 and 450 new steps, the bar shows 750.
-                    pStep_goal.setProgress(step + (int) mStepValue);
+                    pStep_goal.setProgress(step + mStepValue);
 
                     // commit writes to storage synchronously on the main thread, and this happens
                     // once for every steps message.
-                    mState_editor.putInt("steps", (int) mStepValue);
+                    mState_editor.putInt("steps", mStepValue);
                     mState_editor.commit();
 
                     break;
 
-                case 3:
+                case DISTANCE_MSG:
 
                         // Undoes the thousandths scaling done in distanceChanged, so 1234 becomes
                         // 1.234.
@@ -642,9 +642,9 @@ public class State_panel extends Fragment {
 
                     break;
 
-                case 5:
+                case CALORIES_MSG:
 
-                    mCaloriesValue = (int) msg.arg1;
+                    mCaloriesValue = msg.arg1;
 
                     // As with distance, a zero calorie value only resets the text and leaves the
                     // saved value as it was.
@@ -9938,9 +9938,9 @@ public class State_panel extends Fragment {
         // With no granted permissions, only the consent flow starts, and uploads and reads wait
         // for onActivityResult; otherwise they run at once.
         if (!GoogleSignIn.hasPermissions(GoogleSignIn.getLastSignedInAccount(this.getActivity()))) {
-            // request code 4097 is handled in onActivityResult
+            // this request code is handled in onActivityResult
             GoogleSignIn.requestPermissions(
-                    this, 4097,
+                    this, REQUEST_OAUTH_REQUEST_CODE,
                     GoogleSignIn.getLastSignedInAccount(this.getActivity()),
                     ACTIVITY_READ_WRITE, SCOPE_LOCATION_WRITE,
                     body);
@@ -10373,7 +10373,7 @@ public class State_panel extends Fragment {
         // and flag.
         if (resultCode == Activity.RESULT_OK) {
 
-            if(requestCode == 4097)
+            if(requestCode == REQUEST_OAUTH_REQUEST_CODE)
             {
                 // After consent, the order is uploads, then reads, then recording subscriptions,
                 // which is the same work getGoogleFitData and the enable path do when permission
