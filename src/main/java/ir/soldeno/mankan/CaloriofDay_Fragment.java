@@ -1186,11 +1186,11 @@ public class CaloriofDay_Fragment extends Fragment {
 			    						// other category comes from the main food database.
 			    						if(ListHash.get(position).get("cat").toString().matches("1?13")){
 			    							db_custom.open();
-											Food_db = ListHash.get(position).get("cat").toString().equals("113") ? db_custom.getContentRecipeByServer_id(ListHash.get(position).get("db_id").toString()) : db_custom.getTableOfFoodCustom((String) ListHash.get(position).get("db_id").toString());
+											Food_db = ListHash.get(position).get("cat").toString().equals("113") ? db_custom.getContentRecipeByServer_id(ListHash.get(position).get("db_id").toString()) : db_custom.getTableOfFoodCustom(ListHash.get(position).get("db_id").toString());
 											db_custom.close();
 										}else{
 			    							db.open();			
-											Food_db = db.getFoodContent((String) ListHash.get(position).get("db_id").toString());                 	
+											Food_db = db.getFoodContent(ListHash.get(position).get("db_id").toString());                 	
 											db.close();
 										}
 					    				
@@ -1330,11 +1330,11 @@ public class CaloriofDay_Fragment extends Fragment {
 											public void onClick(View v) {
 												if(ListHash.get(position).get("cat").toString().matches("1?13")){
 					    							db_custom.open();
-													Food_db = ListHash.get(position).get("cat").toString().equals("113") ? db_custom.getContentRecipeByServer_id(ListHash.get(position).get("db_id").toString()) : db_custom.getTableOfFoodCustom((String) ListHash.get(position).get("db_id").toString());
+													Food_db = ListHash.get(position).get("cat").toString().equals("113") ? db_custom.getContentRecipeByServer_id(ListHash.get(position).get("db_id").toString()) : db_custom.getTableOfFoodCustom(ListHash.get(position).get("db_id").toString());
 													db_custom.close();
 												}else{
 					    							db.open();			
-													Food_db = db.getFoodContent((String) ListHash.get(position).get("db_id").toString());                 	
+													Food_db = db.getFoodContent(ListHash.get(position).get("db_id").toString());                 	
 													db.close();
 												}
 												Intent intent = new Intent(getActivity(), FoodList.class);
@@ -2590,8 +2590,8 @@ public class CaloriofDay_Fragment extends Fragment {
 						+ (fiber_G + fiber_L_1 + fiber_L_2);
 				String fat =  ""
 						+ (fat_G + fat_L_1 + fat_L_2);
-				int id = Integer.valueOf((String) logs.get("id"));
-				String str_status=(String) logs.get("updateStatus");
+				int id = Integer.valueOf(logs.get("id"));
+				String str_status=logs.get("updateStatus");
 				// Only an exact "no" (any case) clears edit_status. Any other value, including an
 				// unexpected one, counts as yes. A missing key makes str_status null and throws
 				// here.

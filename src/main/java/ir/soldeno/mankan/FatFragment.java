@@ -185,7 +185,7 @@ public class FatFragment extends Fragment {
 		fadein = AnimationUtils.loadAnimation(getActivity(), R.anim.alpha);
 		fadeout = AnimationUtils.loadAnimation(getActivity(), R.anim.alpha2);
 		smaller = AnimationUtils.loadAnimation(getActivity(), R.anim.smaller);
-		final Activity ac = (Activity) getActivity();
+		final Activity ac = getActivity();
 		// Create Your Preferences ---------------------------------------------
 		prefs = ac.getSharedPreferences(prefName,
 				android.content.Context.MODE_PRIVATE);

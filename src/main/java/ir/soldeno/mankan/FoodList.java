@@ -347,7 +347,7 @@ public class FoodList extends AppCompatActivity {
 
         // The header is inflated against the list with attachToRoot false. addHeaderView then puts
         // it at position 0, which shifts every data row by one in the item click handler.
-        header = (View) getLayoutInflater().inflate(R.layout.list_header_top_food, FoodList_2, false);
+        header = getLayoutInflater().inflate(R.layout.list_header_top_food, FoodList_2, false);
 
         FoodList_2.addHeaderView(header);
 

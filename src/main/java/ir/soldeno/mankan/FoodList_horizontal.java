@@ -314,7 +314,7 @@ public class FoodList_horizontal extends Activity {
         TxtF_12 = (TextView) findViewById(R.id.TxtF_12);
         FoodList = (ListView) findViewById(R.id.Food_list_view);
         FoodList.setFastScrollEnabled(true);
-        header = (View) getLayoutInflater().inflate(R.layout.list_header_top_food, FoodList, false);
+        header = getLayoutInflater().inflate(R.layout.list_header_top_food, FoodList, false);
         FoodList.addHeaderView(header);
         mTagGroup = (TagGroup)findViewById(R.id.tag_group);
 
@@ -3350,7 +3350,7 @@ public class FoodList_horizontal extends Activity {
                         // For a past day the flag comes from that day's log: only "no" gives
                         // false, while "yes" or any other value gives true.
                         logs = db_logs.getLogsDetails(Date, Date);
-                        String updateStatus = (String) logs.get("updateStatus");
+                        String updateStatus = logs.get("updateStatus");
                         if (updateStatus.equalsIgnoreCase("yes")) {
                             edit_status = true;
                         } else if (updateStatus.equalsIgnoreCase("no")) {

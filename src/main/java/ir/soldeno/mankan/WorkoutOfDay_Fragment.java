@@ -911,7 +911,7 @@ public class WorkoutOfDay_Fragment extends Fragment {
 
 				// The calorie value is captured per row, and the delete handler subtracts it.
 				final float today_calori = Float
-						.valueOf(((HashMap<String, Object>) ListHash.get(pos))
+						.valueOf(ListHash.get(pos)
 								.get("calori").toString());
 
 				float local_1_num = 0;
@@ -919,11 +919,11 @@ public class WorkoutOfDay_Fragment extends Fragment {
 				// If an entry has no local counts, parsing fails and the time views are hidden.
 				try {
 					local_1_num = Float
-							.valueOf(((HashMap<String, Object>) ListHash
-									.get(pos)).get("local_1_num").toString());
+							.valueOf(ListHash
+									.get(pos).get("local_1_num").toString());
 					local_2_num = Float
-							.valueOf(((HashMap<String, Object>) ListHash
-									.get(pos)).get("local_2_num").toString());
+							.valueOf(ListHash
+									.get(pos).get("local_2_num").toString());
 
 					TextView item_time = (TextView) convertView
 							.findViewById(R.id.list_item_time_workout_daily);
@@ -954,15 +954,15 @@ public class WorkoutOfDay_Fragment extends Fragment {
 				TxtItem_Food_Icon1.setOnClickListener((V) -> {
 					db_custom.open();
 					int Pos_1 = (Integer) V.getTag();
-					my_id = ((HashMap<String, Object>) ListHash.get(Pos_1))
+					my_id = ListHash.get(Pos_1)
 							.get("id").toString();
 					Food_log = db_custom.getFood_logContent_w(my_id);
 					db_custom.close();
 
-					String name = ((HashMap<String, Object>) ListHash.get(Pos_1))
+					String name = ListHash.get(Pos_1)
 							.get("name").toString();
-					String category = ((HashMap<String, Object>) ListHash
-							.get(Pos_1)).get("category").toString();
+					String category = ListHash
+							.get(Pos_1).get("category").toString();
 
 					// Only entries whose name and category lack these phrases open the edit
 					// dialog. All others show a toast instead.
@@ -977,8 +977,8 @@ public class WorkoutOfDay_Fragment extends Fragment {
 				TxtItem_Food_Icon2.setOnClickListener((V) -> {
 					db_custom.open();
 					int Pos_2 = (Integer) V.getTag();
-					String id_st = ((HashMap<String, Object>) ListHash
-							.get(Pos_2)).get("id").toString();
+					String id_st = ListHash
+							.get(Pos_2).get("id").toString();
 					db_custom.deleteItem_w(String.valueOf(id_st));
 					db_custom.close();
 

@@ -531,7 +531,7 @@ public class Plan_Panel extends Fragment {
         workout_db.open();
         // The database is opened only for this single read and closed before the list is built, so
         // the rows in table_selected_program must not depend on an open connection.
-        List table_selected_program = workout_db.getTableOfSelectedProgram();
+        List<HashMap<String, Object>> table_selected_program = workout_db.getTableOfSelectedProgram();
         workout_db.close();
 
         program_workout_list = new ArrayList<>();
@@ -544,9 +544,9 @@ public class Plan_Panel extends Fragment {
         // (id 1) and row 5 to cardiorespiratory (id 6). The table must hold at least six rows in
         // this order, each with non-null "active", "desc" and "type" values. Fewer rows throw
         // IndexOutOfBoundsException and a missing value throws NullPointerException.
-        map.put("active", ((HashMap)table_selected_program.get(0)).get("active").toString());
-        map.put("desc", ((HashMap)table_selected_program.get(0)).get("desc").toString());
-        map.put("type", ((HashMap)table_selected_program.get(0)).get("type").toString());
+        map.put("active", table_selected_program.get(0).get("active").toString());
+        map.put("desc", table_selected_program.get(0).get("desc").toString());
+        map.put("type", table_selected_program.get(0).get("type").toString());
         program_workout_list.add(0, map);
 
         HashMap<String, Object> map2 = new HashMap<>();
@@ -554,9 +554,9 @@ public class Plan_Panel extends Fragment {
         map2.put("program", "total_abs");
         map2.put("img", "img_program_total_abs");
         map2.put("program_id", "2");
-        map2.put("active", ((HashMap)table_selected_program.get(1)).get("active").toString());
-        map2.put("desc", ((HashMap)table_selected_program.get(1)).get("desc").toString());
-        map2.put("type", ((HashMap)table_selected_program.get(1)).get("type").toString());
+        map2.put("active", table_selected_program.get(1).get("active").toString());
+        map2.put("desc", table_selected_program.get(1).get("desc").toString());
+        map2.put("type", table_selected_program.get(1).get("type").toString());
         program_workout_list.add(1, map2);
 
         HashMap<String, Object> map3 = new HashMap<>();
@@ -564,9 +564,9 @@ public class Plan_Panel extends Fragment {
         map3.put("program", "cardio_go");
         map3.put("img", "img_program_cardio_go");
         map3.put("program_id", "3");
-        map3.put("active", ((HashMap)table_selected_program.get(2)).get("active").toString());
-        map3.put("desc", ((HashMap)table_selected_program.get(2)).get("desc").toString());
-        map3.put("type", ((HashMap)table_selected_program.get(2)).get("type").toString());
+        map3.put("active", table_selected_program.get(2).get("active").toString());
+        map3.put("desc", table_selected_program.get(2).get("desc").toString());
+        map3.put("type", table_selected_program.get(2).get("type").toString());
         program_workout_list.add(2, map3);
 
         HashMap<String, Object> map4 = new HashMap<>();
@@ -574,9 +574,9 @@ public class Plan_Panel extends Fragment {
         map4.put("program", "athenas_playbook");
         map4.put("img", "img_program_athenas_playbook");
         map4.put("program_id", "4");
-        map4.put("active", ((HashMap)table_selected_program.get(3)).get("active").toString());
-        map4.put("desc", ((HashMap)table_selected_program.get(3)).get("desc").toString());
-        map4.put("type", ((HashMap)table_selected_program.get(3)).get("type").toString());
+        map4.put("active", table_selected_program.get(3).get("active").toString());
+        map4.put("desc", table_selected_program.get(3).get("desc").toString());
+        map4.put("type", table_selected_program.get(3).get("type").toString());
         program_workout_list.add(3, map4);
 
         HashMap<String, Object> map5 = new HashMap<>();
@@ -584,9 +584,9 @@ public class Plan_Panel extends Fragment {
         map5.put("program", "back_and_core");
         map5.put("img", "img_program_back_and_core");
         map5.put("program_id", "5");
-        map5.put("active", ((HashMap)table_selected_program.get(4)).get("active").toString());
-        map5.put("desc", ((HashMap)table_selected_program.get(4)).get("desc").toString());
-        map5.put("type", ((HashMap)table_selected_program.get(4)).get("type").toString());
+        map5.put("active", table_selected_program.get(4).get("active").toString());
+        map5.put("desc", table_selected_program.get(4).get("desc").toString());
+        map5.put("type", table_selected_program.get(4).get("type").toString());
         program_workout_list.add(4, map5);
 
         HashMap<String, Object> map6 = new HashMap<>();
@@ -594,9 +594,9 @@ public class Plan_Panel extends Fragment {
         map6.put("program", "cardiorespiratory");
         map6.put("img", "img_program_cardiorespiratory");
         map6.put("program_id", "6");
-        map6.put("active", ((HashMap)table_selected_program.get(5)).get("active").toString());
-        map6.put("desc", ((HashMap)table_selected_program.get(5)).get("desc").toString());
-        map6.put("type", ((HashMap)table_selected_program.get(5)).get("type").toString());
+        map6.put("active", table_selected_program.get(5).get("active").toString());
+        map6.put("desc", table_selected_program.get(5).get("desc").toString());
+        map6.put("type", table_selected_program.get(5).get("type").toString());
         program_workout_list.add(5, map6);
     }
 

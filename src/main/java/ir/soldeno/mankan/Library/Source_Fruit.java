@@ -338,7 +338,7 @@ public class Source_Fruit extends Fragment implements AdapterView.OnItemClickLis
 				ScrolView.scrollTo(0, 0);
 				
 				// the list has a header view at position 0
-				int num = (int) (position-1);
+				int num = position-1;
 				
 				String PlantID = fruit_List.get(num).get("id").toString();
 				
