@@ -1469,8 +1469,7 @@ public class CtaActivity extends AppCompatActivity {
         return date;
     }
     public String getPersianDate(Date date) {
-        String result = PersianDate.getCurrentShamsidate_convert(date);
-        return result;
+        return PersianDate.getCurrentShamsidate_convert(date);
     }
     //endregion................................................................
     //endregion......................................................................

@@ -1003,8 +1003,7 @@ public class FoodFragment extends Activity {
             e.printStackTrace();
         }
         c.add(Calendar.DATE, day_n);  // number of days to add
-        String output = sdf.format(c.getTime());
-        return output;
+        return sdf.format(c.getTime());
     }
 
     /**

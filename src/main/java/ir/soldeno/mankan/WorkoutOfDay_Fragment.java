@@ -1588,8 +1588,7 @@ public class WorkoutOfDay_Fragment extends Fragment {
 			e.printStackTrace();
 		}
 		c.add(Calendar.DATE, add_day); // number of days to add
-		String reportDate = sdf.format(c.getTime());
-		return reportDate;
+		return sdf.format(c.getTime());
 	}
 
 	/**

@@ -4465,8 +4465,7 @@ public class State_panel extends Fragment {
         sDate.setTime(date);
         sDate.add(Calendar.DAY_OF_YEAR, i);
         sDate.add(Calendar.HOUR, 1);
-        Date toDate = sDate.getTime();
-        return toDate;
+        return sDate.getTime();
     }
 
 

@@ -1654,8 +1654,7 @@ public class Source_Fruit extends Fragment implements AdapterView.OnItemClickLis
 		// TextWatcher.
 		if(fruit_List.size() < 1){
 			
-			String tst = getActivity().getString(R.string.string_search_failed);
-			MyToast(tst);
+			MyToast(getActivity().getString(R.string.string_search_failed));
 			
 			
 		}else{
