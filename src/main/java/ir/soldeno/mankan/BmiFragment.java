@@ -604,10 +604,10 @@ public class BmiFragment extends Fragment {
 						calc.set_sex(Usersex);
 						calc.set_age2(result);
 						calc.set_age_cat(AgeCategory);
-						String stt=Float.toString(calc.BMI());
+						String bmiText=Float.toString(calc.BMI());
 						// Shows up to the first four characters of the float text, e.g. 22.53 shows as
 						// 22.5. Any exception in this block is swallowed and the old text stays.
-						tbmi.setText(stt.substring(0, Math.min(4, stt.length())));
+						tbmi.setText(bmiText.substring(0, Math.min(4, bmiText.length())));
 						// Category 1 uses the age1 bar's description and any other value uses the
 						// age2 one. This must match the branch that chose which age layout is
 						// visible.
@@ -655,9 +655,9 @@ public class BmiFragment extends Fragment {
 			   // Age2 progress counts months from a base of 2 years plus 1 month (MIN_AGE2*12 + 1
 			   // = 25). Progress 84 gives t = 109, which shows as 9/1, meaning years/months.
 			   int t=i+MIN_AGE2*12+1;
-			   int ll=t/12;
-			   int kk=mod(t,12);
-			   t11.setText(String.valueOf(ll)+"/"+String.valueOf(kk));
+			   int years=t/12;
+			   int months=mod(t,12);
+			   t11.setText(String.valueOf(years)+"/"+String.valueOf(months));
 			   break;
 			  }
 			 }catch(Exception e){}

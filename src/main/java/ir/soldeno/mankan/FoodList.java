@@ -6067,29 +6067,29 @@ public class FoodList extends AppCompatActivity {
 
         if (foodPage) {
 
-            float p1 = 0, p2 = 0, p3 = 0, p4 = 0;
+            float fat = 0, fiber = 0, carb = 0, protein = 0;
             try {
-                p1 = Float.parseFloat(food_List.get(pos).get("fat").toString());
-                p2 = Float.parseFloat(food_List.get(pos).get("fiber").toString());
-                p3 = Float.parseFloat(food_List.get(pos).get("carb").toString());
-                p4 = Float.parseFloat(food_List.get(pos).get("protein").toString());
+                fat = Float.parseFloat(food_List.get(pos).get("fat").toString());
+                fiber = Float.parseFloat(food_List.get(pos).get("fiber").toString());
+                carb = Float.parseFloat(food_List.get(pos).get("carb").toString());
+                protein = Float.parseFloat(food_List.get(pos).get("protein").toString());
             } catch (Exception ignored) {
                 // any missing or malformed value resets all four to zero
-                p1 = 0;
-                p2 = 0;
-                p3 = 0;
-                p4 = 0;
+                fat = 0;
+                fiber = 0;
+                carb = 0;
+                protein = 0;
             }
 
             // Fat bands: 1.5 or less is orange on circle_3, above 1.5 and below 5 is green on
             // circle_2, and 5 or more is red on circle_1. A value of exactly 1.5 counts as orange,
             // and exactly 5 counts as red.
             if (fat_on) {
-                if (p1 <= 1.5) {
+                if (fat <= 1.5) {
                     circle_3.setTextColor(getResources().getColor(R.color.orange_calori_list));
-                } else if (p1 > 1.5 && p1 < 5) {
+                } else if (fat > 1.5 && fat < 5) {
                     circle_2.setTextColor(getResources().getColor(R.color.green_calori_list));
-                } else if (p1 >= 5) {
+                } else if (fat >= 5) {
                     circle_1.setTextColor(getResources().getColor(R.color.red_calori_list));
                 }
                 // Category 15 keeps the bookmark view and instead sets share, edit and remove to
@@ -6107,7 +6107,7 @@ public class FoodList extends AppCompatActivity {
                 Txt_sort.animate().scaleX(1).scaleY(1);
                 // String.valueOf on a float always includes a decimal part, so 2 is shown as "2.0"
                 // and 3.25 as "3.25".
-                num_1.setText(String.valueOf((p1)));
+                num_1.setText(String.valueOf((fat)));
 
             }
 
@@ -6115,20 +6115,20 @@ public class FoodList extends AppCompatActivity {
             // exclusive. If several flags are on, each one colors its own circle and the block
             // that runs last decides the num_1 text, in the order fat, fiber, carb, protein.
             if (fiber_on) {
-                if (p2 <= 1) {
+                if (fiber <= 1) {
                     circle_3.setTextColor(getResources().getColor(R.color.orange_calori_list));
-                } else if (p2 > 1 && p2 < 3) {
+                } else if (fiber > 1 && fiber < 3) {
                     circle_2.setTextColor(getResources().getColor(R.color.green_calori_list));
-                } else if (p2 >= 3) {
+                } else if (fiber >= 3) {
                     circle_1.setTextColor(getResources().getColor(R.color.red_calori_list));
                 }
                 if (cat != 15) {
-                    num_1.setText(String.valueOf((p2)));
+                    num_1.setText(String.valueOf((fiber)));
                     bookmark.setVisibility(View.GONE);
                     num_1.setVisibility(View.VISIBLE);
                     num_2.setVisibility(View.VISIBLE);
                 } else {
-                    num_1.setText(String.valueOf((p2)));
+                    num_1.setText(String.valueOf((fiber)));
                     share.setVisibility(View.GONE);
                     edit.setVisibility(View.GONE);
                     remove.setVisibility(View.GONE);
@@ -6137,17 +6137,17 @@ public class FoodList extends AppCompatActivity {
                 }
                 Txt_sort.setVisibility(View.VISIBLE);
                 Txt_sort.animate().scaleX(1).scaleY(1);
-                num_1.setText(String.valueOf((p2)));
+                num_1.setText(String.valueOf((fiber)));
             }
 
             // Carb bands: 3 or less, above 3 and below 10, and 10 or more. For example, 7.5 lights
             // circle_2 green and num_1 shows "7.5".
             if (carb_on) {
-                if (p3 <= 3) {
+                if (carb <= 3) {
                     circle_3.setTextColor(getResources().getColor(R.color.orange_calori_list));
-                } else if (p3 > 3 && p3 < 10) {
+                } else if (carb > 3 && carb < 10) {
                     circle_2.setTextColor(getResources().getColor(R.color.green_calori_list));
-                } else if (p3 >= 10) {
+                } else if (carb >= 10) {
                     circle_1.setTextColor(getResources().getColor(R.color.red_calori_list));
                 }
                 if (cat != 15) {
@@ -6155,7 +6155,7 @@ public class FoodList extends AppCompatActivity {
                     num_1.setVisibility(View.VISIBLE);
                     num_2.setVisibility(View.VISIBLE);
                 } else {
-                    num_1.setText(String.valueOf((p3)));
+                    num_1.setText(String.valueOf((carb)));
                     share.setVisibility(View.GONE);
                     edit.setVisibility(View.GONE);
                     remove.setVisibility(View.GONE);
@@ -6164,17 +6164,17 @@ public class FoodList extends AppCompatActivity {
                 }
                 Txt_sort.setVisibility(View.VISIBLE);
                 Txt_sort.animate().scaleX(1).scaleY(1);
-                num_1.setText(String.valueOf((p3)));
+                num_1.setText(String.valueOf((carb)));
             }
 
             // Protein uses the same bands as fat: 1.5 or less, above 1.5 and below 5, and 5 or
             // more.
             if (pro_on) {
-                if (p4 <= 1.5) {
+                if (protein <= 1.5) {
                     circle_3.setTextColor(getResources().getColor(R.color.orange_calori_list));
-                } else if (p4 > 1.5 && p4 < 5) {
+                } else if (protein > 1.5 && protein < 5) {
                     circle_2.setTextColor(getResources().getColor(R.color.green_calori_list));
-                } else if (p4 >= 5) {
+                } else if (protein >= 5) {
                     circle_1.setTextColor(getResources().getColor(R.color.red_calori_list));
                 }
                 if (cat != 15) {
@@ -6190,7 +6190,7 @@ public class FoodList extends AppCompatActivity {
                 }
                 Txt_sort.setVisibility(View.VISIBLE);
                 Txt_sort.animate().scaleX(1).scaleY(1);
-                num_1.setText(String.valueOf((p4)));
+                num_1.setText(String.valueOf((protein)));
             }
         }
 

@@ -345,8 +345,8 @@ public class KamarFragment extends Fragment {
 
 					// Keeps at most the first four characters of the ratio, for example 0.8571
 					// becomes "0.85" and 0.9 stays "0.9". Any exception in this block is shown as a Toast.
-					final String dd = Float.toString(calc.WHR());
-					tbmi.setText(dd.substring(0, Math.min(4, dd.length())));
+					final String whrText = Float.toString(calc.WHR());
+					tbmi.setText(whrText.substring(0, Math.min(4, whrText.length())));
 					tdescription.setText(calc.GetDiscription());
 					// The inputs are saved only when a calculation runs, not each time a slider
 					// moves.

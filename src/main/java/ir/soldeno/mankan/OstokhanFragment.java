@@ -320,11 +320,11 @@ public class OstokhanFragment extends Fragment {
                     calc.set_moch((float)(MIN_MOCH+seekvalu3+0.0)/10);
                     calc.set_sex(Usersex);
                     //show result
-                    String summ = Float.toString(calc.SK());
+                    String skText = Float.toString(calc.SK());
                     // Keeps only the first four characters of the float text, e.g. 23.456 shows as
                     // "23.4". A result whose text is shorter than four characters, such as "9.5",
                     // is shown whole.
-                    tbmi.setText(summ.substring(0, Math.min(4, summ.length())));
+                    tbmi.setText(skText.substring(0, Math.min(4, skText.length())));
                     tdescription.setText(calc.GetDiscription());
                     SetSetting();
                 }

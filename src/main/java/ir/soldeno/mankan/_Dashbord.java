@@ -971,9 +971,9 @@ public class _Dashbord extends AppCompatActivity implements FragmentChangeListen
             // Gregorian "year/month/day" from java.util.Date: getYear() counts from 1900 and
             // getMonth() from 0. For example year 124 and month 0 give "2024/1/…". The Shamsi date
             // is passed alongside it.
-            String cuur = currentDate.getYear() + 1900 + "/" + (currentDate.getMonth() + 1) + "/" + currentDate.getDate();
+            String gregorianDate = currentDate.getYear() + 1900 + "/" + (currentDate.getMonth() + 1) + "/" + currentDate.getDate();
             String use = db_logs.getLogsDetails_last().get("use");
-            Uplogs.Add_data(db, db_logs, "use", use + "", cuur, ShamsiDate);
+            Uplogs.Add_data(db, db_logs, "use", use + "", gregorianDate, ShamsiDate);
             logs_date = db_logs.getLogsDetails(ShamsiDate, ShamsiDate);
             id_temp = Integer.parseInt(logs_date.get("id"));
 

@@ -1475,16 +1475,16 @@ public class State_panel extends Fragment {
 
                 }
                 //Text
-                float f2 =  water_temp % 1; int add_num = (int)water_temp;
+                float fraction =  water_temp % 1; int add_num = (int)water_temp;
                 // water_temp changes only in half steps, which a float holds exactly, so
                 // water_temp % 1 is exactly 0 or 0.5 and the == tests are reliable. For example,
-                // 2.5 gives f2 0.5 and add_num 2, choosing "2 لیوان و نیم"; 0.5 gives the
+                // 2.5 gives fraction 0.5 and add_num 2, choosing "2 لیوان و نیم"; 0.5 gives the
                 // half-glass text, 0 gives "خالی", and 3 falls to the last branch.
-                if ( f2== 0.5 && add_num == 0)
+                if ( fraction== 0.5 && add_num == 0)
                     Txt_title_water.setText("نصف لیوان");
-                else if ( f2== 0.5 && add_num != 0)
+                else if ( fraction== 0.5 && add_num != 0)
                     Txt_title_water.setText(add_num + " لیوان و نیم");
-                else if (f2== 0 && add_num == 0)
+                else if (fraction== 0 && add_num == 0)
                     Txt_title_water.setText("خالی");
                 else Txt_title_water.setText(add_num + " لیوان");
 
@@ -1580,12 +1580,12 @@ public class State_panel extends Fragment {
 
                 }
                 //Text
-                float f2 =  water_temp % 1; int add_num = (int)water_temp;
-                if ( f2== 0.5 && add_num == 0)
+                float fraction =  water_temp % 1; int add_num = (int)water_temp;
+                if ( fraction== 0.5 && add_num == 0)
                     Txt_title_water.setText("نصف لیوان");
-                else if ( f2== 0.5 && add_num != 0)
+                else if ( fraction== 0.5 && add_num != 0)
                     Txt_title_water.setText(add_num + " لیوان و نیم");
-                else if (f2== 0 && add_num == 0)
+                else if (fraction== 0 && add_num == 0)
                     Txt_title_water.setText("خالی");
                 else Txt_title_water.setText(add_num + " لیوان");
 
@@ -1641,14 +1641,14 @@ public class State_panel extends Fragment {
 
                 }
                 //Text
-                float f2 =  limo_temp % 1; int add_num = (int)limo_temp;
+                float fraction =  limo_temp % 1; int add_num = (int)limo_temp;
                 // The same half-step label rules as water: 1.5 gives "1 لیوان و نیم", 0.5 gives
                 // the half-glass text and 0 gives "خالی".
-                if ( f2== 0.5 && add_num == 0)
+                if ( fraction== 0.5 && add_num == 0)
                     Txt_num_limo.setText("نصف لیوان");
-                else if ( f2== 0.5 && add_num != 0)
+                else if ( fraction== 0.5 && add_num != 0)
                     Txt_num_limo.setText(add_num + " لیوان و نیم");
-                else if (f2== 0 && add_num == 0)
+                else if (fraction== 0 && add_num == 0)
                     Txt_num_limo.setText("خالی");
                 else Txt_num_limo.setText(add_num + " لیوان");
             }
@@ -1702,12 +1702,12 @@ public class State_panel extends Fragment {
 
                 }
                 //Text
-                float f2 =  limo_temp % 1; int add_num = (int)limo_temp;
-                if ( f2== 0.5 && add_num == 0)
+                float fraction =  limo_temp % 1; int add_num = (int)limo_temp;
+                if ( fraction== 0.5 && add_num == 0)
                     Txt_num_limo.setText("نصف لیوان");
-                else if ( f2== 0.5 && add_num != 0)
+                else if ( fraction== 0.5 && add_num != 0)
                     Txt_num_limo.setText(add_num + " لیوان و نیم");
-                else if (f2== 0 && add_num == 0)
+                else if (fraction== 0 && add_num == 0)
                     Txt_num_limo.setText("خالی");
                 else Txt_num_limo.setText(add_num + " لیوان");
             }
@@ -1756,13 +1756,13 @@ public class State_panel extends Fragment {
                     LayoutAnimate(tea_base_1, 2000, tea_height, 0);LayoutAnimate(tea_base_2, 2000, tea_height - 5, 200);
                 }
                 //Text
-                float f2 = tea_temp % 1;
+                float fraction = tea_temp % 1;
                 int add_num = (int) tea_temp;
                 // Label rules match water: 2 gives "2 لیوان", 1.5 gives "1 لیوان و نیم" and 0
                 // gives "خالی".
-                if (f2 == 0.5 && add_num == 0) Txt_num_tea.setText("نصف لیوان");
-                else if (f2 == 0.5 && add_num != 0) Txt_num_tea.setText(add_num + " لیوان و نیم");
-                else if (f2 == 0 && add_num == 0) Txt_num_tea.setText("خالی");
+                if (fraction == 0.5 && add_num == 0) Txt_num_tea.setText("نصف لیوان");
+                else if (fraction == 0.5 && add_num != 0) Txt_num_tea.setText(add_num + " لیوان و نیم");
+                else if (fraction == 0 && add_num == 0) Txt_num_tea.setText("خالی");
                 else Txt_num_tea.setText(add_num + " لیوان");
             }
         });
@@ -1828,10 +1828,10 @@ public class State_panel extends Fragment {
                     LayoutAnimate(tea_base_2, 2000, tea_height - 5, 200);
                 }
                 //Text
-                float f2 =  tea_temp % 1; int add_num = (int)tea_temp;
-                if ( f2== 0.5 && add_num == 0){ Txt_num_tea.setText("نصف لیوان");}
-                else if ( f2== 0.5 && add_num != 0)  Txt_num_tea.setText(add_num + " لیوان و نیم");
-                else if (f2== 0 && add_num == 0)  Txt_num_tea.setText("خالی");
+                float fraction =  tea_temp % 1; int add_num = (int)tea_temp;
+                if ( fraction== 0.5 && add_num == 0){ Txt_num_tea.setText("نصف لیوان");}
+                else if ( fraction== 0.5 && add_num != 0)  Txt_num_tea.setText(add_num + " لیوان و نیم");
+                else if (fraction== 0 && add_num == 0)  Txt_num_tea.setText("خالی");
                 else   Txt_num_tea.setText(add_num + " لیوان");
             }
         });
@@ -10353,12 +10353,12 @@ public class State_panel extends Fragment {
                 .setStreamName("State_Panel - weight")
                 .setType(DataSource.TYPE_RAW).build();
 
-        float weixht = Float.valueOf(weight);
+        float weight_kg = Float.valueOf(weight);
 
         DataSet weightDataSet = DataSet.create(estimatedStepDeltaSource);
         DataPoint wDataPoint = weightDataSet.createDataPoint()
                 .setTimeInterval(startTime, endTime, TimeUnit.MILLISECONDS);
-        wDataPoint.getValue(com.google.android.gms.fitness.data.Field.FIELD_WEIGHT).setFloat(weixht);
+        wDataPoint.getValue(com.google.android.gms.fitness.data.Field.FIELD_WEIGHT).setFloat(weight_kg);
         weightDataSet.add(wDataPoint);
 
         Fitness.getHistoryClient(getActivity(), GoogleSignIn.getLastSignedInAccount(this.getActivity()))

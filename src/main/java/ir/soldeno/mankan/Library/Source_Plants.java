@@ -611,11 +611,11 @@ public class Source_Plants extends Fragment implements OnItemClickListener{
 		String SearchText=c.toString();
 		// A search field whose checkbox is cleared gets a fixed token instead of the query text.
 		// The full text is always passed as well, in mode 1.
-		String myString1=S_Check1.isChecked()?SearchText:"%@$-";
-		String myString2=S_Check2.isChecked()?SearchText:"%@$-";
-		String myString3=S_Check3.isChecked()?SearchText:"%@$-";
+		String useful_text=S_Check1.isChecked()?SearchText:"%@$-";
+		String disadvantage_text=S_Check2.isChecked()?SearchText:"%@$-";
+		String advantage_text=S_Check3.isChecked()?SearchText:"%@$-";
 		db.open();
-		list=db.getAllplants(1,0,SearchText,myString1,myString2,myString3);
+		list=db.getAllplants(1,0,SearchText,useful_text,disadvantage_text,advantage_text);
 		db.close();
 		myAdapter=new ArrayList<>();
 		for (int i = 0; i < list.size(); i++){
@@ -630,13 +630,13 @@ public class Source_Plants extends Fragment implements OnItemClickListener{
 		// Position 0 in the spinner is sent as "N", and any other position is sent as its index in
 		// text. Checkbox states are sent as "T" or "F". Note that the second checkbox's value is
 		// passed before the first's.
-		String myString0=spinner_postion==0?"N":String.valueOf(spinner_postion);
-		String myString1=F_Check1.isChecked()?"T":"F";
-		String myString2=F_Check2.isChecked()?"T":"F";
+		String nature=spinner_postion==0?"N":String.valueOf(spinner_postion);
+		String baby=F_Check1.isChecked()?"T":"F";
+		String pregnancy=F_Check2.isChecked()?"T":"F";
 		db.open();
 		// Mode 2 selects the filter query and leaves the text argument null. The exact meaning of
 		// these arguments is defined by DatabaseHandler_Plants.
-		list=db.getAllplants(2,0,null,myString0,myString2,myString1);
+		list=db.getAllplants(2,0,null,nature,pregnancy,baby);
 		db.close();
 		myAdapter=new ArrayList<>();
 		for (int i = 0; i < list.size(); i++){

@@ -275,8 +275,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
         if (currentValue != null && !currentValue.isEmpty()) {
             String fixedValue = currentValue.replace(",", "").trim();
             try {
-                long pp = Long.parseLong(fixedValue);
-                currentValue = NumberFormat.getNumberInstance(Locale.US).format(pp);
+                long amount = Long.parseLong(fixedValue);
+                currentValue = NumberFormat.getNumberInstance(Locale.US).format(amount);
             } catch (NumberFormatException ignored) {
             }
             return currentValue;

@@ -121,11 +121,11 @@ public class ProgramWorkoutPlanAdapter extends RecyclerView.Adapter<ProgramWorko
         String program_id = values.get(position).get("program_id").toString();
         String active = values.get(position).get("active").toString();
         String desc = values.get(position).get("desc").toString();
-        String ta = values.get(position).get("type").toString();
-        String pr = values.get(position).get("program").toString();
+        String type = values.get(position).get("type").toString();
+        String program = values.get(position).get("program").toString();
         // 31 is passed straight to getNewProgramDay, and its result sets the day label and the
         // workout_day extra.
-        int program_day = workoutCalc.getNewProgramDay(pr ,31);
+        int program_day = workoutCalc.getNewProgramDay(program ,31);
 
         // These results are discarded, so the calls run only for their side effects.
         goalCalc.ifWeightLoss();
@@ -151,7 +151,7 @@ public class ProgramWorkoutPlanAdapter extends RecyclerView.Adapter<ProgramWorko
         animator.start();
 
 
-        int color_item = workoutCalc.getColorWorkout(ta);
+        int color_item = workoutCalc.getColorWorkout(type);
         String imageName = "drawable/" + img;
         // Maps the "img" name to a drawable resource. An unknown name gives 0, which
         // setImageResource accepts without an error.
