@@ -2878,7 +2878,7 @@ public class FoodList extends AppCompatActivity {
      * Click handler that animates the button, swaps the two panels and records the meal choice
      * that later steps use.
      */
-    public void _lambda$dialog_show$22$FoodList(RelativeLayout La_B_3, LinearLayout La_3, LinearLayout La_4, Animation animation, View v) {
+    public void chooseDinner(RelativeLayout La_B_3, LinearLayout La_3, LinearLayout La_4, Animation animation, View v) {
         La_B_3.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.image_button));
         La_3.setVisibility(View.INVISIBLE);
         La_4.setVisibility(View.VISIBLE);
@@ -2891,7 +2891,7 @@ public class FoodList extends AppCompatActivity {
      * fractions and zero or above is a portion count. It recomputes this item's nutrient share and
      * refreshes every total.
      */
-    public void _lambda$dialog_show$28$FoodList(TextView Tx_Num_1, TextView Tx_L_Kco, Animation an_n1,
+    public void increaseLocal_1(TextView Tx_Num_1, TextView Tx_L_Kco, Animation an_n1,
                                                       Animation an_n2, TextView Tx_Title, TextView Re_Kcol, TextView Tv_P, TextView Re_C,
                                                       TextView Re_Fi, TextView Re_F, TextView Re_CN, TextView Re_Salt,
                                                       TextView Re_Sugar, TextView Re_SFat, TextView Re_UnSFat, View v) {
@@ -2976,7 +2976,7 @@ public class FoodList extends AppCompatActivity {
     /**
      * Decrement handler mirroring the increment one, bounded below at the 1/4 code.
      */
-    public void _lambda$dialog_show$29$FoodList(TextView Tx_Num_1, Animation an_n1,
+    public void decreaseLocal_1(TextView Tx_Num_1, Animation an_n1,
                                                       TextView Tx_L_Kco, Animation an_n2, TextView Re_Kcol, TextView Tv_P, TextView Re_C,
                                                       TextView Re_Fi, TextView Re_F, TextView Re_CN, TextView Re_Salt, TextView Re_Sugar,
                                                       TextView Re_SFat, TextView Re_UnSFat, View v) {
@@ -3063,7 +3063,7 @@ public class FoodList extends AppCompatActivity {
     }
 
 
-    public void _lambda$dialog_show$30$FoodList(
+    public void increaseLocal_2(
             TextView textView18, TextView textView19, Animation animation16
             , Animation animation17, TextView textView16, TextView itemsValueTxtv, TextView itemsValueTxtv1
             , TextView itemsValueTxtv2, TextView itemsValueTxtv3, TextView itemsValueTxtv4
@@ -3167,7 +3167,7 @@ public class FoodList extends AppCompatActivity {
      * Decrease handler, the mirror of the increase handler above. It steps the serving down to a
      * floor of -5 (1/4) and then refreshes all totals.
      */
-    public void _lambda$dialog_show$31$FoodList(
+    public void decreaseLocal_2(
             TextView textView16, Animation animation14
             , TextView textView18,Animation animation15,TextView itemsValueTxtv
             ,TextView itemsValueTxtv1
@@ -5240,7 +5240,7 @@ public class FoodList extends AppCompatActivity {
                     }
                 else {
                     if (edit) {
-                        _lambda$Dialog_show_add$60$FoodList(EditText_energy_add, EditText_protein_add, EditText_carb_add,
+                        acceptCustomFood(EditText_energy_add, EditText_protein_add, EditText_carb_add,
                                 EditText_fiber_add, EditText_fat_add, spinner_local_1, spinner_local_2,
                                 Txt_C_Dialog_Edittext_add, editTxt_local_1_add, editTxt_local_1_add_2, EditText_sugar_add,
                                 EditText_salt_add, edit, sameItem, v);
@@ -5419,7 +5419,7 @@ public class FoodList extends AppCompatActivity {
     }
 
 	// accept handler of the custom food dialog
-	public void _lambda$Dialog_show_add$60$FoodList(EditText Etxt_energy, EditText Etxt_protein, EditText Etxt_carb,
+	public void acceptCustomFood(EditText Etxt_energy, EditText Etxt_protein, EditText Etxt_carb,
 			EditText Etxt_fiber, EditText Etxt_fat, Spinner spinner_add_unit_1, Spinner spinner_add_unit_2,
 			TextView Etxt_name, EditText Etxt_unit_edit_1, EditText Etxt_unit_edit_2, EditText Etxt_sugar,
 			EditText Etxt_salt, Boolean edit, Boolean sameItem, View v) {
