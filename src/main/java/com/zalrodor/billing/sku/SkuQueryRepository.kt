@@ -2,6 +2,7 @@ package com.zalrodor.billing.sku
 
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
+import com.zalrodor.provider.API
 import com.zalrodor.provider.core.future.MutableTask
 import com.zalrodor.provider.core.future.Task
 import com.zalrodor.provider.core.future.TaskResult
@@ -17,7 +18,7 @@ class SkuQueryRepository : IRepository {
         val params = skuParams.toSerialize()
         // The request is a POST even though it is sent through HttpClient.get; the params are
         // serialized into the body.
-        val method = Post("https://zarinp.al/pg/v4/checkout/PurchaseHistory.json", params)
+        val method = Post(API.Sku.SKU_QUERY_URL, params)
         val result = MutableTask<TaskResult<List<SkuPurchased>>>()
         // The method returns at once with an incomplete task, and the coroutine completes it later
         // with either the list or the exception.

@@ -116,7 +116,7 @@ internal class AuthorityRepositoryImpl : IRepository {
             HttpClient().run {
                 withInterceptor(this@AuthorityRepositoryImpl)
             }.asPost(
-                "https://api.zalrodor.com/pg/v4/payment/request.json",
+                API.ZalroDor.NEW_PAYMENT_REQUEST_URL,
                 purchase.toSerialize()
             ).serialize().asJsonObject.get("authority").asString
 

@@ -1,6 +1,7 @@
 package com.zalrodor.provider.repository
 
 import com.zalrodor.billing.sku.SkuCoupon
+import com.zalrodor.provider.API
 import com.zalrodor.provider.core.network.HttpClient
 import com.zalrodor.provider.core.network.serialize
 import com.zalrodor.provider.core.repository.IRepository
@@ -15,7 +16,7 @@ class SkuCouponRepositoryImpl : IRepository {
     internal suspend fun validate(productId: String, code: String): SkuCoupon {
         return (HttpClient() + this)
             .asPost(
-                url = "https://zarinp.al/pg/v4/checkout/CouponInquiry.json",
+                url = API.Sku.SKU_VALIDATION_COUPON,
                 body = mapOf(
                     "product_id" to productId,
                     "code" to code

@@ -46,7 +46,7 @@ class ZalroDorVerificationRepositoryImpl : IRepository {
     ): Receipt {
         return (HttpClient() + this)
             .asPost(
-                url = "https://api.zalrodor.com/pg/v4/payment/verify.json",
+                url = API.ZalroDor.VERIFICATION_URL,
                 body = mapOf(
                     "merchant_id" to merchantId,
                     "amount" to amount,

@@ -22,6 +22,9 @@ import com.zalrodor.provider.model.response.Receipt
 import com.zalrodor.provider.model.response.SkuInfo
 import com.zalrodor.provider.repository.AuthorityRepositoryImpl
 import com.zalrodor.provider.repository.ZalroDorVerificationRepositoryImpl
+import com.zalrodor.provider.view.bottomSheets.MasterBottomSheet
+import com.zalrodor.provider.view.fragments.PaymentMethodsFragment
+import com.zalrodor.provider.view.fragments.SkuDetailsFragment
 import com.zalrodor.toolbox.ListenerHolder
 import com.zalrodor.toolbox.Socket
 import java.util.Timer
@@ -78,7 +81,7 @@ internal class MasterBottomSheetViewModel : ViewModel2() {
                         .apply {
                             putString("type", purchase::class.java.simpleName)
                             putString(
-                                "EXTRA_DEFAULT_PAYMENT_METHOD",
+                                MasterBottomSheet.EXTRA_DEFAULT_PAYMENT_METHOD,
                                 (defaultPurchaseType ?: purchase.type).toName()
                             )
                         }
@@ -142,12 +145,12 @@ internal class MasterBottomSheetViewModel : ViewModel2() {
         this.actionProgressingResult = action
         if (intent == null) return
         when (intent.action) {
-            "ACTION_SKU_AUTHORITY_RETRIEVED" -> {
+            SkuDetailsFragment.ACTION_SKU_AUTHORITY_RETRIEVED -> {
                 val purchase = intent.getSerializableExtra("EXTRA_PURCHASE_REQUEST") as Purchase
                 checkoutPurchase(purchase, contract)
             }
 
-            "ACTION_PAYMENT_INVOKE" -> invokePaymentMethodSelector(intent.extras)
+            PaymentMethodsFragment.ACTION_PAYMENT_INVOKE -> invokePaymentMethodSelector(intent.extras)
             ACTION_MOBILE_PAYMENT_GATEWAY_MPG_RESULT,
             ACTION_MOBILE_PAYMENT_GATEWAY_CONTRACT_RESULT,
             ACTION_MOBILE_PAYMENT_GATEWAY_IPG_RESULT -> {
@@ -163,7 +166,7 @@ internal class MasterBottomSheetViewModel : ViewModel2() {
 
     private fun invokePaymentMethodSelector(bundle: Bundle?) {
         // Nothing is posted if the extras or the payment method entry are absent.
-        bundle?.getSerializable("EXTRA_PAYMENT_METHOD")
+        bundle?.getSerializable(PaymentMethodsFragment.EXTRA_PAYMENT_METHOD)
             ?.also { callDefaultPaymentMethodSelector(it as PaymentProvider) }
     }
 

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.zalrodor.billing.purchase.Purchase
 import com.zalrodor.contract.Contract
 import com.zalrodor.provider.R
+import com.zalrodor.provider.core.model.EXTRA_SERIALIZED_OBJECT
 import com.zalrodor.provider.core.model.toDeserialize
 import com.zalrodor.provider.model.response.AuthorityInfo
 import com.zalrodor.provider.model.response.Receipt
@@ -96,7 +97,7 @@ class MasterBottomSheet : BaseBottomSheet() {
             // An existing header only gets its authority refreshed, so repeated header events
             // never stack more header fragments.
             var header =
-                childFragmentManager.findFragmentByTag("PaymentHeaderFragment") as PaymentHeaderFragment?
+                childFragmentManager.findFragmentByTag(PaymentHeaderFragment.NAME) as PaymentHeaderFragment?
             if (header != null) {
                 val authority = it.getString("EXTRA_AUTHORITY")
                 header.invalidateAuthority(authority)
@@ -117,7 +118,7 @@ class MasterBottomSheet : BaseBottomSheet() {
      */
 
     private fun invokeDefaultPaymentMethodProviderSelector(bundle: Bundle) {
-        val authorityInfo = bundle.getString("EXTRA_SERIALIZED_OBJECT")?.let {
+        val authorityInfo = bundle.getString(EXTRA_SERIALIZED_OBJECT)?.let {
             it.toDeserialize(AuthorityInfo::class.java)
         }
         val defaultProvider = bundle.getString(EXTRA_DEFAULT_PAYMENT_METHOD)
@@ -137,7 +138,7 @@ class MasterBottomSheet : BaseBottomSheet() {
              * The selected provider is passed to the provider fragment through the arguments
              */
             arguments?.putString(
-                "EXTRA_SERIALIZED_OBJECT",
+                EXTRA_SERIALIZED_OBJECT,
                 it.toSerialize()
             )
             FragmentPaymentProviderAbstractFactory

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.zalrodor.provider.R
+import com.zalrodor.provider.core.model.EXTRA_SERIALIZED_OBJECT
 import com.zalrodor.provider.core.model.toDeserialize
 import com.zalrodor.provider.model.response.AuthorityInfo
 import com.zalrodor.provider.view.adapters.OnClickItemListener
@@ -42,7 +43,7 @@ internal class PaymentMethodsFragment : BaseFragment() {
     }
 
     override fun onCreateView(view: View) {
-        initView(arguments?.getString("EXTRA_SERIALIZED_OBJECT")?.toDeserialize(AuthorityInfo::class.java))
+        initView(arguments?.getString(EXTRA_SERIALIZED_OBJECT)?.toDeserialize(AuthorityInfo::class.java))
     }
 
     companion object {

@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.zalrodor.billing.purchase.AuthorityPurchase
 import com.zalrodor.billing.sku.SkuCoupon
 import com.zalrodor.provider.R
+import com.zalrodor.provider.core.model.EXTRA_SERIALIZED_OBJECT
 import com.zalrodor.provider.core.model.toDeserialize
 import com.zalrodor.provider.core.view.ButtonProgress
 import com.zalrodor.provider.model.response.SkuInfo
@@ -35,7 +36,7 @@ class SkuDetailsFragment : BaseFragment() {
     override fun onCreateView(view: View) {
         // Null when the argument is absent, which leaves the whole form unconfigured and makes
         // skuId fall back to "0" on submit.
-        skuInfo = arguments?.getString("EXTRA_SERIALIZED_OBJECT")?.toDeserialize(SkuInfo::class.java)
+        skuInfo = arguments?.getString(EXTRA_SERIALIZED_OBJECT)?.toDeserialize(SkuInfo::class.java)
         viewModel = ViewModelProvider(this)[SkuDetailsFragmentViewModel::class.java]
     }
 
@@ -61,7 +62,7 @@ class SkuDetailsFragment : BaseFragment() {
 
     private fun showCouponBottomSheet() {
         val bundle = Bundle()
-        bundle.putString("EXTRA_SKU_ID", skuInfo?.skuId)
+        bundle.putString(SkuCouponBottomSheet.EXTRA_SKU_ID, skuInfo?.skuId)
         val bottomSheet = SkuCouponBottomSheet()
         bottomSheet.arguments = bundle
         bottomSheet.show(childFragmentManager)
@@ -71,7 +72,7 @@ class SkuDetailsFragment : BaseFragment() {
             fragmentManager?.apply {
                 // The header is looked up by tag in the parent's fragment manager; if it is not
                 // there, the displayed amount is left unchanged but the coupon still applies.
-                val paymentHeaderFragment = findFragmentByTag("PaymentHeaderFragment")
+                val paymentHeaderFragment = findFragmentByTag(PaymentHeaderFragment.NAME)
                 if (paymentHeaderFragment != null) {
                     (paymentHeaderFragment as PaymentHeaderFragment).invalidateAmountWithDiscount(
                         skuCoupon?.discount

@@ -11,7 +11,9 @@ import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.zalrodor.contract.Contract
 import com.zalrodor.contract.Wallet
+import com.zalrodor.provider.API
 import com.zalrodor.provider.R
+import com.zalrodor.provider.core.model.EXTRA_SERIALIZED_OBJECT
 import com.zalrodor.provider.core.model.toSerialize
 import com.zalrodor.provider.core.threading.newScope
 import com.zalrodor.provider.core.view.ButtonProgress
@@ -20,6 +22,7 @@ import com.zalrodor.provider.model.response.AuthorityInfo
 import com.zalrodor.provider.view.adapters.ContractAdapter
 import com.zalrodor.provider.view.fragments.setResult
 import com.zalrodor.provider.viewModel.ContractFragmentViewModel
+import com.zalrodor.provider.viewModel.MasterBottomSheetViewModel
 import com.zalrodor.provider.viewModel.createWalletViewModel
 import com.zalrodor.toolbox.clearTint
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +38,7 @@ class ContractFragment : BasePaymentProviderFragment() {
 
         // The cast fails if the contract argument is absent, so callers must always supply it.
         val contract = arguments?.getSerializable("EXTRA_CONTRACT") as Contract
-        val serializedObject = arguments?.getString("EXTRA_SERIALIZED_OBJECT")
+        val serializedObject = arguments?.getString(EXTRA_SERIALIZED_OBJECT)
         // Provider data stays null when no serialized object was passed, which later leaves the
         // pay handler without authority data.
         val paymentProviderData = serializedObject?.let { paymentProviderDataTemp ->
@@ -53,7 +56,7 @@ class ContractFragment : BasePaymentProviderFragment() {
 
         // Falls back to a fixed logo when the contract menu has no image.
         val uri = contract.menu?.imageUri?.toString()
-            ?: "https://cdn.zalrodor.com/sdk/assets/images/zalrodor.png"
+            ?: API.ZalroDor.IC_ZALRODOR
 
         headerView?.title = contract.menu?.title
         headerView?.img?.apply {
@@ -115,7 +118,7 @@ class ContractFragment : BasePaymentProviderFragment() {
                 delay(200)
                 setResult(
                     Intent(
-                        "com.zalrodor.provider.contract.payment.result",
+                        MasterBottomSheetViewModel.ACTION_MOBILE_PAYMENT_GATEWAY_CONTRACT_RESULT,
                         Uri.parse(verificationUrlCallback)
                     )
                 )

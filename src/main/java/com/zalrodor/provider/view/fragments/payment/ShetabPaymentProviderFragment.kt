@@ -5,7 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
+import com.zalrodor.provider.API
 import com.zalrodor.provider.R
+import com.zalrodor.provider.core.model.EXTRA_SERIALIZED_OBJECT
 import com.zalrodor.provider.core.model.toDeserialize
 import com.zalrodor.provider.core.view.ButtonProgress
 import com.zalrodor.provider.core.view.OnClickRateLimitListener
@@ -29,11 +31,11 @@ class ShetabPaymentProviderFragment : BasePaymentProviderFragment() {
         // Null when no serialized object was passed, in which case the title is unset and tapping
         // pay only starts the progress.
         val paymentProviderData: AuthorityInfo.PaymentProvider? =
-            arguments?.getString("EXTRA_SERIALIZED_OBJECT")?.toDeserialize(AuthorityInfo.PaymentProvider::class.java)
+            arguments?.getString(EXTRA_SERIALIZED_OBJECT)?.toDeserialize(AuthorityInfo.PaymentProvider::class.java)
 
         headerView?.title = paymentProviderData?.title
         headerView?.img?.apply {
-            load("https://cdn.zalrodor.com/sdk/assets/images/shetab.png", true)
+            load(API.ZalroDor.IC_SHETAB, true)
         }
 
         // Uses the rate-limited click listener so rapid taps do not start several payments.
