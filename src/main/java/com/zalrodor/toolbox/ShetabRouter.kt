@@ -20,14 +20,13 @@ class ShetabRouter(private val context: FragmentActivity) {
     }
 
     /**
-     * Each response field becomes a query parameter on the endpoint, with the otp taken from
-     * harim.
+     * Each response field becomes a query parameter on the endpoint.
      */
     fun apply(it: ShetabResponse) {
         val uri = it.endpoint.toUri().buildUpon().apply {
             appendQueryParameter(TOKEN_KEY, it.params?.token)
             appendQueryParameter(PARAMS_KEY, it.params?.params)
-            appendQueryParameter(OTP_KEY, it.params?.harim)
+            appendQueryParameter(OTP_KEY, it.params?.otp)
             appendQueryParameter(AUTHORITY_KEY, it.authority)
         }.build()
         // The zmpg scheme goes to the in-app gateway only when that activity is present; result

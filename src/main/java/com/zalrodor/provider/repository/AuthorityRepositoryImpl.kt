@@ -125,7 +125,7 @@ internal class AuthorityRepositoryImpl : IRepository {
         return checkoutAuthority(res)
     }
 
-    suspend fun getSkdDetails(purchase: SkuPurchase): SkuInfo {
+    suspend fun getSkuDetails(purchase: SkuPurchase): SkuInfo {
 
         return HttpClient().run {
             withInterceptor(this@AuthorityRepositoryImpl)

@@ -35,13 +35,13 @@ class ContractFragmentViewModel(contract: Contract) : ViewModel2() {
 
         scope.launch {
             try {
-                val gson = repository.getWalletList()
+                val json = repository.getWalletList()
                 // The repository returns wallet JSON; a TypeToken keeps the array element type
                 // Wallet for Gson.
                 val wallets =
                     GsonBuilder().create()
                         .fromJson<Array<Wallet>>(
-                            gson, object : TypeToken<Array<Wallet>>() {}.type
+                            json, object : TypeToken<Array<Wallet>>() {}.type
                         )
 
                 // postValue is used because this runs off the main thread.

@@ -68,7 +68,7 @@ internal class MasterBottomSheetViewModel : ViewModel2() {
 
                         is SkuPurchase -> {
                             defaultPurchaseType = purchase.type
-                            repository.getSkdDetails(purchase)
+                            repository.getSkuDetails(purchase)
                         }
 
                         else -> throw IllegalStateException()

@@ -18,7 +18,7 @@ class ShetabResponse : Model() {
         var token: String? = null
             private set
         @SerializedName("otp")
-        var harim: String? = null
+        var otp: String? = null
             private set
     }
 }
