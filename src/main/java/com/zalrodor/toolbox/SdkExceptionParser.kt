@@ -45,7 +45,7 @@ class SdkExceptionParser : IExceptionParser {
         val json = JsonParser.parseString(throwable.message).asJsonObject.get("meta").asJsonObject
         messages = json.get("error_message")?.takeIf { it !is JsonNull }?.asJsonArray?.map { it.asString }
                 ?.toTypedArray()
-        type = json.asJsonObject.get("error_type").asString
+        type = json.get("error_type").asString
         // Localized text is looked up by the first error message, or the error type if there is none
         val resKey = "zp_sdk_error_${messages?.firstOrNull() ?: type}"
         // This throws if the context has been released.

@@ -3,7 +3,6 @@ package com.zalrodor.contract.conectivity
 import com.zalrodor.contract.Contract
 import com.zalrodor.contract.IllegalPayloadException
 import com.zalrodor.provider.core.network.HttpClient
-import com.zalrodor.provider.core.network.Interceptor
 import com.zalrodor.provider.core.network.asRaw
 import com.zalrodor.provider.core.repository.IRepository
 
@@ -19,7 +18,7 @@ class ContractRepositoryImpl(private val contract: Contract) : IRepository {
     @Throws(IllegalPayloadException::class)
     suspend fun getWalletList(): String =
         contract.walletList?.let { url ->
-            HttpClient().apply { withInterceptor(this@ContractRepositoryImpl as Interceptor) }
+            HttpClient().apply { withInterceptor(this@ContractRepositoryImpl) }
                 .get(url).asRaw()
         } ?: throw NullPointerException("Contract injected is null.")
 
@@ -30,7 +29,7 @@ class ContractRepositoryImpl(private val contract: Contract) : IRepository {
     @Throws(IllegalPayloadException::class)
     suspend fun transfer(index: Int, authority: String): String =
         contract.transfer(index, authority)?.let { url ->
-            HttpClient().apply { withInterceptor(this@ContractRepositoryImpl as Interceptor) }
+            HttpClient().apply { withInterceptor(this@ContractRepositoryImpl) }
                 .get(url).asRaw()
         } ?: throw NullPointerException("Contract injected is null.")
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import com.zalrodor.provider.core.network.HttpClient
 import com.zalrodor.provider.core.network.HttpClientCallback
 import com.zalrodor.provider.core.network.methods.Get
-import com.zalrodor.provider.core.network.methods.Method
 import com.zalrodor.provider.core.network.methods.Post
 import org.json.JSONException
 import org.json.JSONObject
@@ -55,7 +54,7 @@ abstract class Repository<T> constructor(
      * header of the same name.
      */
     open fun enqueue(callback: RepositoryCallback<T>) {
-        (if (getBody() != null) Post(URL, getBody()!!) else Get(URL) as Method)
+        (if (getBody() != null) Post(URL, getBody()!!) else Get(URL))
             .also {
                 it.header = getHeader().apply {
                     getAuthorization()?.let { authorization ->

@@ -59,9 +59,8 @@ open class ContractAdapter(wallets: Array<Wallet>) :
         // unchanged.
         val background = view.background as? ColorDrawable ?: return
         val colorFrom = background.color
-        val colorTo = newColor
 
-        val colorAnimation: ValueAnimator = ValueAnimator.ofArgb(colorFrom, colorTo)
+        val colorAnimation: ValueAnimator = ValueAnimator.ofArgb(colorFrom, newColor)
         colorAnimation.apply {
             addUpdateListener { animator ->
                 view.setBackgroundColor(animator.animatedValue as Int)

@@ -12,7 +12,6 @@ import com.zalrodor.provider.R
 import com.zalrodor.provider.core.model.EXTRA_SERIALIZED_OBJECT
 import com.zalrodor.provider.core.model.toDeserialize
 import com.zalrodor.provider.model.response.AuthorityInfo
-import com.zalrodor.provider.model.response.Receipt
 import com.zalrodor.provider.view.fragments.PaymentHeaderFragment
 import com.zalrodor.provider.view.fragments.ReceiptFragment
 import com.zalrodor.provider.viewModel.MasterBottomSheetViewModel
@@ -164,7 +163,7 @@ class MasterBottomSheet : BaseBottomSheet() {
                 // Failed tracking results are ignored here, and the progress stays as it was.
                 return@observeForever
             }
-            val result = it.getOrNull()!! as Receipt
+            val result = it.getOrNull()!!
             fadeProgressVisible(visibility = false)
             if (!enableShowInvoice) {
                 activity?.finish()

@@ -50,7 +50,7 @@ class SkuCouponBottomSheet: BaseBottomSheet() {
             requireView().findViewById<ButtonProgress>(R.id.btn_continue)?.progressVisibility = false
             // A failure result and a null success are both handled as a rejected coupon, and the
             // input is cleared.
-            val output = it.getOrNull() as SkuCoupon?
+            val output = it.getOrNull()
             if (output == null) {
                 Toast.makeText(requireContext(),getString(R.string.zp_sdk_coupon_failure), Toast.LENGTH_SHORT).show()
                 view?.findViewById<AppCompatEditText>(R.id.edt_coupon)?.text?.clear()
