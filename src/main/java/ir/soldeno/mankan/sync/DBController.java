@@ -326,22 +326,21 @@ public class DBController  extends SQLiteOpenHelper {
      * so a NULL or non-numeric cell throws instead of being skipped.
      */
     public ArrayList<Float> GetMaxData(int Data) {
-        ArrayList<Float> usersList = new ArrayList<Float>();
+        ArrayList<Float> values = new ArrayList<Float>();
         String selectQuery = "SELECT * FROM logs";
         SQLiteDatabase database = this.getWritableDatabase();
         Cursor cursor = database.rawQuery(selectQuery, null);
         try {
             if (cursor.moveToFirst()) {
                 do {
-                    Float user = Float.valueOf(cursor.getString(Data));
-                    usersList.add(user);
+                    values.add(Float.valueOf(cursor.getString(Data)));
                 } while (cursor.moveToNext());
             }
         } finally {
             cursor.close();
         }
         database.close();
-        return usersList;
+        return values;
     }
 
     /**
@@ -469,7 +468,7 @@ public class DBController  extends SQLiteOpenHelper {
      * as a float.
      */
     public ArrayList<Entry> getDISTINCT_Data(int limit, String Update_type, String Select) {
-        ArrayList<Entry> usersList = new ArrayList<Entry>();
+        ArrayList<Entry> entries = new ArrayList<Entry>();
         String selectQuery = "SELECT " + Select + " FROM logs x WHERE (" + Update_type + " <> (SELECT " + Update_type + " FROM logs y WHERE y.id = x.id -1)) OR (x.id = 1) ORDER BY id DESC LIMIT " + limit;
         SQLiteDatabase database = this.getWritableDatabase();
 
@@ -478,8 +477,7 @@ public class DBController  extends SQLiteOpenHelper {
             do {
                 // The x index is reversed so the oldest returned point sits at 0. Example: with 3
                 // rows, cursor positions 0,1,2 become indices 2,1,0.
-                Entry user = new Entry(Float.parseFloat(cursor.getString(0)), cursor.getCount() -1 - cursor.getPosition());
-                usersList.add(user);
+                entries.add(new Entry(Float.parseFloat(cursor.getString(0)), cursor.getCount() -1 - cursor.getPosition()));
 
                 Log.d(TAG, "weight: " + cursor.getString(0));
             } while (cursor.moveToNext());
@@ -487,7 +485,7 @@ public class DBController  extends SQLiteOpenHelper {
         }
         cursor.close();
         database.close();
-        return usersList;
+        return entries;
     }
 
 
@@ -495,20 +493,19 @@ public class DBController  extends SQLiteOpenHelper {
      * Same change-point filter as getDISTINCT_Data, but returns the raw strings, newest first.
      */
     public ArrayList<String> getDISTINCT_Data_String(int limit, String Update_type) {
-        ArrayList<String> usersList = new ArrayList<String>();
+        ArrayList<String> values = new ArrayList<String>();
         String selectQuery = "SELECT " + Update_type + " FROM logs x WHERE (" + Update_type + " <> (SELECT " + Update_type + " FROM logs y WHERE y.id = x.id -1)) OR (x.id = 1) ORDER BY id DESC LIMIT " + limit;
         SQLiteDatabase database = this.getWritableDatabase();
 
         Cursor cursor = database.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
-                String user = cursor.getString(0);
-                usersList.add(user);
+                values.add(cursor.getString(0));
             } while (cursor.moveToNext());
 
         }
         database.close();
-        return usersList;
+        return values;
     }
 
     /**
@@ -524,10 +521,9 @@ public class DBController  extends SQLiteOpenHelper {
         Cursor cursor = database.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
-                String str1= cursor.getString (0).split(" ")[0];
+                String date = cursor.getString (0).split(" ")[0];
                 Log.d(TAG, "check: "+cursor.getString (0));
-                String[] parts = str1.split("/");
-                String part1 = parts[0];
+                String[] parts = date.split("/");
                 dateList.add(parts[1] + '/' + parts[2]);
             } while (cursor.moveToNext());
 
@@ -772,11 +768,11 @@ public class DBController  extends SQLiteOpenHelper {
      * Looks up one row by id, bound as a string parameter. Returns an empty map if the id is
      * absent.
      */
-    public HashMap<String, String> getLogsDetailsById(String Start_date ) {
+    public HashMap<String, String> getLogsDetailsById(String id ) {
         HashMap<String, String> user = new HashMap<String, String>();
         String selectQuery = "SELECT  * FROM logs WHERE id = ? ORDER BY id DESC ";
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery(selectQuery, new String[]{Start_date});
+        Cursor cursor = database.rawQuery(selectQuery, new String[]{id});
         cursor.moveToFirst();
         if (cursor.getCount()>0) {
 
@@ -927,8 +923,7 @@ public class DBController  extends SQLiteOpenHelper {
         SQLiteDatabase database = this.getWritableDatabase();
         Cursor cursor = database.rawQuery(selectQuery, null);
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        String SyncTime5 =PersianDate.getCurrentShamsidate();
-        editor.putString("SyncTime", getTime()+"  "+SyncTime5);
+        editor.putString("SyncTime", getTime()+"  "+PersianDate.getCurrentShamsidate());
         editor.apply();
         if (cursor.moveToFirst()) {
             do {
@@ -988,8 +983,7 @@ public class DBController  extends SQLiteOpenHelper {
         Cursor cursor = database.rawQuery(selectQuery, null);
 
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        String SyncTime5 =PersianDate.getCurrentShamsidate();
-        editor.putString("SyncTime", getTime()+"  "+SyncTime5);
+        editor.putString("SyncTime", getTime()+"  "+PersianDate.getCurrentShamsidate());
         editor.apply();
         if (cursor.moveToFirst()) {
             do {
@@ -1062,8 +1056,7 @@ public class DBController  extends SQLiteOpenHelper {
             m = "0" + mm;
         if (String.valueOf(ss).length() == 1)
             s = "0" + ss;
-        String SyncTime5=h+":"+m+":"+s;
-        return SyncTime5;
+        return h+":"+m+":"+s;
     }
 
     /**
