@@ -38,7 +38,7 @@ public class UpdateLogsClass {
     private SharedPreferences state_panel;
     private String TxtUid, name, perdate_last, app_version, avatar, age, height, weight, goal_w, act, bodyshape,
             wrist, waist, hip, neck, h_score, coin, calori, energy, protin, carb, fiber, fat, challenge,
-            os_version, sex, phone_brand, medal, goal_num, status_temp;
+            os_version, sex, phone_brand, medal, goal_num, status_last;
     private int id_last;
     private String localTime;
     private String part_1_st, part_2_st, part_3_st;
@@ -68,8 +68,7 @@ public class UpdateLogsClass {
         // The first read of the last row is guarded, so an empty table leaves id and old_id at
         // their previous values; the unguarded read at the next use still throws.
         try {
-            int last_id = Integer.parseInt(db_logs.getLogsDetails_last().get("id"));
-            id = last_id;
+            id = Integer.parseInt(db_logs.getLogsDetails_last().get("id"));
             // old_id is one past the last row id, e.g. last id 41 gives 41+1=42, and is sent as
             // "id" on the same-day update path.
             old_id = id + 1;
@@ -169,7 +168,7 @@ public class UpdateLogsClass {
         medal = logs_last.get("medal");
         goal_num = logs_last.get("goal_num");
         perdate_last = logs_last.get("perdate");
-        status_temp = logs_last.get("updateStatus");
+        status_last = logs_last.get("updateStatus");
 
         // Counts rows already stamped with today's Shamsi date; zero means today's first write
         // creates a new row.
@@ -183,7 +182,7 @@ public class UpdateLogsClass {
 
             // A row already marked "no" (not yet sent) stays "no" unless the date itself was
             // edited, so an unsent row is not turned into an edit of a row the server never saw.
-            if (!status_temp.equalsIgnoreCase("no")) {
+            if (!status_last.equalsIgnoreCase("no")) {
 
                 update_logs_edit.put("updateStatus", "edit");
                 Log.d("save_data", "به صورت ویرایش ذخیره شد");
@@ -317,8 +316,7 @@ public class UpdateLogsClass {
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
         try {
-            Date date = format.parse(dtStart);
-            return date;
+            return format.parse(dtStart);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -326,8 +324,7 @@ public class UpdateLogsClass {
     }
 
     public void getChallengeDate(String challenge) {
-        String str_challenge = challenge;
-        String[] words = str_challenge.split(":");
+        String[] words = challenge.split(":");
         List arrayList = Arrays.asList(words);
         // Each field is reset on every element, so after the loop only the last element of the
         // split decides its value; an earlier match is overwritten with null by later elements.
