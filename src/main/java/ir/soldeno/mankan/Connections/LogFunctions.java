@@ -23,15 +23,13 @@ public class LogFunctions {
     public JSONObject deleteLog(String unique_ID ) {
         HashMap<String, String> params= new HashMap<>();
         params.put("unique_id", unique_ID);
-        JSONObject json = JSONParser_log.getJSONFromUrl(Delete_userURL,"POST", params);
-        return json;
+        return JSONParser_log.getJSONFromUrl(Delete_userURL,"POST", params);
     }
 
     public JSONObject resetLog(String unique_ID ) {
         HashMap<String, String> params= new HashMap<>();
         params.put("unique_id", unique_ID);
-        JSONObject json = JSONParser_log.getJSONFromUrl(Reset_userURL,"POST", params);
-        return json;
+        return JSONParser_log.getJSONFromUrl(Reset_userURL,"POST", params);
     }
 
 

@@ -598,9 +598,7 @@ public class ChallengeCalculator {
         String challenge_data[] = ch_type.split("_");
         String gender = challenge_data[0];
         String ch_goal = challenge_data[1];
-        String id = challenge_data[2];
-
-        return id;
+        return challenge_data[2];
     }
 
     public boolean getOkCh(String ch_type) {

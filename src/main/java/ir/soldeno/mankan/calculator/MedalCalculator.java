@@ -194,9 +194,7 @@ public class MedalCalculator {
 
         //convert to Json
         Gson gson = new GsonBuilder().create();
-        String json = gson.toJson(MedalList);
-
-        return json;
+        return gson.toJson(MedalList);
     }
 
     /**

@@ -224,8 +224,7 @@ public class PedometerCalculator {
     }
 
     private String date_toString(Date MiladiDate) {
-        String a = new SimpleDateFormat("yyyy-MM-dd").format(MiladiDate);
-        String[] out = a.split("-");
+        String[] out = new SimpleDateFormat("yyyy-MM-dd").format(MiladiDate).split("-");
         return Integer.parseInt(out[0]) + "/" + Integer.parseInt(out[1]) + "/" + Integer.parseInt(out[2]);
     }
 
@@ -240,8 +239,7 @@ public class PedometerCalculator {
     public Date convert_to_date(String dtStart) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
         try {
-            Date date = format.parse(dtStart);
-            return date;
+            return format.parse(dtStart);
         } catch (ParseException e) {
             e.printStackTrace();
             return null;

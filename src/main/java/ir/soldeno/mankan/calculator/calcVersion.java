@@ -39,9 +39,7 @@ public class calcVersion{
             e.printStackTrace();
         }
 
-        String versionName = info.versionName;
-
-        return versionName;
+        return info.versionName;
     }
 
 
@@ -59,9 +57,7 @@ public class calcVersion{
             e.printStackTrace();
         }
 
-        int versionName = info.versionCode;
-
-        return versionName;
+        return info.versionCode;
     }
 
 
@@ -196,18 +192,14 @@ public class calcVersion{
 
     public String getDisplayLanguage(){
 
-        String language = Locale.getDefault().getLanguage();
-
-        return language;
+        return Locale.getDefault().getLanguage();
     }
 
     public String getSystemLanguage(){
 
         // The first system locale, independent of the app locale. This needs API 24 for
         // getLocales().
-        String language = Resources.getSystem().getConfiguration().getLocales().get(0).toString();
-
-        return language;
+        return Resources.getSystem().getConfiguration().getLocales().get(0).toString();
     }
 
 }
