@@ -17,8 +17,6 @@ public class DateCalculator {
     private Context context = GClass.getAppContext();
     private String TAG = "DateCalculator_tag";
 
-    private PersianDate PersianDate_2 ;
-
     private int day, month, year ,hour , min , secound;
 
     /**
@@ -26,8 +24,6 @@ public class DateCalculator {
      * getters do not move forward afterwards.
      */
     public DateCalculator(){
-        PersianDate_2 = new PersianDate();
-
         // Miladi
         Calendar c = Calendar.getInstance();
         year = c.get(Calendar.YEAR);
@@ -43,21 +39,18 @@ public class DateCalculator {
 
 
     public String getMiladiDateTimeString(){
-        SimpleDateFormat dateFormat_2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         Date myDate = new Date();
-        String initDate = dateFormat_2.format(myDate);
-        return initDate ;
+        return dateFormat.format(myDate);
     }
     public String getMiladiDateString(){
-        SimpleDateFormat dateFormat_2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Date myDate = new Date();
-        String initDate = dateFormat_2.format(myDate);
-        return initDate ;
+        return dateFormat.format(myDate);
     }
     public String getStringMiladi(Date miladi ){
-        SimpleDateFormat dateFormat_2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        String initDate = dateFormat_2.format(miladi);
-        return initDate ;
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        return dateFormat.format(miladi);
     }
 
     public String getDisplayPersianDateFromMiladiWhitTime(String miladiDate){
@@ -70,7 +63,7 @@ public class DateCalculator {
             // this format can differ.
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date d = format.parse(miladiDate);
-            day_st = PersianDate_2.getDayShamsi(d);
+            day_st = PersianDate.getDayShamsi(d);
             month_st = PersianDate.getDisplayMonthShamsi(d);
             year_st = PersianDate.getYearShamsi(d);
 
@@ -91,7 +84,7 @@ public class DateCalculator {
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             Date d = format.parse(miladiDate);
-            day_st = PersianDate_2.getDayShamsi(d);
+            day_st = PersianDate.getDayShamsi(d);
             month_st = PersianDate.getDisplayMonthShamsi(d);
             year_st = PersianDate.getYearShamsi(d);
 
@@ -108,7 +101,7 @@ public class DateCalculator {
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             Date d = format.parse(miladiDate);
-            day_st = PersianDate_2.getDayShamsi(d);
+            day_st = PersianDate.getDayShamsi(d);
             month_st = PersianDate.getMonthShamsi(d);
             year_st = PersianDate.getYearShamsi(d);
 
@@ -130,7 +123,7 @@ public class DateCalculator {
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
             Date d = format.parse(miladiDate);
-            day_st = PersianDate_2.getDayShamsi(d);
+            day_st = PersianDate.getDayShamsi(d);
             month_st = PersianDate.getDisplayMonthShamsi(d);
             year_st = PersianDate.getYearShamsi(d);
 
