@@ -91,7 +91,7 @@ public class PedometerCalculator {
     private void loadBasic() {
         context = GClass.getAppContext();
         state_panel = PreferenceManager.getDefaultSharedPreferences(context);
-        mState = context.getSharedPreferences("state", 0);
+        mState = context.getSharedPreferences("state", Context.MODE_PRIVATE);
         mState_editor = mState.edit();
         mPedometerSettings = new PedometerSettings(state_panel);
         mIsRunning = mPedometerSettings.isServiceRunning();

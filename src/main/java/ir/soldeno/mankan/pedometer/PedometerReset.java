@@ -31,7 +31,7 @@ public class PedometerReset extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Log.d(TAG, "PedometerReset: onReceive");
         con = context;
-        mState = context.getSharedPreferences("state", 0);
+        mState = context.getSharedPreferences("state", Context.MODE_PRIVATE);
         mStateEditor = mState.edit();
 
         // After a reboot only the alarm is set up; no counters are reset here.

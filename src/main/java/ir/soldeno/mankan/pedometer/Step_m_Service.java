@@ -103,7 +103,7 @@ public class Step_m_Service extends Service {
         }
         widgetUpdate();
 
-        mState = getSharedPreferences("state", 0);
+        mState = getSharedPreferences("state", Context.MODE_PRIVATE);
         mSettings = PreferenceManager.getDefaultSharedPreferences(this);
         mStateEditor = mState.edit();
         context = GClass.getAppContext();

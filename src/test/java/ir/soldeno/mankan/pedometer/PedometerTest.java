@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
@@ -49,7 +50,7 @@ import ir.soldeno.mankan.widget.PedometerWidgetProvider;
 public class PedometerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences state = app.getSharedPreferences("state", 0);
+    private final SharedPreferences state = app.getSharedPreferences("state", Context.MODE_PRIVATE);
 
     /** The device's sensor of this type, added to the sensor manager. */
     private Sensor sensor(int type) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
@@ -101,7 +102,7 @@ public class StartPathTest {
 
         // A fresh install: the app's data is gone; the user logs in with the address and password of the sign-up.
         for (String db : app.databaseList()) app.deleteDatabase(db);
-        app.getSharedPreferences("mankan_login", 0).edit().clear().commit();
+        app.getSharedPreferences("mankan_login", Context.MODE_PRIVATE).edit().clear().commit();
         PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
         Activity login = AppRun.open(Login_Activity.class, new Intent(app, Login_Activity.class));
         ((EditText) login.findViewById(R.id.EditText_Telephone)).setText(email);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -87,7 +88,7 @@ public class WidgetsTest {
         ((SeekBar) setting.findViewById(R.id.sensivity_Seek_pedo)).setProgress(40);
         setting.findViewById(R.id.Txt_accept).performClick();
         AppRun.settle(200);
-        assertEquals("dark", app.getSharedPreferences("state", 0).getString("widget_theme", ""));
+        assertEquals("dark", app.getSharedPreferences("state", Context.MODE_PRIVATE).getString("widget_theme", ""));
         assertEquals(Activity.RESULT_OK, shadowOf(setting).getResultCode());
         assertEquals(id, shadowOf(setting).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
         View widget = widgets.getViewFor(id);
@@ -97,7 +98,7 @@ public class WidgetsTest {
 
     @Test
     public void settingsShowTheSavedPhoneTheme() {
-        app.getSharedPreferences("state", 0).edit().putString("widget_theme", "phone").commit();
+        app.getSharedPreferences("state", Context.MODE_PRIVATE).edit().putString("widget_theme", "phone").commit();
         Activity setting = AppRun.open(WidgetSetting.class, new Intent(app, WidgetSetting.class));
         assertTrue(((RadioButton) setting.findViewById(R.id.radio_phone_theme)).isChecked());
         assertNotNull(((ImageView) setting.findViewById(R.id.widgetPreview)).getDrawable());

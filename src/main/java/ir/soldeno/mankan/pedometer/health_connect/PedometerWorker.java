@@ -33,7 +33,7 @@ public class PedometerWorker extends ListenableWorker {
             HealthConnectBridge.INSTANCE.loadHealthData(context, new HealthConnectBridge.HealthDataCallback() {
                 @Override
                 public void onHealthDataReady(long steps, double calories, double distance) {
-                    context.getSharedPreferences("state", 0).edit().putInt("steps", (int) steps).apply();
+                    context.getSharedPreferences("state", Context.MODE_PRIVATE).edit().putInt("steps", (int) steps).apply();
                     new PedometerCalculator().AddPedoInformation((int) steps, (int) calories, (float) (distance / 1000));
                     Intent update = new Intent(context, PedometerWidgetProvider.class).setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
                     update.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, PedometerWidgetProvider.class)));
