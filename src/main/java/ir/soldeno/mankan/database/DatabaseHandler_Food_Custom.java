@@ -268,7 +268,7 @@ public class DatabaseHandler_Food_Custom extends SQLiteOpenHelper {
 			try {
 				db = SQLiteDatabase
 						.openDatabase(new File(DB_FOOD_C_PATH)
-								.getAbsolutePath(), null, 0);
+								.getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE);
                 
                 try {
                     String sql = " SELECT server_id FROM " + DB_TBL_FOOD_C_MYRECIPE;

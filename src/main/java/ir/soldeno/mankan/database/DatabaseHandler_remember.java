@@ -103,9 +103,8 @@ public class DatabaseHandler_remember extends SQLiteOpenHelper {
     public void open() {
         if (dbExists()){
             try {
-                // Flags 0 open the file read-write, which the insert, update and delete methods
-                // below require.
-                db = SQLiteDatabase.openDatabase(new File(DB_REMEMBER_PATH).getAbsolutePath(), null, 0);
+                // Read-write, which the insert, update and delete methods below require.
+                db = SQLiteDatabase.openDatabase(new File(DB_REMEMBER_PATH).getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE);
             } catch (Exception ex) {
 
             }

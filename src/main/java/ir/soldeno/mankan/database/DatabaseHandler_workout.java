@@ -111,10 +111,10 @@ public class DatabaseHandler_workout extends SQLiteOpenHelper {// Database Versi
     public void open() {
         if (dbExists()) {
             try {
-                // Flag 0 is SQLiteDatabase.OPEN_READWRITE, which the update methods need. If
-                // opening fails, the exception is logged and db keeps its previous value.
+                // Read-write, which the update methods need. If opening fails, the exception is
+                // logged and db keeps its previous value.
                 db = SQLiteDatabase.openDatabase(
-                        new File(DB_WORKOUT_PATH).getAbsolutePath(), null, 0
+                        new File(DB_WORKOUT_PATH).getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE
                 );
             } catch (Exception e) {
                 Log.e(TAG, "Could not open the workout database", e);
