@@ -382,10 +382,8 @@ public class WorkoutCalculator {
             level_default = Integer.parseInt(set_level_3);
         }
 
-        String ppp = program_content.get(new_day).get("progress").toString();
-
         double percent = 0;
-        if (!ppp.equalsIgnoreCase("0-1")) {
+        if (!progress.equalsIgnoreCase("0-1")) {
             // Exercises finished so far: full rounds before the current one plus the current
             // exercise. For example, "2-3" with exe_num 5 gives 2*5+3 = 13.
             percent = ((v2 - 1) * exe_num) + (v1 + 1);
@@ -396,8 +394,7 @@ public class WorkoutCalculator {
         percent = (int) (percent * 100) / (level_default * exe_num);
 
         Log.d(TAG, "" + percent);
-        int percent_int = (int) percent;
-        return percent_int;
+        return (int) percent;
     }
 
     /**
@@ -530,8 +527,6 @@ public class WorkoutCalculator {
         String height = logs.get("height");
 
         Float bmi = load_BMI.Bmi(weight, height);
-
-        Float bm = Float.valueOf(bmi);
 
 
         workout_db.open();
@@ -702,18 +697,18 @@ public class WorkoutCalculator {
 
         int v2 = Integer.parseInt(values[1]);
 
-        double ppp = 0;
+        double percent = 0;
 
 
         if (progress.equalsIgnoreCase("0-1")) {
-            ppp = 0;
+            percent = 0;
         } else {
-            ppp = ((v2 - 1) * exe_num) + (v1 + 1);
+            percent = ((v2 - 1) * exe_num) + (v1 + 1);
         }
 
-        ppp = (ppp * 100) / (level_default * exe_num);
+        percent = (percent * 100) / (level_default * exe_num);
 
-        return ppp;
+        return percent;
 
     }
 
