@@ -85,9 +85,7 @@ public class CaloriCalculator {
  */
 public double BmrBasic(String weight , String height,String sex, int sen, int act)
     {
-        // The local int shadows the boolean field; it holds the manual value, while
-        // this.ManualMeta is the flag.
-        int ManualMeta = (int) mSettings.getInt("ManualMeta", 0);
+        int manualValue = mSettings.getInt("ManualMeta", 0);
         heightValue = Integer.parseInt(height);
         weightValue =  Double.valueOf(weight);
         sexValue =  Integer.parseInt(sex);
@@ -126,7 +124,7 @@ public double BmrBasic(String weight , String height,String sex, int sen, int ac
         // result.
         if(ManualMeta())
         {
-            bmr =ManualMeta;
+            bmr =manualValue;
             this.ManualMeta = true;
         }
 

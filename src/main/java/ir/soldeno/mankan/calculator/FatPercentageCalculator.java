@@ -30,15 +30,15 @@ public class FatPercentageCalculator {
 
         // A waist not larger than neck gives log10 of zero or a negative, producing -Infinity or
         // NaN.
-        double mall2 = Math.log10(waistValue-neckValue);
-        double mall2A = Math.log10(heightValue);
-        double mall2B = Math.log10(waistValue+hipValue-neckValue);
+        double logWaistNeck = Math.log10(waistValue-neckValue);
+        double logHeight = Math.log10(heightValue);
+        double logWaistHipNeck = Math.log10(waistValue+hipValue-neckValue);
         double x;
 
         if(Integer.parseInt(sex) ==2)
-            x = (495/(1.0324-(0.19077 * mall2) + (0.15456 * mall2A))-450);
+            x = (495/(1.0324-(0.19077 * logWaistNeck) + (0.15456 * logHeight))-450);
         else
-            x = (495/(1.29579-(0.35004 * mall2B) + (0.22100 * mall2A))-450);
+            x = (495/(1.29579-(0.35004 * logWaistHipNeck) + (0.22100 * logHeight))-450);
 
         // NaN and non-positive results both become 0, so 0 also means the inputs could not be
         // used.

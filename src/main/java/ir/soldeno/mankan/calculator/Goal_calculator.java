@@ -547,10 +547,10 @@ public class Goal_calculator {
      */
     private void calc_sin_4_plus_w() {
         int day = (Integer.parseInt(part_4) * 7);
-        int temp1 = Integer.parseInt(part_4);
-        h_cal = (int) bmr + (2 * temp1);
+        int p_w = Integer.parseInt(part_4);
+        h_cal = (int) bmr + (2 * p_w);
         mid_cal = h_cal - 100;
-        low_cal = (int) bmr + (day - ((2 * temp1) * 2 - 100)) / 5;
+        low_cal = (int) bmr + (day - ((2 * p_w) * 2 - 100)) / 5;
     }
 
 

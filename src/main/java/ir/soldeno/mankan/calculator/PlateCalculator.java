@@ -79,11 +79,11 @@ public class PlateCalculator {
         fat = logs.get("fat");
         carb = logs.get("carb");
 
-        float a1 = Float.parseFloat(pro);
-        float b1 = Float.parseFloat(fiber);
-        float c1 = Float.parseFloat(fat);
+        float pro_temp = Float.parseFloat(pro);
+        float fiber_temp = Float.parseFloat(fiber);
+        float fat_temp = Float.parseFloat(fat);
         float carb_temp = Float.parseFloat(carb);
-        int total_U = Math.round(carb_temp + a1 + b1 + c1);
+        int total_U = Math.round(carb_temp + pro_temp + fiber_temp + fat_temp);
         int total_cal = energy.intValue();
         int total_kh = Math.round(Float.parseFloat(fiber) * (3.9F));//bedone net
 
@@ -150,18 +150,12 @@ public class PlateCalculator {
         long carbProgLow = Math.round(carbLow - carbLow * 12.4 / 100);
         long carbProgHi = Math.round(carbHi - carbHi * 12.4 / 100);
         max_prog_carb = myCalori * carbPerHi / 100;
-        float c4 = Float.parseFloat(carb);
         carb_goal = carbLow + " - " + carbHi;
 
-        int a3 = (int) (carbLow * 12.4) / 100;
-        int b3 = (int) (carbHi * 12.4) / 100;
-
         max_prog_pro = myCalori * proPerHi / 100;
-        float a4 = Float.parseFloat(pro);
         pro_goal = (myCalori * proPerLow / 400) + " - " + (myCalori * proPerHi / 400);
 
         max_prog_fat = myCalori * FatPerHi / 100;
-        float b4 = Float.parseFloat(fat);
         fat_goal = (myCalori * FatPerLow / 900) + " - " + (myCalori * FatPerHi / 900);
         if (wristCalc.MacroOn() && !goal_type.equalsIgnoreCase("غیرفعال")) {
             carb_goal = carbHi + ""; //شما فقط با حداکثر قند مجاز را باید انجام دهید
