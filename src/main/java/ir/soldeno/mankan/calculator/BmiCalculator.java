@@ -2257,7 +2257,7 @@ public class BmiCalculator {
         GetPercentile();
 
         // The BMI value is widened to double before it is divided by M.
-        double bmip1 = (double) (BMI());
+        double bmip1 = BMI();
 
         // The cast truncates toward zero, so 24.9 selects the 24 row. Each row covers exactly one
         // whole value.
