@@ -843,15 +843,15 @@ public class mana_class {
 
         start();
         user = db.getUserDetails();
-        String[] times2 = user.get("created_persian").split(" ");
-        String created_date = times2[0];
+        String[] dateAndTime = user.get("created_persian").split(" ");
+        String created_date = dateAndTime[0];
         // Requires a space-separated time part; without it this index throws.
-        String Sday = times2[1];
+        String Sday = dateAndTime[1];
         String[] Sdate = created_date.split("-");
-        String md1 = Sdate[0];
-        String md2 = Sdate[1];
-        String md3 = Sdate[2];
-        created_date = md1 + "/" + md2 + "/" + md3;
+        String year = Sdate[0];
+        String month = Sdate[1];
+        String day = Sdate[2];
+        created_date = year + "/" + month + "/" + day;
 
         logs = db_logs.getLogsDetails(created_date,created_date);
         String created_weight;
@@ -1445,18 +1445,18 @@ public class mana_class {
     private void get_date() {
         Date c = new Date();
         String miladi = (c.getYear() + 1900) + "/" + (c.getMonth() + 1) + "/" + (c.getDate());
-        String[] times2 = miladi.split("/");
-        String m1 = times2[0];
-        String m2 = times2[1];
-        String m3 = times2[2];
+        String[] dateParts = miladi.split("/");
+        String year = dateParts[0];
+        String month = dateParts[1];
+        String day = dateParts[2];
 
-        if (m2.length() == 1) {
-            m2 = "0" + m2;
+        if (month.length() == 1) {
+            month = "0" + month;
         }
-        if (m3.length() == 1) {
-            m3 = "0" + m3;
+        if (day.length() == 1) {
+            day = "0" + day;
         }
-        miladi_st_complete = m1 + "/" + m2 + "/" + m3;
+        miladi_st_complete = year + "/" + month + "/" + day;
     }
     //--------------چالش----------------
 

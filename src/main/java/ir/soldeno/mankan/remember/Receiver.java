@@ -103,22 +103,22 @@ public class Receiver extends BroadcastReceiver {
         df.setTimeZone(TimeZone.getDefault());
         String gmtTime = df.format(currentLocalTime);
         // locat time
-        String localTime1 = String.valueOf(Integer.valueOf(gmtTime.split(":")[0])); // get hours
-        String localTime2 = String.valueOf(Integer.valueOf(gmtTime.split(":")[1])); // get minutes
-        String localTime3 = String.valueOf(Integer.valueOf(gmtTime.split(":")[2])); // get seconds
-        if (String.valueOf(localTime1).length() == 1) // must be 2 string
+        String hours = String.valueOf(Integer.valueOf(gmtTime.split(":")[0])); // get hours
+        String minutes = String.valueOf(Integer.valueOf(gmtTime.split(":")[1])); // get minutes
+        String seconds = String.valueOf(Integer.valueOf(gmtTime.split(":")[2])); // get seconds
+        if (String.valueOf(hours).length() == 1) // must be 2 string
         {
-            localTime1 = "0" + localTime1;
+            hours = "0" + hours;
         }
-        if (String.valueOf(localTime2).length() == 1) // must be 2 string
+        if (String.valueOf(minutes).length() == 1) // must be 2 string
         {
-            localTime2 = "0" + localTime2;
+            minutes = "0" + minutes;
         }
-        if (String.valueOf(localTime3).length() == 1) // must be 2 string
+        if (String.valueOf(seconds).length() == 1) // must be 2 string
         {
-            localTime3 = "0" + localTime3;
+            seconds = "0" + seconds;
         }
-        localTime = localTime1 + ":" + localTime2 + ":" + localTime3; // pack time
+        localTime = hours + ":" + minutes + ":" + seconds; // pack time
         MiladiDate = new Date();
         list_time = new ArrayList<>();
         calendar = Calendar.getInstance();

@@ -522,14 +522,14 @@ public class remember_add extends Activity {
             }
             Log.d(TAG, "numPicker_2:" + numPicker_2.getValue());
             Log.d(TAG, "numPicker_1:" + numPicker_1.getValue());
-            String h1 = String.format(Locale.US, "%02d", numPicker_1.getValue());
-            String m1 = String.format(Locale.US, "%02d", numPicker_2.getValue());
+            String hour = String.format(Locale.US, "%02d", numPicker_1.getValue());
+            String minute = String.format(Locale.US, "%02d", numPicker_2.getValue());
 
             HashMap<String, Object> temp = new HashMap<>();
             // The title is stored as minute first, then hour, then the label, for example "05 : 09
             // قبل از ظهر". submit_alarm splits this string on spaces by position, so changing the
             // order or the separators breaks how alarms are scheduled.
-            temp.put("title", m1 + " : " + h1 + " " + pm_am);
+            temp.put("title", minute + " : " + hour + " " + pm_am);
             list_time.add(temp);
             TableOfContent();
             getTimeF_list();

@@ -276,17 +276,17 @@ public class Registered extends Activity {
 		// Pads month and day to two digits, e.g. "2024/3/5" becomes "2024/03/05", to match the
 		// yyyy/MM/dd pattern convert_to_date parses.
 		String[] splited_date = miladiDate_st.split("/");
-		String s1 = splited_date[0];
-		String s2 = splited_date[1];
-		String s3 = splited_date[2];
+		String miladi_year = splited_date[0];
+		String miladi_month = splited_date[1];
+		String miladi_day = splited_date[2];
 
-		if (s2.length() == 1) {
-			s2 = "0" + s2;
+		if (miladi_month.length() == 1) {
+			miladi_month = "0" + miladi_month;
 		}
-		if (s3.length() == 1) {
-			s3 = "0" + s3;
+		if (miladi_day.length() == 1) {
+			miladi_day = "0" + miladi_day;
 		}
-		miladi_st_complete = s1 + "/" + s2 + "/" + s3;
+		miladi_st_complete = miladi_year + "/" + miladi_month + "/" + miladi_day;
 		// challenge decides later whether an edit sync also posts to the challenge endpoint;
 		// "new_ch" skips that post.
 		challenge = logs.get("challenge");
