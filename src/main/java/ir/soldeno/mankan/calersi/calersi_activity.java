@@ -1980,21 +1980,21 @@ public class calersi_activity extends Activity {
      */
     private String ConvertDecimalNum(Float f) {
 
-        String test = "";
+        String text = "";
         if ((f % 1) == 0) {
 
-            test = String.valueOf(Math.round(f));
+            text = String.valueOf(Math.round(f));
 
         } else if (f < 1) {
-            test = "نصف";
+            text = "نصف";
 
         } else {
 
-            test = String.valueOf(f);
+            text = String.valueOf(f);
 
         }
 
-        return test;
+        return text;
     }
 
 

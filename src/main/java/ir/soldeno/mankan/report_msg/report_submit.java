@@ -128,12 +128,12 @@ public class report_submit {
      * Despite the name, nothing is read from SQLite. The map is built from the arguments, and a
      * null argument is left out of Gson's output.
      */
-    public String composeJSONfromSQLite(String number, String version, String MSG, String food_id, String food_name){
+    public String composeJSONfromSQLite(String unique_id, String version, String MSG, String food_id, String food_name){
         ArrayList<HashMap<String, String>> wordList;
         wordList = new ArrayList<HashMap<String, String>>();
 
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("unique_id", number);
+        map.put("unique_id", unique_id);
         map.put("error_msg", MSG);
         map.put("version", version);
         map.put("food_id", food_id);

@@ -287,7 +287,7 @@ public class MusicService extends Service {
         super.onDestroy();
     }
 
-    private void MyNotify(Intent myIntent, String title, String test,
+    private void MyNotify(Intent myIntent, String title, String content,
                           Context context, int notifId) {
         mNM = (NotificationManager) context
                 .getSystemService(Service.NOTIFICATION_SERVICE);
@@ -323,7 +323,7 @@ public class MusicService extends Service {
         // Build notification
         builder = new NotificationCompat.Builder(context, String.valueOf(notifId));
         builder.setContentTitle(title)
-                .setContentText(test)
+                .setContentText(content)
                 .setSmallIcon(R.drawable.ic_music)
                 .setWhen(System.currentTimeMillis())
                 .setContentIntent(mPendingIntent)

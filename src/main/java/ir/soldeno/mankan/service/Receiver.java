@@ -441,7 +441,7 @@ public class Receiver extends BroadcastReceiver {
      */
     private String getTimeRemember() {
         String AMPM;
-        long abcLong = 0;
+        long remember_time = 0;
 
         for (int iii = 0; iii < list_time.size(); iii++) {
             String[] temp_time_remember = list_time.get(iii).get("title").toString().split(" ");
@@ -462,11 +462,11 @@ public class Receiver extends BroadcastReceiver {
                     remember_status = true;
                 }
 
-                abcLong = MiladiDate.getTime();
+                remember_time = MiladiDate.getTime();
             }
         }
 
-        return getDate(abcLong);
+        return getDate(remember_time);
     }
 
     /**
@@ -540,12 +540,12 @@ public class Receiver extends BroadcastReceiver {
      * ignored. An empty list sets no flag. A non-numeric entry throws NumberFormatException. The
      * flags are cleared first, so each record sets only its own days.
      */
-    private void getRemember_week(String naal) {
+    private void getRemember_week(String remember_week) {
         week_1 = week_2 = week_3 = week_4 = week_5 = week_6 = week_7 = false;
-        String[] temp2_time = naal.isEmpty() ? new String[0] : naal.split(",");
-        List<String> myList2 = Arrays.asList(temp2_time);
-        for (int iii2 = 0; iii2 < myList2.size(); iii2++) {
-            switch (Integer.valueOf(temp2_time[iii2])) {
+        String[] week_days = remember_week.isEmpty() ? new String[0] : remember_week.split(",");
+        List<String> day_list = Arrays.asList(week_days);
+        for (int i = 0; i < day_list.size(); i++) {
+            switch (Integer.valueOf(week_days[i])) {
                 case 1:
                     week_1 = true;
                     break;

@@ -483,22 +483,22 @@ public class AddInformation extends AppCompatActivity {
 
             np.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                 @Override
-                public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-                    s_year = Integer.toString(i1);
+                public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
+                    s_year = Integer.toString(newVal);
                 }
             });
 
             np2.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                 @Override
-                public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-                    s_month = month_name[i1];
+                public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
+                    s_month = month_name[newVal];
                 }
             });
 
             np3.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                 @Override
-                public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-                    s_day = Integer.toString(i1);
+                public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
+                    s_day = Integer.toString(newVal);
                 }
             });
 
@@ -657,8 +657,8 @@ public class AddInformation extends AppCompatActivity {
 
         // getIdentifier returns 0 when no drawable has that name. setImageResource(0) then clears
         // the image instead of throwing.
-        int idd = getResources().getIdentifier(avatar_id, "drawable", getPackageName());
-        ImageView_Avatar.setImageResource(idd);
+        int drawable_id = getResources().getIdentifier(avatar_id, "drawable", getPackageName());
+        ImageView_Avatar.setImageResource(drawable_id);
     }
 
 

@@ -671,8 +671,8 @@ public class PasswordReset extends AppCompatActivity {
                         db.addUser(json_user.getString(KEY_USERNAME), json_user.getString(KEY_PHONE), json_user.getString(KEY_EMAIL), json_user.getString(KEY_UID), json_user.getString(KEY_CREATED_AT), json_user.getString(KEY_CREATED_PERSIAN));
                         session.setLogin(true);
 
-                        Handler madhHandler = new Handler(Looper.getMainLooper());
-                        Runnable madhRunnable = () -> {
+                        Handler handler = new Handler(Looper.getMainLooper());
+                        Runnable openPreLoad = () -> {
                             // Launch prelaunch Activity
                             Intent PreLoadActivity = new Intent(getApplicationContext(), PreLoad.class);
                             // CLEAR_TOP removes any activities above an existing PreLoad instance
@@ -684,7 +684,7 @@ public class PasswordReset extends AppCompatActivity {
                         };
                         // The PreLoad screen opens two seconds after the session is saved. finish
                         // runs inside the same delayed task.
-                        madhHandler.postDelayed(madhRunnable, 2000);
+                        handler.postDelayed(openPreLoad, 2000);
 
                     } else {
                         // When the server does not report success 1, the same identifier and code

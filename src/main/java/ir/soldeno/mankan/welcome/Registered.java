@@ -1439,15 +1439,14 @@ public class Registered extends Activity {
 							System.out.println(arr.length());
 							for (int i = 0; i < arr.length(); i++) {
 								JSONObject obj = (JSONObject) arr.get(i);
-								String s = obj.get("id").toString();
+								String id = obj.get("id").toString();
 								// Response ids have the form "x-y" and only the part after the
 								// dash is the local row id passed to updateSyncStatus. An id
 								// without a dash throws an ArrayIndexOutOfBoundsException, which
 								// this catch does not handle.
-								String[] f = s.split("-");
-								String s1 = f[0];
-								String s2 = f[1];
-								db_logs.updateSyncStatus(s2, obj.get("status").toString());
+								String[] idParts = id.split("-");
+								String rowId = idParts[1];
+								db_logs.updateSyncStatus(rowId, obj.get("status").toString());
 								// Called per row so the indicator follows the status flags as they
 								// change; the final state is the same as one call after the loop.
 								if_sync();
@@ -1507,17 +1506,16 @@ public class Registered extends Activity {
 							System.out.println(arr.length());
 							for (int i = 0; i < arr.length(); i++) {
 								JSONObject obj = (JSONObject) arr.get(i);
-								String s = obj.get("id").toString();
-								String[] f = s.split("-");
-								String s1 = f[0];
-								String s2 = f[1];
+								String id = obj.get("id").toString();
+								String[] idParts = id.split("-");
+								String rowId = idParts[1];
 								// Unless the latest log's challenge is "new_ch", each returned row
 								// also triggers a challenge post. The post runs once per element
 								// of the response array.
 								if(!challenge.equalsIgnoreCase("new_ch")){
 									syncSQLiteMySQLDB_ISAM_edit();
 								}
-								db_logs.updateSyncStatus(s2, obj.get("status").toString());
+								db_logs.updateSyncStatus(rowId, obj.get("status").toString());
 								if_sync();
 							}
 							MyToast("همگام سازی انجام شد");
