@@ -774,8 +774,8 @@ public class Report_Activity extends Activity {
             // Values are rounded to one decimal. For example, 72.46 times 10 is 724.6, which
             // rounds to 725, and 725 / 10.0 gives 72.5.
             Txt_num_weight_1.setText((Math.round(calculateAverage(AllData) * 10) / 10.0) + " کیلوگرم");
-            Txt_num_weight_3.setText((Math.round((Double) Collections.max(AllData) * 10) / 10.0) + " کیلوگرم");
-            Txt_num_weight_4.setText((Math.round((Double) Collections.min(AllData) * 10) / 10.0) + " کیلوگرم");
+            Txt_num_weight_3.setText((Math.round(Collections.max(AllData) * 10) / 10.0) + " کیلوگرم");
+            Txt_num_weight_4.setText((Math.round(Collections.min(AllData) * 10) / 10.0) + " کیلوگرم");
 
 
             float weight_before = sortedArray.get(0).getVal();
@@ -863,8 +863,8 @@ public class Report_Activity extends Activity {
                 AllData.add(Double.valueOf(GDB_Array.get(i).getVal()));
             }
             Txt_num_weight_1.setText((Math.round(calculateAverage(AllData) * 10) / 10.0) + " کیلوگرم");
-            Txt_num_weight_3.setText((Math.round((Double) Collections.max(AllData) * 10) / 10.0) + " کیلوگرم");
-            Txt_num_weight_4.setText((Math.round((Double) Collections.min(AllData) * 10) / 10.0) + " کیلوگرم");
+            Txt_num_weight_3.setText((Math.round(Collections.max(AllData) * 10) / 10.0) + " کیلوگرم");
+            Txt_num_weight_4.setText((Math.round(Collections.min(AllData) * 10) / 10.0) + " کیلوگرم");
             float weight_before = GDB_Array.get(0).getVal();
             double Dif = Math.round((GDB_Array.get(size - 1).getVal() - weight_before) * 10.0) / 10.0;
             if (Dif < 0) {
@@ -992,8 +992,8 @@ public class Report_Activity extends Activity {
                 AllData.add(Double.valueOf(GDB_Array.get(i).getVal()));
             }
             Txt_num_weight_1.setText((Math.round(calculateAverage(AllData) * 10) / 10.0) + " کیلوگرم");
-            Txt_num_weight_3.setText((Math.round((Double) Collections.max(AllData) * 10) / 10.0) + " کیلوگرم");
-            Txt_num_weight_4.setText((Math.round((Double) Collections.min(AllData) * 10) / 10.0) + " کیلوگرم");
+            Txt_num_weight_3.setText((Math.round(Collections.max(AllData) * 10) / 10.0) + " کیلوگرم");
+            Txt_num_weight_4.setText((Math.round(Collections.min(AllData) * 10) / 10.0) + " کیلوگرم");
             float weight_before = GDB_Array.get(0).getVal();
             float weight_now = GDB_Array.get(GDB_Array.size() - 1).getVal();
             double Dif = Math.round((weight_now - weight_before) * 10.0) / 10.0;

@@ -2116,7 +2116,7 @@ public class remember_add extends Activity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return ((Date) cal.getTime());
+        return cal.getTime();
     }
 
     public String getPersianDate(Date date) {

@@ -408,7 +408,7 @@ public class MusicService extends Service {
             // until a local match is found.
             for (HashMap<String, String> server : serverList) {
                 HashMap<String, Object> item = new HashMap<>();
-                item.put("name", (String) server.get("name"));
+                item.put("name", server.get("name"));
                 item.put("server_url", server.get("server_url"));
                 item.put("uri", null);
                 mergedList.add(item);

@@ -102,7 +102,7 @@ public class PreLoad extends AppCompatActivity {
         db = new DatabaseHandler_User(getApplicationContext());
         // The uid read here is the only identifier sent with all three sync requests, so it must
         // be read before syncSQLiteMySQLDB() is called.
-        TxtUid = (String) db.getUserDetails().get("uid");
+        TxtUid = db.getUserDetails().get("uid");
 //-------------------------get Uid from SQLite-------------------------------------------------------------------------
 
         typeface = fontCalc.typeface();

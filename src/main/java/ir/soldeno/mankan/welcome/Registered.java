@@ -237,9 +237,9 @@ public class Registered extends Activity {
 		Icon=Typeface.createFromAsset(getAssets(), "files/socicon.ttf");
 		
 		user = db.getUserDetails();
-		unique_id=(String) user.get("uid");
-		String username_st = (String) user.get("username");
-		email_adsress = (String) user.get("email");
+		unique_id=user.get("uid");
+		String username_st = user.get("username");
+		email_adsress = user.get("email");
 
 		username.setTypeface(Yekan);
 		phone.setTypeface(Yekan);
