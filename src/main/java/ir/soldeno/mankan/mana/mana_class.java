@@ -1372,12 +1372,11 @@ public class mana_class {
      */
     public Date convert_to_date(String date_start) {
 
-        String dtStart = date_start;
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
 
         Date date = null;
         try {
-            date = format.parse(dtStart);
+            date = format.parse(date_start);
         } catch (ParseException e) {
             e.printStackTrace();
         }

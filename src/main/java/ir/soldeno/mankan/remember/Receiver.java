@@ -306,11 +306,10 @@ public class Receiver extends BroadcastReceiver {
                             // status is "true", and whose booked weekday equals today. Since
                             // notif_type is dereferenced here, a missing "notif" extra throws.
                             if (notif_type.equalsIgnoreCase(id_name) && unique_req == REQ && remember_status.equalsIgnoreCase("true") && req_day == today) {
-                                String notification = remember_notification;
                                 Log.e(TAG,"ALARM");
                                 Intent intent = new Intent();
                                 intent.setComponent(new ComponentName(_context, Splash_activity.class));
-                                notifManager.ShowNotificationAlarm(_context, remember_name, notification, R.drawable.remember_notif_icon, 7, 5, intent);
+                                notifManager.ShowNotificationAlarm(_context, remember_name, remember_notification, R.drawable.remember_notif_icon, 7, 5, intent);
 
                                 // Sound on with vibrate on, and sound off with vibrate on, both
                                 // give the same 400 ms vibration. Any other mix only logs.

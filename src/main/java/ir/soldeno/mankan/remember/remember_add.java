@@ -493,8 +493,7 @@ public class remember_add extends Activity {
                 if (numPicker_1.getValue() == 12) {
                     numPicker_1.setValue(1);
                 } else {
-                    int temp = numPicker_1.getValue() + 1;
-                    numPicker_1.setValue(temp);
+                    numPicker_1.setValue(numPicker_1.getValue() + 1);
                 }
             }
             // change 0 min to 59 min in time-picker
@@ -502,8 +501,7 @@ public class remember_add extends Activity {
                 if (numPicker_1.getValue() == 0) {
                     numPicker_1.setValue(12);
                 } else {
-                    int temp = numPicker_1.getValue() - 1;
-                    numPicker_1.setValue(temp);
+                    numPicker_1.setValue(numPicker_1.getValue() - 1);
                 }
             }
         });

@@ -2389,8 +2389,7 @@ public class AcountManagment extends Activity {
         protected JSONObject doInBackground(String... args) {
             UserFunctions userFunction = new UserFunctions();
             // delete user on server
-            JSONObject json = userFunction.deluser(email_adsress);
-            return json;
+            return userFunction.deluser(email_adsress);
         }
 
         @Override
@@ -2443,8 +2442,7 @@ public class AcountManagment extends Activity {
         protected JSONObject doInBackground(String... args) {
             LogFunctions logFunction = new LogFunctions();
             // delete logs on server
-            JSONObject json = logFunction.deleteLog(unique_id);
-            return json;
+            return logFunction.deleteLog(unique_id);
         }
 
         @Override

@@ -926,8 +926,7 @@ public class AddInformation extends AppCompatActivity {
     public Date convert_to_date(String dtStart) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
         try {
-            Date date = format.parse(dtStart);
-            return date;
+            return format.parse(dtStart);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -964,8 +963,7 @@ public class AddInformation extends AppCompatActivity {
         String date_miladi;
 
         SimpleDateFormat toyBornFormat = new SimpleDateFormat("yyyy-MM-dd");
-        Date date = Currentdate;
-        String dateToStr = toyBornFormat.format(date);
+        String dateToStr = toyBornFormat.format(Currentdate);
         String[] Text = dateToStr.split("-");
         date_miladi = Integer.parseInt(Text[0]) + "/" + Integer.parseInt(Text[1]) + "/" + Integer.parseInt(Text[2]);
 

@@ -188,8 +188,7 @@ public class PasswordReset extends AppCompatActivity {
             }
         };
         ss.setSpan(clickableSpan, indexStart_help, indexStart_help + indexEnd_help, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        int MY_c = ContextCompat.getColor(this, R.color.TEXT_COLOR_STATIC);
-        Txt_support_q.setTextColor(MY_c);
+        Txt_support_q.setTextColor(ContextCompat.getColor(this, R.color.TEXT_COLOR_STATIC));
         Txt_support_q.setText(ss);
         Txt_support_q.setMovementMethod(LinkMovementMethod.getInstance());
         Txt_support_q.setHighlightColor(Color.TRANSPARENT);
@@ -795,8 +794,7 @@ public class PasswordReset extends AppCompatActivity {
             df.setTimeZone(TimeZone.getDefault());
             String time_created_full = df.format(time);
 
-            String x = time_created_full;
-            String[] array = x.split(":");
+            String[] array = time_created_full.split(":");
             String hour = array[0];
             // Integer.parseInt drops leading zeros, so "09:05:03" is stored as "9:5:3".
             hour = Integer.parseInt(hour) + "";

@@ -570,8 +570,7 @@ public class RegisterActivity extends Activity {
             dateFormat.setTimeZone(TimeZone.getDefault());
 
             String formattedDate = dateFormat.format(date);
-            String ms = formattedDate;
-            String[] split = ms.split(":");
+            String[] split = formattedDate.split(":");
             // Parsing to int drops the leading zeros. For example, "09:05:03" becomes "9:5:3" in
             // created_persian.
             int hour = Integer.parseInt(split[0]);

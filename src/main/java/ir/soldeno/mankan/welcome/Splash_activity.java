@@ -216,8 +216,7 @@ public class Splash_activity extends Activity {
 
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String str = format.format(new Date());
-        String[] separated_date = str.split("-");
+        String[] separated_date = format.format(new Date()).split("-");
         strDate  = Integer.parseInt(separated_date[0]) + "/" + Integer.parseInt(separated_date[1]) + "/" + Integer.parseInt(separated_date[2]);
 
         Date currentTime = Calendar.getInstance(TimeZone.getDefault()).getTime();
@@ -615,9 +614,8 @@ public class Splash_activity extends Activity {
 
     private String date_toString(Date date) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String str = format.format(date);
 
-        String[] separated_date = str.split("-");
+        String[] separated_date = format.format(date).split("-");
 
         return  strDate = Integer.parseInt(separated_date[0]) + "/" + Integer.parseInt(separated_date[1]) + "/" + Integer.parseInt(separated_date[2]) ;
     }
