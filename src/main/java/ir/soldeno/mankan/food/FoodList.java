@@ -7886,9 +7886,9 @@ public class FoodList extends AppCompatActivity {
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "fa-IR");
             intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speech_prompt));
             try {
-                // Request code 100 must match the check in onActivityResult, or the transcript
+                // The request code must match the check in onActivityResult, or the transcript
                 // would be ignored.
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, REQ_CODE_SPEECH_INPUT);
             } catch (ActivityNotFoundException e) {
                 // No activity on the device handles speech recognition, so the user gets a toast
                 // and nothing else happens.
@@ -7902,7 +7902,7 @@ public class FoodList extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only answers coming back from promptSpeechInput are handled here; other request codes
         // fall through after the super call.
-        if (requestCode == 100) {
+        if (requestCode == REQ_CODE_SPEECH_INPUT) {
             // If the user cancels, or no data comes back, nothing is parsed and the search box
             // keeps its text.
             if (resultCode == RESULT_OK && null != data) {

@@ -623,7 +623,7 @@ public class music_page extends AppCompatActivity {
                             ActivityCompat.requestPermissions(
                                     music_page.this,
                                     new String[]{Manifest.permission.READ_MEDIA_AUDIO},
-                                    1);
+                                    REQ_READ_AUDIO);
                         }
                     } else {
                         // The URI to delete is taken from the first music_exist entry with this
@@ -855,7 +855,7 @@ public class music_page extends AppCompatActivity {
                 Log.d(TAG, "دسترسی تایید شده جواب مثبت می شود.");
                 return true;
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_AUDIO}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_AUDIO}, REQ_READ_AUDIO);
                 Log.d(TAG, "دسترسی تایید نشده باشد جواب منفی داده می شود");
                 return false;
             }
@@ -866,7 +866,7 @@ public class music_page extends AppCompatActivity {
                 return true;
             } else {
                 Log.v(TAG, "Permission is revoked");
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQ_READ_AUDIO);
                 return false;
             }
         }
@@ -892,7 +892,7 @@ public class music_page extends AppCompatActivity {
                 return true;
             } else {
                 Log.v(TAG, "Permission is revoked");
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQ_READ_AUDIO);
                 return false;
             }
         }
