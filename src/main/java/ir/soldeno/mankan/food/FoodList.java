@@ -6741,32 +6741,32 @@ public class FoodList extends AppCompatActivity {
 
         // The five core values sit outside the try block, so a missing key or an unparseable
         // string ends the method before any total or the list is touched.
-        Food_energy = (float) Float.parseFloat(Food.get("energy").toString())/100;
-        Food_protein = (float) Float.parseFloat(Food.get("protein").toString())/100;
-        Food_carb = (float) Float.parseFloat(Food.get("carb").toString())/100;
-        Food_fat = (float) Float.parseFloat(Food.get("fat").toString())/100;
-        Food_fiber = (float) Float.parseFloat(Food.get("fiber").toString())/100;
+        Food_energy = Float.parseFloat(Food.get("energy").toString())/100;
+        Food_protein = Float.parseFloat(Food.get("protein").toString())/100;
+        Food_carb = Float.parseFloat(Food.get("carb").toString())/100;
+        Food_fat = Float.parseFloat(Food.get("fat").toString())/100;
+        Food_fiber = Float.parseFloat(Food.get("fiber").toString())/100;
 
         // Optional nutrients: once one fails to parse, it and all that follow stay 0
         try {
-            Food_sugar = (float) Float.parseFloat(Food.get("sugar").toString())/100;
-            Food_salt = (float) Float.parseFloat(Food.get("salt").toString())/100;
-            Food_sfat = (float) Float.parseFloat(Food.get("sfat").toString())/100;
-            Food_unsfat = (float) Float.parseFloat(Food.get("unsfat").toString())/100;
-            Food_chol = (float) Float.parseFloat(Food.get("chol").toString())/100;
-            Food_pot = (float) Float.parseFloat(Food.get("pot").toString())/100;
-            Food_vit_a = (float) Float.parseFloat(Food.get("vit_a").toString())/100;
-            Food_vit_c = (float) Float.parseFloat(Food.get("vit_c").toString())/100;
-            Food_calc = (float) Float.parseFloat(Food.get("calc").toString())/100;
-            Food_iron = (float) Float.parseFloat(Food.get("iron").toString())/100;
-            Food_vit_d = (float) Float.parseFloat(Food.get("vit_d").toString())/100;
-            Food_vit_b6 = (float) Float.parseFloat(Food.get("vit_b6").toString())/100;
-            Food_vit_b9 = (float) Float.parseFloat(Food.get("vit_b9").toString())/100;
-            Food_vit_b12 = (float) Float.parseFloat(Food.get("vit_b12").toString())/100;
-            Food_unsfat_acid = (float) Float.parseFloat(Food.get("unsfat_acid").toString())/100;
-            Food_zinc = (float) Float.parseFloat(Food.get("zinc").toString())/100;
-            Food_magnes = (float) Float.parseFloat(Food.get("magnes").toString())/100;
-            Food_phospho = (float) Float.parseFloat(Food.get("phospho").toString())/100;
+            Food_sugar = Float.parseFloat(Food.get("sugar").toString())/100;
+            Food_salt = Float.parseFloat(Food.get("salt").toString())/100;
+            Food_sfat = Float.parseFloat(Food.get("sfat").toString())/100;
+            Food_unsfat = Float.parseFloat(Food.get("unsfat").toString())/100;
+            Food_chol = Float.parseFloat(Food.get("chol").toString())/100;
+            Food_pot = Float.parseFloat(Food.get("pot").toString())/100;
+            Food_vit_a = Float.parseFloat(Food.get("vit_a").toString())/100;
+            Food_vit_c = Float.parseFloat(Food.get("vit_c").toString())/100;
+            Food_calc = Float.parseFloat(Food.get("calc").toString())/100;
+            Food_iron = Float.parseFloat(Food.get("iron").toString())/100;
+            Food_vit_d = Float.parseFloat(Food.get("vit_d").toString())/100;
+            Food_vit_b6 = Float.parseFloat(Food.get("vit_b6").toString())/100;
+            Food_vit_b9 = Float.parseFloat(Food.get("vit_b9").toString())/100;
+            Food_vit_b12 = Float.parseFloat(Food.get("vit_b12").toString())/100;
+            Food_unsfat_acid = Float.parseFloat(Food.get("unsfat_acid").toString())/100;
+            Food_zinc = Float.parseFloat(Food.get("zinc").toString())/100;
+            Food_magnes = Float.parseFloat(Food.get("magnes").toString())/100;
+            Food_phospho = Float.parseFloat(Food.get("phospho").toString())/100;
         } catch (Exception e) {
             // The totals are still updated below, so each nutrient left at 0 is subtracted as zero
             // and its total stays as it was.

@@ -495,7 +495,7 @@ public class workout_master_page extends AppCompatActivity {
             String str_img = "img_id";
             String str_text = "desc";
 
-            SimpleAdapter adapter_state = new SimpleAdapter(this, (List<HashMap<String, Object>>) workout_list, R.layout.challenge_list_layout,
+            SimpleAdapter adapter_state = new SimpleAdapter(this, workout_list, R.layout.challenge_list_layout,
                     new String[] { str_id, str_img ,str_text },
                     new int[] { R.id.TxtNum_workout, R.id.TxtW_start_num ,R.id.TxtMessage }) {
                 // Rows are inflated from workout_list_layout, not from the layout passed to the

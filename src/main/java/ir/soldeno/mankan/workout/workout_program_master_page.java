@@ -43,7 +43,6 @@ import ir.soldeno.mankan.welcome.DatabaseHandler_User;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class workout_program_master_page extends AppCompatActivity {
 
@@ -466,7 +465,7 @@ public class workout_program_master_page extends AppCompatActivity {
 
         // The empty from/to arrays leave all binding to getView below. The super call at its end
         // has nothing to copy.
-        SimpleAdapter adapter = new SimpleAdapter(this, (List<? extends Map<String, ?>>) program_list,
+        SimpleAdapter adapter = new SimpleAdapter(this, program_list,
                 R.layout.challenge_list_layout, new String[]{}, new int[]{}) {
 
             @Override
@@ -536,12 +535,12 @@ public class workout_program_master_page extends AppCompatActivity {
                 // "0-1" is the untouched starting state of a day
                 if (progress.equalsIgnoreCase("0-1")) {
                     tempCalc = 0 ;
-                    CalcExeProgress = (double) ((100 * ((double) tempCalc)) / all_progress);
+                    CalcExeProgress = (100 * tempCalc) / all_progress;
                 } else {
                     // With exe 4 and set 3, "2-2" gives (2 + 1) + (2 - 1) * 4 = 7 steps of 12,
                     // which is 58%.
                     tempCalc = (((double) exe_progress_1 + 1) + ((double) ((exe_progress_2 - 1) * exe)));
-                    CalcExeProgress = (double) ((100 * ((double) tempCalc)) / all_progress);
+                    CalcExeProgress = (100 * tempCalc) / all_progress;
                 }
 
                 Log.w(TAG,"exe: " +exe);
