@@ -3014,7 +3014,7 @@ public class Challenge_Activity extends Activity {
         String[] step = challenge_data.split(":");
         // This list only supplies the loop bound. Its size always equals step.length, so step[i]
         // stays in range.
-        final List<String> tets = Arrays.asList(step);
+        final List<String> entryList = Arrays.asList(step);
 
         // Each case sets title, title_ch and day_num, then scans the entries for its own key. Any
         // other value of ch changes nothing here, and only the account view is updated.
@@ -3027,7 +3027,7 @@ public class Challenge_Activity extends Activity {
                 day_num = 31;
                 // If several entries match, each one overwrites the fields, so the last matching
                 // entry wins.
-                for (int i = 0; i < tets.size(); i++) {
+                for (int i = 0; i < entryList.size(); i++) {
                     String s_list = step[i];
                     String[] o = s_list.split(",");
                     // The match is a substring test, so any entry whose text contains "sugar"
@@ -3102,7 +3102,7 @@ public class Challenge_Activity extends Activity {
                 // This uses the same 31-day window as sugar: day 30 is the last day and day 31
                 // ends it.
                 day_num = 31;
-                for (int i = 0; i < tets.size(); i++) {
+                for (int i = 0; i < entryList.size(); i++) {
                     String s_list = step[i];
                     String[] o = s_list.split(",");
                     // The salt entry is matched by substring, with the same six-field rule as
@@ -3163,7 +3163,7 @@ public class Challenge_Activity extends Activity {
                 // For this seven-day challenge, day_num is 8. Day 7 is the last day and day 8 ends
                 // it.
                 day_num = 8;
-                for (int i = 0; i < tets.size(); i++) {
+                for (int i = 0; i < entryList.size(); i++) {
                     String s_list = step[i];
                     String[] o = s_list.split(",");
                     if (s_list.contains("one_seven") && o.length == 6) {
@@ -3223,7 +3223,7 @@ public class Challenge_Activity extends Activity {
                 title_ch = "two_fifteen";
                 // The fifteen-day challenges use day_num 16. Day 15 is the last day.
                 day_num = 16;
-                for (int i = 0; i < tets.size(); i++) {
+                for (int i = 0; i < entryList.size(); i++) {
                     String s_list = step[i];
                     String[] o = s_list.split(",");
                     // This matches any entry whose text contains "two_fifteen" and has six fields.
@@ -3278,7 +3278,7 @@ public class Challenge_Activity extends Activity {
                 title = "سه کیلوگرم کاهش وزن در 15 روز";
                 title_ch = "three_fifteen";
                 day_num = 16;
-                for (int i = 0; i < tets.size(); i++) {
+                for (int i = 0; i < entryList.size(); i++) {
                     String s_list = step[i];
                     String[] o = s_list.split(",");
                     // This matches by substring on "three_fifteen", and the entry needs six
@@ -3336,7 +3336,7 @@ public class Challenge_Activity extends Activity {
                 title = "پنج کیلوگرم کاهش وزن در 15 روز";
                 title_ch = "five_fifteen";
                 day_num = 16;
-                for (int i = 0; i < tets.size(); i++) {
+                for (int i = 0; i < entryList.size(); i++) {
                     String s_list = step[i];
                     String[] o = s_list.split(",");
                     // This matches by substring on "five_fifteen", and the entry needs six fields.
@@ -3395,7 +3395,7 @@ public class Challenge_Activity extends Activity {
                 title = "6000 گام روزانه به مدت 15 روز";
                 title_ch = "six_k_step";
                 day_num = 16;
-                for (int i = 0; i < tets.size(); i++) {
+                for (int i = 0; i < entryList.size(); i++) {
                     String s_list = step[i];
                     String[] o = s_list.split(",");
                     // The step challenges take days won from the sixth field of the stored entry.
@@ -3459,7 +3459,7 @@ public class Challenge_Activity extends Activity {
                 title = "10000 گام روزانه به مدت 15 روز";
                 title_ch = "ten_k_step";
                 day_num = 16;
-                for (int i = 0; i < tets.size(); i++) {
+                for (int i = 0; i < entryList.size(); i++) {
                     String s_list = step[i];
                     String[] o = s_list.split(",");
                     // This matches by substring on "ten_k_step", with the same six-field rule.
@@ -3519,7 +3519,7 @@ public class Challenge_Activity extends Activity {
                 title = "15000 گام روزانه به مدت 15 روز";
                 title_ch = "fifteen_k_step";
                 day_num = 16;
-                for (int i = 0; i < tets.size(); i++) {
+                for (int i = 0; i < entryList.size(); i++) {
                     String s_list = step[i];
                     String[] o = s_list.split(",");
                     // This matches by substring on "fifteen_k_step", with the same six-field rule.
@@ -3574,7 +3574,7 @@ public class Challenge_Activity extends Activity {
                 title_ch = "lowCarb";
                 // Low carb uses the 31-day window, and days won comes from the stored entry.
                 day_num = 31;
-                for (int i = 0; i < tets.size(); i++) {
+                for (int i = 0; i < entryList.size(); i++) {
                     String s_list = step[i];
                     String[] o = s_list.split(",");
                     // This matches by substring on "lowCarb", and the entry needs six fields.
@@ -3629,7 +3629,7 @@ public class Challenge_Activity extends Activity {
                 // This workout challenge sets workout_id, which the other challenges do not.
                 workout_id = "1";
                 day_num = 31;
-                for (int i = 0; i < tets.size(); i++) {
+                for (int i = 0; i < entryList.size(); i++) {
                     String s_list = step[i];
                     String[] o = s_list.split(",");
                     // This matches by substring on "jacks", and the entry needs six fields.
@@ -3689,7 +3689,7 @@ public class Challenge_Activity extends Activity {
                 // This workout challenge sets workout_id, which the other challenges do not.
                 workout_id = "2";
                 day_num = 31;
-                for (int i = 0; i < tets.size(); i++) {
+                for (int i = 0; i < entryList.size(); i++) {
                     String s_list = step[i];
                     String[] o = s_list.split(",");
                     // This matches by substring on "hula_hoop", and the entry needs six fields.
@@ -3754,7 +3754,7 @@ public class Challenge_Activity extends Activity {
                 title_ch = "one_up_seven";
                 // Like the seven-day weight-loss case, day_num is 8 and day 7 is the last day.
                 day_num = 8;
-                for (int i = 0; i < tets.size(); i++) {
+                for (int i = 0; i < entryList.size(); i++) {
                     String s_list = step[i];
                     String[] o = s_list.split(",");
                     // This matches by substring on "one_up_seven", and the entry needs six fields.
@@ -4544,14 +4544,14 @@ public class Challenge_Activity extends Activity {
                 final String user_name = comment_list.get(position).get("username").toString();
                 final String id_comment = comment_list.get(position).get("id").toString();
                 final String unique_id_server = comment_list.get(position).get("unique_id").toString();
-                final String timeees = comment_list.get(position).get("time").toString();
+                final String commentTime = comment_list.get(position).get("time").toString();
                 List<String> temp_like_users = new ArrayList<>();
 
                 favorite_num.setText(like_numbers);
 
                 //-----MiladiDate -------------------------------------------
                 //گرفتن زمان پست
-                Date Date_Convert = convert_to_date_time(timeees);
+                Date Date_Convert = convert_to_date_time(commentTime);
                 //تبدیل تاریخ به معنای مفهومی اش
                 long timeDiff = MiladiDate.getTime() - Date_Convert.getTime();
 

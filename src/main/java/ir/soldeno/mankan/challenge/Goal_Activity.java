@@ -3220,43 +3220,43 @@ public class Goal_Activity extends Activity {
     }
 
     /**
-     * Colors one weight-goal row green or red and shows the gap as a positive number. newWeg 0
+     * Colors one weight-goal row green or red and shows the gap as a positive number. weight 0
      * means no weight was found, so the row is left untouched. When laqari is 1, a weight at or
-     * below tcount passes; otherwise, a weight at or above tcount passes. Example with laqari 1,
-     * newWeg 72, tcount 75: green, "+3". With newWeg 78: red, "+3".
+     * below goalWeight passes; otherwise, a weight at or above goalWeight passes. Example with
+     * laqari 1, weight 72, goalWeight 75: green, "+3". With weight 78: red, "+3".
      */
-    public void GoalCheck(int newWeg, int tcount, TextView txtData, TextView txtNum) {
-        if (newWeg != 0) {
+    public void GoalCheck(int weight, int goalWeight, TextView txtData, TextView txtNum) {
+        if (weight != 0) {
             if (laqari == 1) {
-                if (newWeg <= tcount) {
+                if (weight <= goalWeight) {
                     txtData.setText("\uE111");
                     txtData.setTextColor(getResources().getColor(R.color.green_calori));
 
                     // Both sides are ints, so Math.round only widens to long here; the sign is
                     // always hand-added because the subtraction order keeps the result
                     // non-negative.
-                    txtNum.setText("+" + Math.round(tcount - newWeg));
+                    txtNum.setText("+" + Math.round(goalWeight - weight));
                     txtNum.setTextColor(getResources().getColor(R.color.green_calori));
                 } else {
                     txtData.setText("\uE112");
                     txtData.setTextColor(getResources().getColor(R.color.Red_false));
 
-                    txtNum.setText("+" + Math.round(newWeg - tcount));
+                    txtNum.setText("+" + Math.round(weight - goalWeight));
                     txtNum.setTextColor(getResources().getColor(R.color.Red_false));
                 }
             } else {
-                if (newWeg >= tcount) {
+                if (weight >= goalWeight) {
                     txtData.setText("\uE111");
                     txtData.setTextColor(getResources().getColor(R.color.green_calori));
 
-                    txtNum.setText("+" + Math.round(newWeg - tcount));
+                    txtNum.setText("+" + Math.round(weight - goalWeight));
                     txtNum.setTextColor(getResources().getColor(R.color.green_calori));
 
                 } else {
                     txtData.setText("\uE112");
                     txtData.setTextColor(getResources().getColor(R.color.Red_false));
 
-                    txtNum.setText("+" + Math.round(tcount - newWeg));
+                    txtNum.setText("+" + Math.round(goalWeight - weight));
                     txtNum.setTextColor(getResources().getColor(R.color.Red_false));
                 }
             }
@@ -4281,7 +4281,7 @@ public class Goal_Activity extends Activity {
      * Builds a new dialog on every call and keeps only the latest one in dialog_info. The OK icon
      * dismisses whichever dialog that field holds at the moment of the click.
      */
-    public void dialog_show_info(String shwt) {
+    public void dialog_show_info(String text) {
         dialog_info = new Dialog(Goal_Activity.this);
         dialog_info.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog_info.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -4295,7 +4295,7 @@ public class Goal_Activity extends Activity {
         Txt_title_ok.setTypeface(Yekan);
         Txt_ok_back.setTypeface(Icon);
 
-        Txt_title.setText(shwt);
+        Txt_title.setText(text);
 
         Txt_ok_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -4310,11 +4310,11 @@ public class Goal_Activity extends Activity {
      * The text is captured once when the listener is attached, so later changes to the caller's
      * string do not reach the dialog.
      */
-    private void clickOn_info(TextView textView, final String shwt) {
+    private void clickOn_info(TextView textView, final String text) {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog_show_info(shwt);
+                dialog_show_info(text);
             }
         });
     }

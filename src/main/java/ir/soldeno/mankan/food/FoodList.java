@@ -3026,7 +3026,7 @@ public class FoodList extends AppCompatActivity {
 
                 // Every row, bookmark rows included, must carry "uses", or toString throws. The
                 // value is read once at bind time and used by both handlers.
-                String staus = food_List.get(position).get("uses").toString();
+                String uses = food_List.get(position).get("uses").toString();
 
                 title.setTypeface(typeface_Medium);
 
@@ -3048,7 +3048,7 @@ public class FoodList extends AppCompatActivity {
 
                 // Rows whose "uses" text contains this fixed marker count as used-tag rows and
                 // lose the bookmark icon; all others show it in BASECOLOR.
-                if (!staus.contains("\u0628\u0627\u0631")) {
+                if (!uses.contains("\u0628\u0627\u0631")) {
 
                     delete_favourite.setVisibility(View.VISIBLE);
                     delete_favourite.setText("\ue092");
@@ -3066,7 +3066,7 @@ public class FoodList extends AppCompatActivity {
 
                     db_custom.open();
 
-                    if (!staus.contains("\u0628\u0627\u0631")){
+                    if (!uses.contains("\u0628\u0627\u0631")){
 
                         if (foodPage)
                             db_custom.setbookmarkState(Integer.parseInt(foodId),0,foodName);
@@ -3091,7 +3091,7 @@ public class FoodList extends AppCompatActivity {
 
                     db_custom.open();
 
-                    if (!staus.contains("\u0628\u0627\u0631")){
+                    if (!uses.contains("\u0628\u0627\u0631")){
 
                         if (!foodPage)
                             db_custom.setbookmarkState_w(Integer.parseInt(foodId),0,foodName);
@@ -4101,8 +4101,8 @@ public class FoodList extends AppCompatActivity {
         float num_new = num;
         // The remainder modulo 1 is the fractional part. For example, 3.0 gives 0, 2.5 gives 0.5
         // and 0.25 gives 0.25.
-        float aa = num_new % 1;
-        if (aa == 0)
+        float fraction = num_new % 1;
+        if (fraction == 0)
         {
             // Whole values drop the trailing ".0". For example, 3.0 becomes "3".
             return String.valueOf(Math.round(num));
@@ -4911,10 +4911,10 @@ public class FoodList extends AppCompatActivity {
         // Dims the screen behind the dialog.
         params.dimAmount = BLUR_AMOUNT; //0.0f~1.0f
 
-        TextView Icon11 = dialog_report.findViewById(R.id.Txt_title);
-        TextView Icon14 = dialog_report.findViewById(R.id.Txt_desc_help);
-        TextView Icon15 = dialog_report.findViewById(R.id.Txt_help_ok_Icon);
-        TextView Icon16 = dialog_report.findViewById(R.id.Txt_help_ok_back);
+        TextView titleText = dialog_report.findViewById(R.id.Txt_title);
+        TextView descText = dialog_report.findViewById(R.id.Txt_desc_help);
+        TextView sendButton = dialog_report.findViewById(R.id.Txt_help_ok_Icon);
+        TextView closeButton = dialog_report.findViewById(R.id.Txt_help_ok_back);
         EditText EditText_report = dialog_report.findViewById(R.id.editText_report);
         RadioGroup radioG_report_food = dialog_report.findViewById(R.id.radioG_report_food);
         RadioButton radio_report_1 = dialog_report.findViewById(R.id.radio_report_1);
@@ -4924,10 +4924,10 @@ public class FoodList extends AppCompatActivity {
         RadioButton radio_report_5 = dialog_report.findViewById(R.id.radio_report_5);
         RadioButton radio_report_6 = dialog_report.findViewById(R.id.radio_report_6);
 
-        Icon11.setTypeface(typeface_Medium);
-        Icon14.setTypeface(typeface_Medium);
-        Icon15.setTypeface(typeface_Medium);
-        Icon16.setTypeface(typeface_Medium);
+        titleText.setTypeface(typeface_Medium);
+        descText.setTypeface(typeface_Medium);
+        sendButton.setTypeface(typeface_Medium);
+        closeButton.setTypeface(typeface_Medium);
         EditText_report.setTypeface(typeface_Medium);
 
         radio_report_1.setTypeface(typeface_Medium);
@@ -4937,7 +4937,7 @@ public class FoodList extends AppCompatActivity {
         radio_report_5.setTypeface(typeface_Medium);
         radio_report_6.setTypeface(typeface_Medium);
 
-        Icon15.setOnClickListener(v -> {
+        sendButton.setOnClickListener(v -> {
             String radio_report = "";
 
             // If no button is checked, radio_report stays empty and the message starts with " - ".
@@ -4978,7 +4978,7 @@ public class FoodList extends AppCompatActivity {
             dialog_report.dismiss();
         });
 
-        Icon16.setOnClickListener(v -> dialog_report.dismiss());
+        closeButton.setOnClickListener(v -> dialog_report.dismiss());
 
         dialog_report.show();
     }
@@ -5925,16 +5925,16 @@ public class FoodList extends AppCompatActivity {
             add_recipe_energy_minus.startAnimation(animScaleMinus);
             add_recipe_energy_value.startAnimation(animScaleMinus);
 
-            String TJC_2 = add_recipe_energy_value.getText().toString();
-            int numm = 0;
-            if (!TJC_2.isEmpty()) {
-                numm = (int) Float.parseFloat(TJC_2);
+            String valueText = add_recipe_energy_value.getText().toString();
+            int value = 0;
+            if (!valueText.isEmpty()) {
+                value = (int) Float.parseFloat(valueText);
             }
-            if (numm > 0) {
-                --numm;
+            if (value > 0) {
+                --value;
             }
-            TJC_2 = String.valueOf(numm);
-            add_recipe_energy_value.setText(TJC_2);
+            valueText = String.valueOf(value);
+            add_recipe_energy_value.setText(valueText);
         }));
 
         // Plus step with the same parsing as minus but no upper bound. An empty field becomes "1"
@@ -5942,15 +5942,15 @@ public class FoodList extends AppCompatActivity {
         add_recipe_energy_plus.setOnTouchListener(new RepeatListener(200, 100, v -> {
             add_recipe_energy_plus.startAnimation(animScalePlus);
             add_recipe_energy_value.startAnimation(animScalePlus);
-            String TJC_2 = add_recipe_energy_value.getText().toString();
-            int numm = 0;
-            if (!TJC_2.isEmpty()) {
-                numm = (int) Float.parseFloat(TJC_2);
+            String valueText = add_recipe_energy_value.getText().toString();
+            int value = 0;
+            if (!valueText.isEmpty()) {
+                value = (int) Float.parseFloat(valueText);
             }
 
-            ++numm;
-            TJC_2 = String.valueOf(numm);
-            add_recipe_energy_value.setText(TJC_2);
+            ++value;
+            valueText = String.valueOf(value);
+            add_recipe_energy_value.setText(valueText);
         }));
 
         // Carb, protein and fat rows repeat the energy minus and plus logic on their own fields,
@@ -5959,87 +5959,87 @@ public class FoodList extends AppCompatActivity {
             add_recipe_carb_minus.startAnimation(animScaleMinus);
             add_recipe_carb_value.startAnimation(animScaleMinus);
 
-            String TJC_2 = add_recipe_carb_value.getText().toString();
-            int numm = 0;
-            if (!TJC_2.isEmpty()) {
-                numm = (int) Float.parseFloat(TJC_2);
+            String valueText = add_recipe_carb_value.getText().toString();
+            int value = 0;
+            if (!valueText.isEmpty()) {
+                value = (int) Float.parseFloat(valueText);
             }
-            if (numm > 0) {
-                --numm;
+            if (value > 0) {
+                --value;
             }
-            TJC_2 = String.valueOf(numm);
-            add_recipe_carb_value.setText(TJC_2);
+            valueText = String.valueOf(value);
+            add_recipe_carb_value.setText(valueText);
         }));
 
         add_recipe_carb_plus.setOnTouchListener(new RepeatListener(200, 100, v -> {
             add_recipe_carb_plus.startAnimation(animScalePlus);
             add_recipe_carb_value.startAnimation(animScalePlus);
-            String TJC_2 = add_recipe_carb_value.getText().toString();
-            int numm = 0;
-            if (!TJC_2.isEmpty()) {
-                numm = (int) Float.parseFloat(TJC_2);
+            String valueText = add_recipe_carb_value.getText().toString();
+            int value = 0;
+            if (!valueText.isEmpty()) {
+                value = (int) Float.parseFloat(valueText);
             }
-            ++numm;
-            TJC_2 = String.valueOf(numm);
-            add_recipe_carb_value.setText(TJC_2);
+            ++value;
+            valueText = String.valueOf(value);
+            add_recipe_carb_value.setText(valueText);
         }));
 
         add_recipe_pro_minus.setOnTouchListener(new RepeatListener(200, 100, v -> {
             add_recipe_pro_minus.startAnimation(animScaleMinus);
             add_recipe_pro_value.startAnimation(animScaleMinus);
 
-            String TJC_2 = add_recipe_pro_value.getText().toString();
-            int numm = 0;
-            if (!TJC_2.isEmpty()) {
-                numm = (int) Float.parseFloat(TJC_2);
+            String valueText = add_recipe_pro_value.getText().toString();
+            int value = 0;
+            if (!valueText.isEmpty()) {
+                value = (int) Float.parseFloat(valueText);
             }
-            if (numm > 0) {
-                --numm;
+            if (value > 0) {
+                --value;
             }
-            TJC_2 = String.valueOf(numm);
-            add_recipe_pro_value.setText(TJC_2);
+            valueText = String.valueOf(value);
+            add_recipe_pro_value.setText(valueText);
         }));
 
         add_recipe_pro_plus.setOnTouchListener(new RepeatListener(200, 100, v -> {
             add_recipe_pro_plus.startAnimation(animScalePlus);
             add_recipe_pro_value.startAnimation(animScalePlus);
-            String TJC_2 = add_recipe_pro_value.getText().toString();
-            int numm = 0;
-            if (!TJC_2.isEmpty()) {
-                numm = (int) Float.parseFloat(TJC_2);
+            String valueText = add_recipe_pro_value.getText().toString();
+            int value = 0;
+            if (!valueText.isEmpty()) {
+                value = (int) Float.parseFloat(valueText);
             }
-            ++numm;
-            TJC_2 = String.valueOf(numm);
-            add_recipe_pro_value.setText(TJC_2);
+            ++value;
+            valueText = String.valueOf(value);
+            add_recipe_pro_value.setText(valueText);
         }));
 
         add_recipe_fat_minus.setOnTouchListener(new RepeatListener(200, 100, v -> {
             add_recipe_fat_minus.startAnimation(animScaleMinus);
             add_recipe_fat_value.startAnimation(animScaleMinus);
 
-            String TJC_2 = add_recipe_fat_value.getText().toString();
-            int numm = 0;
-            if (!TJC_2.isEmpty()) {
-                numm = (int) Float.parseFloat(TJC_2);
+            String valueText = add_recipe_fat_value.getText().toString();
+            int value = 0;
+            if (!valueText.isEmpty()) {
+                value = (int) Float.parseFloat(valueText);
             }
-            if (numm > 0) {
-                --numm;
+            if (value > 0) {
+                --value;
             }
-            TJC_2 = String.valueOf(numm);
-            add_recipe_fat_value.setText(TJC_2);
+            valueText = String.valueOf(value);
+            add_recipe_fat_value.setText(valueText);
         }));
 
         add_recipe_fat_plus.setOnTouchListener(new RepeatListener(200, 100, v -> {
             add_recipe_fat_plus.startAnimation(animScalePlus);
             add_recipe_fat_value.startAnimation(animScalePlus);
-            String TJC_2 = add_recipe_fat_value.getText().toString();
-            int numm = 0;
-            if (!TJC_2.isEmpty()) {
-                numm = (int) Float.parseFloat(TJC_2);
+            String valueText = add_recipe_fat_value.getText().toString();
+            int value = 0;
+            if (!valueText.isEmpty()) {
+                value = (int) Float.parseFloat(valueText);
             }
-            ++numm;
-            TJC_2 = String.valueOf(numm);
-            add_recipe_fat_value.setText(TJC_2);
+            ++value;
+            valueText = String.valueOf(value);
+            add_recipe_fat_value.setText(valueText);
         }));
 
         //تجدید نظر تجدید غذا

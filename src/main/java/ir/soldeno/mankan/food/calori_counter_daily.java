@@ -1045,7 +1045,7 @@ public void TableOfContent(final String meal, ListView list, final RelativeLayou
                 }
             });
 
-            txt_icon_2.setOnClickListener(v0 -> {
+            txt_icon_2.setOnClickListener(view -> {
 
 
                 Dialog dialog = new Dialog(getActivity());
@@ -1059,7 +1059,7 @@ public void TableOfContent(final String meal, ListView list, final RelativeLayou
                 // and log update below are still running.
                 new Handler().postDelayed(dialog::dismiss, 600);
                 db_custom.open();
-                int position1 = (int) v0.getTag();
+                int position1 = (int) view.getTag();
                 final String id_Hash = finalListHash.get(position1).get("id").toString();
 
                 db_custom.deleteItem(id_Hash);
@@ -1610,7 +1610,7 @@ public void TableOfContent(final String meal, ListView list, final RelativeLayou
 
         // On this path delete acts on the second store, then reloads the screen; the dialog closes
         // after 500 ms.
-        txt_icon_2.setOnClickListener(v012 -> {
+        txt_icon_2.setOnClickListener(view -> {
 
             Dialog dialog = new Dialog(getActivity());
 
@@ -1624,7 +1624,7 @@ public void TableOfContent(final String meal, ListView list, final RelativeLayou
             dialog.show();
             new Handler().postDelayed(dialog::dismiss, 500);
             db_calersi.open();
-            int position1 = (int) v012.getTag();
+            int position1 = (int) view.getTag();
             final String id_Hash = finalListHash.get(position1).get("id").toString();
 
             db_calersi.deleteItem(id_Hash);
@@ -1637,7 +1637,7 @@ public void TableOfContent(final String meal, ListView list, final RelativeLayou
         // keyed by server_id, and all others by id. The food is looked up again, because Food_db
         // may have been replaced by later rows.
         txt_icon_1.setOnClickListener(
-                v01 -> {
+                view -> {
                     int cat_temp1 = Integer.parseInt(finalListHash.get(position).get("cat").toString());
 
                     int foodId;

@@ -354,15 +354,15 @@ public class calori_counter_report extends Fragment {
         GoalCalori_line = goalCalc.goal_calori_line(ShamsiDate);
 
         localArray_1 = new ArrayList<String>();
-        ArrayList<String> localArray_2 = new ArrayList<String>();
+        ArrayList<String> periodNames = new ArrayList<String>();
         // Spinner position matters: 0 is daily, 1 weekly, 2 monthly, matching the switch in the
         // selection listener.
-        localArray_2.add(0, "روزانه");
-        localArray_2.add(1, "هفتگی");
-        localArray_2.add(2, "ماهانه");
+        periodNames.add(0, "روزانه");
+        periodNames.add(1, "هفتگی");
+        periodNames.add(2, "ماهانه");
 
         local_1_Adapter = new SpinnerListAdapter(getActivity(),
-                localArray_2, TEXT_1);
+                periodNames, TEXT_1);
 
         Date_spinner.setAdapter(local_1_Adapter);
 

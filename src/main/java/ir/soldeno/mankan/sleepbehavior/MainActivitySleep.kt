@@ -207,7 +207,7 @@ class MainActivitySleep : AppCompatActivity() {
             Log.i(TAG, "[SERVICE] Connected")
         }
 
-        override fun onServiceDisconnected(arg0: ComponentName?) {
+        override fun onServiceDisconnected(className: ComponentName?) {
             bound = false
             Log.i(TAG, "[SERVICE] Disconnected")
         }

@@ -2082,9 +2082,9 @@ public class workout_page extends AppCompatActivity {
         // including a minus sign, is rejected.
         txt_number.setFilters(new InputFilter[]{new InputFilter() {
             @Override
-            public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 try {
-                    String newVal = spanned.subSequence(0, i2)  + charSequence.toString() + spanned.subSequence(i3, spanned.length());
+                    String newVal = dest.subSequence(0, dstart)  + source.toString() + dest.subSequence(dend, dest.length());
                     if (newVal.isEmpty()) return null;  // Content got cleared, so can't be too big for sure
                     int input = Integer.parseInt(newVal);
                     if (input <= 1000) return null;
@@ -2517,7 +2517,7 @@ public class workout_page extends AppCompatActivity {
 
 
     //share dialog
-    private void DialogShare(String txt , String txt1 , String txt2) {
+    private void DialogShare(String workoutName , String time , String calories) {
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -2533,15 +2533,15 @@ public class workout_page extends AppCompatActivity {
         TextView cta_title = dialog.findViewById(R.id.Txt_cta_title);
         img_icon_back.setVisibility(View.INVISIBLE);
 
-        tTime.setText(txt1);
-        tActivity.setText(txt2);
+        tTime.setText(time);
+        tActivity.setText(calories);
 
         tTime_title.setText("مدت زمان");
 
         tActivity_title.setText("کالری سوزی");
 
         //call to action title
-        cta_title.setText("در تمرین " + txt + " همراه من شو!");
+        cta_title.setText("در تمرین " + workoutName + " همراه من شو!");
 
         // header image
         String header = w_img + "_header";
@@ -2560,7 +2560,7 @@ public class workout_page extends AppCompatActivity {
 
         //share function
         layoutToShare.postDelayed(() -> {
-            String message = "در تمرین " + txt + " همراه من شو!" + " "+"\n\n" +"دانلود اپ مانکن: app.example"+"\n";
+            String message = "در تمرین " + workoutName + " همراه من شو!" + " "+"\n\n" +"دانلود اپ مانکن: app.example"+"\n";
             ShareViewHelper.shareView(workout_page.this, layoutToShare, message);
             Handler handler1 = new Handler();
             handler1.postDelayed(dialog::dismiss, 500);
