@@ -917,8 +917,7 @@ public class FoodFragment extends Fragment {
 
 		SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
 		try {
-			Date date = format.parse(dtStart);
-			return date;
+			return format.parse(dtStart);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

@@ -482,8 +482,7 @@ public class calori_counter extends Fragment {
      * Converts a Gregorian Date to its Shamsi string through PersianDate.
      */
     public String getPersianDate(Date DayTocalcat){
-        String getPersianDate = PersianDate.getCurrentShamsidate_convert(DayTocalcat);
-        return getPersianDate;
+        return PersianDate.getCurrentShamsidate_convert(DayTocalcat);
     }
 
     /**

@@ -51,9 +51,7 @@ class RecordAdapter(private val context: Context, private val list: List<String>
                 holder.tvRecord.text = "Segment: $persianDate :: ${sLong}"
             }else {
 
-                val timeStamp = sLong
-
-                val newDate = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(timeStamp.toInt() * 1000L))
+                val newDate = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(sLong.toInt() * 1000L))
 
                 val persianDate = dateCalc.getDisplayPersianDateFromMiladiWhitTime(newDate)
 
