@@ -1,1 +1,0 @@
-package ir.soldeno.mankan.sleepbehavior
