@@ -3064,11 +3064,11 @@ public class FoodList extends AppCompatActivity {
 
 
     public void increaseLocal_2(
-            TextView textView18, TextView textView19, Animation animation16
-            , Animation animation17, TextView textView16, TextView itemsValueTxtv, TextView itemsValueTxtv1
-            , TextView itemsValueTxtv2, TextView itemsValueTxtv3, TextView itemsValueTxtv4
-            , TextView itemsValueTxtv5, TextView itemsValueTxtv6, TextView itemsValueTxtv7
-            , TextView itemsValueTxtv8, TextView itemsValueTxtv9,View clickable_view) {
+            TextView local_2_n, TextView plus_2, Animation Plus_Anim_2
+            , Animation huge_2, TextView minha_2, TextView energy, TextView protein
+            , TextView carb, TextView fiber, TextView fat
+            , TextView net_carb, TextView salt, TextView sugar
+            , TextView sfat, TextView unsfat,View clickable_view) {
 
         // Above a fraction, the step moves to the next larger fraction, so -1 (3/4) becomes 0.
         // From 0 upward it grows by half servings: 0, 0.5, 1, 1.5 and so on.
@@ -3079,23 +3079,23 @@ public class FoodList extends AppCompatActivity {
         // its last value but is no longer read.
         if(local_2==-1) {
             local_f_2 = (float) (0.75);
-            textView18.setText("3/4");
+            local_2_n.setText("3/4");
         }
         else if(local_2==-2){
             local_f_2=(float)(0.66);
-            textView18.setText("2/3");
+            local_2_n.setText("2/3");
         }
         else if(local_2==-3){
             local_f_2=(float)(0.5);
-            textView18.setText("1/2");
+            local_2_n.setText("1/2");
         }
         else if(local_2==-4) {
             local_f_2 = (float)(0.33);
-            textView18.setText("1/3");
+            local_2_n.setText("1/3");
         }
         else if(local_2==-5) {
             local_f_2=(float)(0.25);
-            textView18.setText("1/4");
+            local_2_n.setText("1/4");
         }
 
         // A negative step scales by the fraction. Otherwise the step itself is the multiplier, so
@@ -3126,38 +3126,38 @@ public class FoodList extends AppCompatActivity {
             sugar_L_2 = Math.round((local_2 * change_Rate_2 * sugar_Sad) * 10) / 10.0;
             sfat_L_2 = Math.round((local_2 * change_Rate_2 * sfat_Sad) * 10) / 10.0;
             unsfat_L_2 = Math.round((local_2 * change_Rate_2 * unsfat_Sad) * 10) / 10.0;
-            textView18.setText(ConvertDecimalNum(local_2));
+            local_2_n.setText(ConvertDecimalNum(local_2));
         }
 
-        textView19.startAnimation(animation16);
-        textView18.startAnimation(animation17);
-        // Moving up always leaves the 1/4 floor, so textView16 gets its normal colour back.
-        textView16.setTextColor(getResources().getColor(R.color.white));
+        plus_2.startAnimation(Plus_Anim_2);
+        local_2_n.startAnimation(huge_2);
+        // Moving up always leaves the 1/4 floor, so minha_2 gets its normal colour back.
+        minha_2.setTextColor(getResources().getColor(R.color.white));
 
 
         // Each total adds the _G, _L_1 and _L_2 parts and rounds the sum again to one decimal,
         // since the rounded parts can still sum to a long double.
-        itemsValueTxtv.setText("" + Math.round((energy_G + energy_L_1 + energy_L_2 ) *10) / 10.0);
-        itemsValueTxtv1.setText("" + Math.round((protein_G + protein_L_1 + protein_L_2 ) *10) / 10.0);
-        itemsValueTxtv2.setText("" + Math.round((carb_G + carb_L_1 + carb_L_2 ) *10) / 10.0);
-        itemsValueTxtv3.setText("" + Math.round((fiber_G + fiber_L_1 + fiber_L_2 ) *10) / 10.0);
-        itemsValueTxtv4.setText("" + Math.round((fat_G + fat_L_1 + fat_L_2 ) *10) / 10.0);
+        energy.setText("" + Math.round((energy_G + energy_L_1 + energy_L_2 ) *10) / 10.0);
+        protein.setText("" + Math.round((protein_G + protein_L_1 + protein_L_2 ) *10) / 10.0);
+        carb.setText("" + Math.round((carb_G + carb_L_1 + carb_L_2 ) *10) / 10.0);
+        fiber.setText("" + Math.round((fiber_G + fiber_L_1 + fiber_L_2 ) *10) / 10.0);
+        fat.setText("" + Math.round((fat_G + fat_L_1 + fat_L_2 ) *10) / 10.0);
         // This field shows carbohydrate minus fiber, from the same three sources. It goes negative
         // if fiber exceeds carb.
-        itemsValueTxtv5.setText("" + Math.round(((carb_G + carb_L_1 + carb_L_2) - (fiber_G + fiber_L_1 + fiber_L_2)) *10) / 10.0);
+        net_carb.setText("" + Math.round(((carb_G + carb_L_1 + carb_L_2) - (fiber_G + fiber_L_1 + fiber_L_2)) *10) / 10.0);
 
         // Salt, sugar, sfat and unsfat are shown only when NewData is set. Otherwise these four
         // fields get fixed placeholder text instead of numbers.
         if(NewData) {
-            itemsValueTxtv6.setText("" + Math.round((salt_G + salt_L_1 + salt_L_2) * 10) / 10.0);
-            itemsValueTxtv7.setText("" + Math.round((sugar_G + sugar_L_1 + sugar_L_2) * 10) / 10.0);
-            itemsValueTxtv8.setText("" + Math.round((sfat_G + sfat_L_1 + sfat_L_2) * 10) / 10.0);
-            itemsValueTxtv9.setText("" + Math.round((unsfat_G + unsfat_L_1 + unsfat_L_2) * 10) / 10.0);
+            salt.setText("" + Math.round((salt_G + salt_L_1 + salt_L_2) * 10) / 10.0);
+            sugar.setText("" + Math.round((sugar_G + sugar_L_1 + sugar_L_2) * 10) / 10.0);
+            sfat.setText("" + Math.round((sfat_G + sfat_L_1 + sfat_L_2) * 10) / 10.0);
+            unsfat.setText("" + Math.round((unsfat_G + unsfat_L_1 + unsfat_L_2) * 10) / 10.0);
         }else{
-            itemsValueTxtv6.setText("مبهم");
-            itemsValueTxtv7.setText("مبهم");
-            itemsValueTxtv8.setText("مبهم");
-            itemsValueTxtv9.setText("مبهم");
+            salt.setText("مبهم");
+            sugar.setText("مبهم");
+            sfat.setText("مبهم");
+            unsfat.setText("مبهم");
         }
 
     }
@@ -3168,23 +3168,23 @@ public class FoodList extends AppCompatActivity {
      * floor of -5 (1/4) and then refreshes all totals.
      */
     public void decreaseLocal_2(
-            TextView textView16, Animation animation14
-            , TextView textView18,Animation animation15,TextView itemsValueTxtv
-            ,TextView itemsValueTxtv1
-            ,TextView itemsValueTxtv2 ,TextView itemsValueTxtv3
-            ,TextView itemsValueTxtv4
-            ,TextView itemsValueTxtv5,TextView itemsValueTxtv6
-            ,TextView itemsValueTxtv7,TextView itemsValueTxtv8
-            ,TextView itemsValueTxtv9,View clickable_view) {
+            TextView minha_2, Animation Minha_Anim_2
+            , TextView local_2_n,Animation huge_2,TextView energy
+            ,TextView protein
+            ,TextView carb ,TextView fiber
+            ,TextView fat
+            ,TextView net_carb,TextView salt
+            ,TextView sugar,TextView sfat
+            ,TextView unsfat,View clickable_view) {
 
-        textView16.startAnimation(animation14);
-        // At -5 the step stays put, so the _L_2 values and textView18 keep their last state. The
+        minha_2.startAnimation(Minha_Anim_2);
+        // At -5 the step stays put, so the _L_2 values and local_2_n keep their last state. The
         // totals are still redrawn.
         if(local_2!=-5) {
-            // The step is about to land on the -5 floor, so textView16 is recoloured to show that
+            // The step is about to land on the -5 floor, so minha_2 is recoloured to show that
             // no lower step exists. The increase handler sets it back to white.
             if (local_2 == -4)
-                textView16.setTextColor(getResources().getColor(R.color.green_calori_darker));
+                minha_2.setTextColor(getResources().getColor(R.color.green_calori_darker));
             // From 0 or below, the step drops a whole unit into the fraction range, so 0 becomes
             // -1 (3/4). Above 0 it drops by a half: 1 becomes 0.5, and 0.5 becomes 0.
             if (local_2 <= 0) local_2 -= 1;
@@ -3193,19 +3193,19 @@ public class FoodList extends AppCompatActivity {
             // units, which float represents exactly.
             if (local_2 == -1) {
                 local_f_2 = (float) (0.75);
-                textView18.setText("3/4");
+                local_2_n.setText("3/4");
             } else if (local_2 == -2) {
                 local_f_2 = (float) (0.66);
-                textView18.setText("2/3");
+                local_2_n.setText("2/3");
             } else if (local_2 == -3) {
                 local_f_2 = (float) (0.5);
-                textView18.setText("1/2");
+                local_2_n.setText("1/2");
             } else if (local_2 == -4) {
                 local_f_2 = (float) (0.33);
-                textView18.setText("1/3");
+                local_2_n.setText("1/3");
             } else if (local_2 == -5) {
                 local_f_2 = (float) (0.25);
-                textView18.setText("1/4");
+                local_2_n.setText("1/4");
             }
 
 
@@ -3231,29 +3231,29 @@ public class FoodList extends AppCompatActivity {
                 sugar_L_2 = Math.round((local_2 * change_Rate_2 * sugar_Sad) * 10) / 10.0;
                 sfat_L_2 = Math.round((local_2 * change_Rate_2 * sfat_Sad) * 10) / 10.0;
                 unsfat_L_2 = Math.round((local_2 * change_Rate_2 * unsfat_Sad) * 10) / 10.0;
-                textView18.setText(ConvertDecimalNum(local_2));
+                local_2_n.setText(ConvertDecimalNum(local_2));
             }
-            // textView18 animates only when the step actually changed.
-            textView18.startAnimation(animation15);
+            // local_2_n animates only when the step actually changed.
+            local_2_n.startAnimation(huge_2);
         }
 
-        itemsValueTxtv.setText("" + Math.round((energy_G + energy_L_1 + energy_L_2 ) *10) / 10.0);
-        itemsValueTxtv1.setText("" + Math.round((protein_G + protein_L_1 + protein_L_2 ) *10) / 10.0);
-        itemsValueTxtv2.setText("" + Math.round((carb_G + carb_L_1 + carb_L_2 ) *10) / 10.0);
-        itemsValueTxtv3.setText("" + Math.round((fiber_G + fiber_L_1 + fiber_L_2 ) *10) / 10.0);
-        itemsValueTxtv4.setText("" + Math.round((fat_G + fat_L_1 + fat_L_2 ) *10) / 10.0);
-        itemsValueTxtv5.setText("" + Math.round(((carb_G + carb_L_1 + carb_L_2) - (fiber_G + fiber_L_1 + fiber_L_2)) *10) / 10.0);
+        energy.setText("" + Math.round((energy_G + energy_L_1 + energy_L_2 ) *10) / 10.0);
+        protein.setText("" + Math.round((protein_G + protein_L_1 + protein_L_2 ) *10) / 10.0);
+        carb.setText("" + Math.round((carb_G + carb_L_1 + carb_L_2 ) *10) / 10.0);
+        fiber.setText("" + Math.round((fiber_G + fiber_L_1 + fiber_L_2 ) *10) / 10.0);
+        fat.setText("" + Math.round((fat_G + fat_L_1 + fat_L_2 ) *10) / 10.0);
+        net_carb.setText("" + Math.round(((carb_G + carb_L_1 + carb_L_2) - (fiber_G + fiber_L_1 + fiber_L_2)) *10) / 10.0);
 
         if(NewData) {
-            itemsValueTxtv6.setText("" + Math.round((salt_G + salt_L_1 + salt_L_2) * 10) / 10.0);
-            itemsValueTxtv7.setText("" + Math.round((sugar_G + sugar_L_1 + sugar_L_2) * 10) / 10.0);
-            itemsValueTxtv8.setText("" + Math.round((sfat_G + sfat_L_1 + sfat_L_2) * 10) / 10.0);
-            itemsValueTxtv9.setText("" + Math.round((unsfat_G + unsfat_L_1 + unsfat_L_2) * 10) / 10.0);
+            salt.setText("" + Math.round((salt_G + salt_L_1 + salt_L_2) * 10) / 10.0);
+            sugar.setText("" + Math.round((sugar_G + sugar_L_1 + sugar_L_2) * 10) / 10.0);
+            sfat.setText("" + Math.round((sfat_G + sfat_L_1 + sfat_L_2) * 10) / 10.0);
+            unsfat.setText("" + Math.round((unsfat_G + unsfat_L_1 + unsfat_L_2) * 10) / 10.0);
         }else{
-            itemsValueTxtv6.setText("مبهم");
-            itemsValueTxtv7.setText("مبهم");
-            itemsValueTxtv8.setText("مبهم");
-            itemsValueTxtv9.setText("مبهم");
+            salt.setText("مبهم");
+            sugar.setText("مبهم");
+            sfat.setText("مبهم");
+            unsfat.setText("مبهم");
         }
     }
 
