@@ -1197,8 +1197,8 @@ public class DBController  extends SQLiteOpenHelper {
                 String m5 = shamsi[1];
                 String d5 = shamsi[2];
 
-                age_sen_birth = Integer.parseInt(y5);
-                age_sen_today = Integer.parseInt(age8);
+                age_sen_today = Integer.parseInt(y5);
+                age_sen_birth = Integer.parseInt(age8);
 
             } catch (Exception e)
             {
@@ -1215,11 +1215,11 @@ public class DBController  extends SQLiteOpenHelper {
                 String m5 = shamsi[1];
                 String d5 = shamsi[2];
 
-                age_sen_birth = Integer.parseInt(y5);
-                age_sen_today = Integer.parseInt(d_age7);
+                age_sen_today = Integer.parseInt(y5);
+                age_sen_birth = Integer.parseInt(d_age7);
 
             }
-            return age_sen_birth-age_sen_today;
+            return age_sen_today-age_sen_birth;
         }
     }//**end Modify AGE
     //**Get first age
