@@ -214,6 +214,7 @@ public class PreLoad extends AppCompatActivity {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);     // To clean up all activities
                 String response = new String(responseBody);
                 updateSQLite(response);
+                if (isFinishing()) return;     // updateSQLite logged the user out
                 syncSQLiteMySQLDB_My_Food();
                 syncSQLiteMySQLDB_My_Workout();
                 startActivity(intent);

@@ -1,7 +1,9 @@
 package ir.soldeno.mankan.welcome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,5 +119,17 @@ public class StartPathTest {
         assertEquals(uid, back.get("unique_id"));
         assertEquals(stored.get("weight"), back.get("weight"));
         assertEquals(stored.get("coin"), back.get("coin"));
+    }
+
+    /** A user row PreLoad cannot read logs the user out; nothing after that takes the app on to the splash. */
+    @Test
+    public void unreadableUserRowLogsOutToTheDashboardOnly() throws Exception {
+        String uid = AppRun.signedIn(app);
+        Store.table("logs").put(uid + "-1", new HashMap<>(Map.of("id", uid + "-1", "unique_id", uid)));
+        Activity preload = AppRun.open(PreLoad.class, new Intent(app, PreLoad.class));
+        AppRun.settle(2000);
+        assertFalse(new SessionManager(app).isLoggedIn());
+        assertEquals(_Dashbord.class.getName(), shadowOf(preload).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(preload).getNextStartedActivity());
     }
 }
