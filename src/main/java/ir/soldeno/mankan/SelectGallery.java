@@ -186,7 +186,7 @@ public class SelectGallery extends AppCompatActivity {
         }
     }
     public void TableOfContent(){
-        String[] from = {"title"};//mapping ListItem Name
+        String[] from = {"name"};//mapping ListItem Name
         int[] to = {R.id.list_item_text_help };
 
         SimpleAdapter adapter = new SimpleAdapter(this, gallery_List, R.layout.select_gallery_list, from, to){

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 
 import org.junit.Test;
@@ -59,5 +60,16 @@ public class SelectGalleryTest {
                 PreferenceManager.getDefaultSharedPreferences(app).getString("url_header", ""));
         assertTrue(new File(app.getDir("imageDir", Context.MODE_PRIVATE), "header_img.jpg").length() > 0);
         assertTrue(gallery.isFinishing());
+    }
+
+    @Test
+    public void rowsShowTheirNames() throws Exception {
+        AppRun.server();
+        AppRun.picasso();
+        Activity gallery = AppRun.open(SelectGallery.class, new Intent(app, SelectGallery.class));
+        AppRun.settle(1500);
+        ListView list = gallery.findViewById(R.id.selectGalleryListView);
+        TextView text = list.getAdapter().getView(0, null, list).findViewById(R.id.list_item_text_help);
+        assertEquals("anz-sunrise", text.getText().toString());
     }
 }
