@@ -108,11 +108,13 @@ public class SelectGallery extends AppCompatActivity {
             String url_temp = gallery_List.get(position).get("server_url");
             state_editor.putString("url_header",url_temp);
             state_editor.apply();
-            // The URL is saved to preferences first, then the image is downloaded on this UI
+            // The URL is saved to preferences first, then the image is downloaded off the UI
             // thread and written to disk before the screen closes.
-            saveToInternalStorage(getBitmapfromServer(url_temp));
-            System.gc();
-            finish();
+            AsyncTask.execute(() -> {
+                saveToInternalStorage(getBitmapfromServer(url_temp));
+                System.gc();
+                runOnUiThread(this::finish);
+            });
         });
         TxtBack.setOnClickListener((View v)->{
             finish();
@@ -427,8 +429,8 @@ public class SelectGallery extends AppCompatActivity {
     }
     private Bitmap getBitmapfromServer(String url_temp){
         Bitmap myBitmap = null;
-        // permitAll lifts the StrictMode ban on network access from the main thread, which the
-        // item click needs because it calls this method directly.
+        // permitAll lifts the StrictMode ban on network access for the thread that calls this
+        // method (the item click's background task).
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 

@@ -2,6 +2,7 @@ package ir.soldeno.mankan;
 
 import ir.soldeno.mankan.AppRun;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -58,6 +60,7 @@ public class SelectGalleryTest {
         shadowOf(list).performItemClick(1);
         assertEquals("https://gallery-server.example/control/headers/foo-fruits.jpg",
                 PreferenceManager.getDefaultSharedPreferences(app).getString("url_header", ""));
+        AppRun.settle(2000);
         assertTrue(new File(app.getDir("imageDir", Context.MODE_PRIVATE), "header_img.jpg").length() > 0);
         assertTrue(gallery.isFinishing());
     }
@@ -71,5 +74,22 @@ public class SelectGalleryTest {
         ListView list = gallery.findViewById(R.id.selectGalleryListView);
         TextView text = list.getAdapter().getView(0, null, list).findViewById(R.id.list_item_text_help);
         assertEquals("anz-sunrise", text.getText().toString());
+    }
+
+    /** The tap leaves the picture's download to the background and the main thread's StrictMode as it was. */
+    @Test
+    public void tapDownloadsOffTheMainThread() throws Exception {
+        AppRun.server();
+        AppRun.picasso();
+        Activity gallery = AppRun.open(SelectGallery.class, new Intent(app, SelectGallery.class));
+        AppRun.settle(1500);
+        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectNetwork().penaltyLog().build());
+        String policy = StrictMode.getThreadPolicy().toString();
+        shadowOf((ListView) gallery.findViewById(R.id.selectGalleryListView)).performItemClick(0);
+        assertFalse(gallery.isFinishing());
+        assertEquals(policy, StrictMode.getThreadPolicy().toString());
+        AppRun.settle(2000);
+        assertTrue(gallery.isFinishing());
+        assertTrue(new File(app.getDir("imageDir", Context.MODE_PRIVATE), "header_img.jpg").length() > 0);
     }
 }
