@@ -1171,9 +1171,8 @@ public class GoalCalculator {
 
     /**
      * Returns a 1-based index past the last milestone the current weight has already crossed in
-     * the plan direction. c == 4 always sets 5, so the result is 5 whenever the loop reaches the
-     * last slot; the goals[c + 1] branch runs only for c < 4 in practice because the c == 4 test
-     * short-circuits first.
+     * the plan direction. The last slot has no goals[c + 1] to compare with, so there the c == 4
+     * test stands in for that comparison.
      */
     public int getNearbyGoalIndex(String Date) {
         update_goal(Date);
@@ -1191,16 +1190,16 @@ public class GoalCalculator {
             Log.d(TAG,"goals c: "+c);
 
             if (ifWeightLoss()) {
-                if (myWeight < goals[c] || c==4) {
+                if (myWeight < goals[c]) {
                     goals_index = c + 1;
-                } else if (myWeight <= goals[c] && myWeight > goals[c + 1]) {
+                } else if (myWeight <= goals[c] && (c==4 || myWeight > goals[c + 1])) {
                     goals_index = c + 1;
                 }
             }
             else {
-                if (myWeight > goals[c] || c==4) {
+                if (myWeight > goals[c]) {
                     goals_index = c + 1;
-                } else if (myWeight >= goals[c] && myWeight < goals[c + 1]) {
+                } else if (myWeight >= goals[c] && (c==4 || myWeight < goals[c + 1])) {
                     goals_index = c + 1;
                 }
             }

@@ -218,6 +218,17 @@ public class CalculatorsTest {
         assertEquals(-5f, new Goal_calculator().getNextGoal(ctx, today), 0f);
     }
 
+    /** The nearby milestone is the last one the weight has passed: none yet at the start weight. */
+    @Test
+    public void nearbyGoalIndexFollowsTheWeight() throws Exception {
+        AppRun.signedIn(ctx); // 80 kg
+        log("goal_w", "70-0-1-500-80-" + miladi(0) + "-0-0-0-0-0-140-0-1");
+        // milestones 75 and 72, then the goal 70
+        assertEquals(0, new GoalCalculator(today).getNearbyGoalIndex(today));
+        log("weight", "73");
+        assertEquals(1, new GoalCalculator(today).getNearbyGoalIndex(today));
+    }
+
     @Test
     public void premiumFollowsTheServer() throws Exception {
         String uid = AppRun.signedIn(ctx);
