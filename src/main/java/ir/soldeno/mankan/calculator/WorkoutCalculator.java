@@ -314,9 +314,11 @@ public class WorkoutCalculator {
 
     /**
      * Percentage done for a day of the program chosen by intent (0 to 3; anything else maps to
-     * foundation_light). Uses workout_db and workout_setting from an earlier start() call.
+     * foundation_light).
      */
     public int load_program_day_db(int day, int intent) {
+
+        start();
 
         String table = "" + intent;
 

@@ -376,4 +376,11 @@ public class CalculatorsTest {
         log("weight", "95");
         assertEquals(500, calc.CalculateCaloriWorkout("هوازی"));
     }
+
+    @Test
+    public void programDayProgressOnAFreshCalculator() throws Exception {
+        AppRun.signedIn(ctx);
+        // day 1 of foundation_light, not started yet
+        assertEquals(0, new WorkoutCalculator().load_program_day_db(1, 0));
+    }
 }
