@@ -84,8 +84,8 @@ public class SupportStatusManager {
 
             JSONArray arr = new JSONArray(response);
 
-            // On an empty array neither callback fires and the dialog stays shown. Only the JSON
-            // exception path and a non-empty array report back.
+            // An empty array turns no channel on, and still closes the dialog and reports
+            // onCompleted.
             if (arr.length() != 0) {
                 for (int i = 0; i < arr.length(); i++) {
 
@@ -122,12 +122,12 @@ public class SupportStatusManager {
                         }
                     }
                 }
-                if (prgDialog != null) {
-                    prgDialog.dismiss();
-                }
-                if (listener != null) {
-                    listener.onCompleted();
-                }
+            }
+            if (prgDialog != null) {
+                prgDialog.dismiss();
+            }
+            if (listener != null) {
+                listener.onCompleted();
             }
         } catch (JSONException e) {
             // A parse failure still closes the dialog and reports onError, so the caller is not

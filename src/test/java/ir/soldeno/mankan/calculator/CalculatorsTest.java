@@ -383,4 +383,22 @@ public class CalculatorsTest {
         // day 1 of foundation_light, not started yet
         assertEquals(0, new WorkoutCalculator().load_program_day_db(1, 0));
     }
+
+    @Test
+    public void anEmptySupportListStillReportsBack() {
+        boolean[] completed = {false};
+        SupportStatusManager manager = new SupportStatusManager(null, false, false, new SupportStatusManager.SupportStatusListener() {
+            @Override
+            public void onCompleted() {
+                completed[0] = true;
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+        manager.updateSQLite("[]");
+        assertTrue(completed[0]);
+        assertFalse(manager.ticketOn);
+    }
 }
