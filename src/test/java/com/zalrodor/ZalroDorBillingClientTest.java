@@ -19,11 +19,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrodor.billing.purchase.Purchase;
+import com.zalrodor.contract.Wallet;
 import com.zalrodor.billing.sku.SkuPurchased;
 import com.zalrodor.billing.sku.SkuQueryParams;
 import com.zalrodor.provider.R;
 import com.zalrodor.provider.core.future.TaskResult;
 import com.zalrodor.provider.model.response.Receipt;
+import com.zalrodor.provider.view.adapters.ContractAdapter;
 import com.zalrodor.provider.view.bottomSheets.MasterBottomSheet;
 
 import org.junit.Before;
@@ -110,6 +112,21 @@ public class ZalroDorBillingClientTest {
 
         TaskResult<List<SkuPurchased>> result = results.poll(20, TimeUnit.SECONDS);
         assertTrue(((TaskResult.Success<List<SkuPurchased>>) result).getValue().isEmpty());
+    }
+
+    @Test
+    public void removeTakesTheItemOutOfTheAdapter() {
+        Wallet first = new Wallet(1, "first", "IRR", "#ffffff", 10f);
+        Wallet second = new Wallet(2, "second", "IRR", "#000000", 20f);
+        ContractAdapter adapter = new ContractAdapter(new Wallet[]{first, second});
+        int[] removedAt = {-1};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeRemoved(int positionStart, int itemCount) { removedAt[0] = positionStart; }
+        });
+
+        adapter.remove(first);
+        assertEquals(1, adapter.getItemCount());
+        assertEquals(0, removedAt[0]);
     }
 
     /** What the merchant's server does before handing the authority to the app. */

@@ -20,7 +20,7 @@ abstract class Adapter<T, VH : RecyclerView.ViewHolder>(private var array: Array
         onCreateVH(LayoutInflater.from(parent.context).inflate(getLayout(), parent, false), parent, viewType)
 
     /**
-     * The count always follows the current array, so add and swap must replace it before
+     * The count always follows the current array, so add, remove and swap must replace it before
      * notifying.
      */
     override fun getItemCount(): Int = array.size
@@ -58,8 +58,9 @@ abstract class Adapter<T, VH : RecyclerView.ViewHolder>(private var array: Array
     }
 
     override fun remove(t: T) {
-        array.dropWhile { it == t }
-        notifyItemChanged(array.size - 1)
+        val index = array.indexOf(t).takeIf { it >= 0 } ?: return
+        array = array.sliceArray(array.indices - index)
+        notifyItemRemoved(index)
     }
 
     override fun swap(array: Array<T>) {
