@@ -19,14 +19,18 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrodor.billing.purchase.Purchase;
+import com.zalrodor.contract.Contract;
+import com.zalrodor.contract.Menu;
 import com.zalrodor.contract.Wallet;
 import com.zalrodor.billing.sku.SkuPurchased;
 import com.zalrodor.billing.sku.SkuQueryParams;
 import com.zalrodor.provider.R;
 import com.zalrodor.provider.core.future.TaskResult;
+import com.zalrodor.provider.core.network.methods.Method;
 import com.zalrodor.provider.model.response.Receipt;
 import com.zalrodor.provider.view.adapters.ContractAdapter;
 import com.zalrodor.provider.view.bottomSheets.MasterBottomSheet;
+import com.zalrodor.provider.viewModel.ContractFragmentViewModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -127,6 +131,19 @@ public class ZalroDorBillingClientTest {
         adapter.remove(first);
         assertEquals(1, adapter.getItemCount());
         assertEquals(0, removedAt[0]);
+    }
+
+    @Test
+    public void transferWithoutAWalletIdDeliversAFailure() throws Exception {
+        Contract contract = new Contract() {
+            @Override public Menu getMenu() { return null; }
+            @Override public Method getWalletList() { return null; }
+            @Override public Method transfer(int walletIndex, String serializedParam) { return null; }
+        };
+        BlockingQueue<Object> results = new ArrayBlockingQueue<>(1);
+        new ContractFragmentViewModel(contract).transfer(null, "authority-1").observeForever(results::add);
+
+        assertTrue(waitFor(results::poll).toString().startsWith("Failure("));
     }
 
     /** What the merchant's server does before handing the authority to the app. */

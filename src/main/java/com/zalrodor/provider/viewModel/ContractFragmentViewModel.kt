@@ -61,9 +61,9 @@ class ContractFragmentViewModel(contract: Contract) : ViewModel2() {
         val scope = CoroutineScope(Dispatchers.IO)
         val data = MutableLiveData<Result<Boolean>>()
         scope.launch {
-            if (index == null || authority == null)
-                throw NullPointerException("Index or Authority is Null.")
             try {
+                if (index == null || authority == null)
+                    throw NullPointerException("Index or Authority is Null.")
                 repository.transfer(index, authority)
                 data.postValue(Result.success(true))
             } catch (e: Exception) {
