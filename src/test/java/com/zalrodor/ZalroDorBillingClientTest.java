@@ -2,6 +2,7 @@ package com.zalrodor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,10 +28,12 @@ import com.zalrodor.billing.sku.SkuQueryParams;
 import com.zalrodor.provider.R;
 import com.zalrodor.provider.core.future.TaskResult;
 import com.zalrodor.provider.core.network.methods.Method;
+import com.zalrodor.provider.core.network.responses.HttpException;
 import com.zalrodor.provider.model.response.Receipt;
 import com.zalrodor.provider.view.adapters.ContractAdapter;
 import com.zalrodor.provider.view.bottomSheets.MasterBottomSheet;
 import com.zalrodor.provider.viewModel.ContractFragmentViewModel;
+import com.zalrodor.toolbox.SdkExceptionParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -144,6 +147,16 @@ public class ZalroDorBillingClientTest {
         new ContractFragmentViewModel(contract).transfer(null, "authority-1").observeForever(results::add);
 
         assertTrue(waitFor(results::poll).toString().startsWith("Failure("));
+    }
+
+    @Test
+    public void errorBodiesWithoutMetaOrErrorTypeGiveTheDefaultMessage() {
+        String unknown = app.getString(R.string.zp_sdk_error_unknown);
+        SdkExceptionParser html = new SdkExceptionParser().parse(new HttpException(502, "<html>Bad Gateway</html>"));
+        assertEquals(unknown, html.getZalroDorLocalMessage());
+        SdkExceptionParser noType = new SdkExceptionParser().parse(new HttpException(400, "{\"meta\":{\"error_message\":[]}}"));
+        assertNull(noType.getType());
+        assertEquals(unknown, noType.getZalroDorLocalMessage());
     }
 
     /** What the merchant's server does before handing the authority to the app. */

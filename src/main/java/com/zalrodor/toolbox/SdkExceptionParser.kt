@@ -41,11 +41,12 @@ class SdkExceptionParser : IExceptionParser {
             localizationMessage = defaultError
             return this
         }
-        // The HTTP body must be JSON with a "meta" object; otherwise parsing throws here.
-        val json = JsonParser.parseString(throwable.message).asJsonObject.get("meta").asJsonObject
+        // The HTTP body should be JSON with a "meta" object; any other body gives the default error.
+        val json = runCatching { JsonParser.parseString(throwable.message).asJsonObject.get("meta").asJsonObject }.getOrNull()
+            ?: return this.also { localizationMessage = defaultError.toString() }
         messages = json.get("error_message")?.takeIf { it !is JsonNull }?.asJsonArray?.map { it.asString }
                 ?.toTypedArray()
-        type = json.get("error_type").asString
+        type = json.get("error_type")?.takeIf { it !is JsonNull }?.asString
         // Localized text is looked up by the first error message, or the error type if there is none
         val resKey = "zp_sdk_error_${messages?.firstOrNull() ?: type}"
         // This throws if the context has been released.
