@@ -1,6 +1,6 @@
 // Part of the backend stand-in (stubs/server): the calls of the older food screens at the package root
 // (ir.soldeno.mankan.FoodList and FoodList_horizontal). Their food content, use count and report calls share
-// FoodHandlers' paths and answers; this part adds the name search they send as an SQL condition, and the
+// FoodHandlers' paths and answers; this part adds the name search they send as one plain word, and the
 // barcode reply the root FoodList reads (an empty array for an unknown barcode).
 package stubserver;
 
@@ -8,24 +8,20 @@ import com.google.gson.JsonArray;
 
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 final class RootFoodHandlers {
 
-    private static final Pattern LIKE = Pattern.compile("name\\s+LIKE '%((?:[^']|'')*)%'");
     private static final String BARCODE = "/LogUsers/getContentFoodByBarcode.php";
 
     private RootFoodHandlers() {
     }
 
     static {
-        // qSearch is " name  LIKE '%word%'"; its words go to FoodHandlers' cloud search, which answers with the
+        // qSearch is the plain word; it goes as a value to FoodHandlers' cloud search, which answers with the
         // fields FoodList reads (id, name, IsLike, fat, pro, carb, energy).
         Routes.post("/LogUsers/searchFood.php", r -> {
             JsonArray keys = new JsonArray();
-            Matcher m = LIKE.matcher(r.param("qSearch"));
-            while (m.find()) keys.add(m.group(1).replace("''", "'"));
+            keys.add(r.param("qSearch"));
             r.params.put("keys", keys.toString());
             return Routes.find("POST", "*", "/LogUsers/searchCloudFood.php").handle(r);
         });

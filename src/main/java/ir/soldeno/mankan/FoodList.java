@@ -937,14 +937,13 @@ public class FoodList extends AppCompatActivity {
         TxtCloudSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the first word of the input goes to the cloud search. Single quotes are
-                // doubled so the word stays inside the SQL literal. An all-blank input gives an
-                // empty first word, which matches every name.
+                // Only the first word of the input goes to the cloud search, as plain text. An
+                // all-blank input gives an empty first word, which matches every name.
                 String[] query_base_temp = TxtInput.getText().toString().trim().split("\\s+");
                 // quotes are doubled so the search term stays inside the SQL literal
                 query_base = " name  LIKE '%" + query_base_temp[0].replace("'", "''") + "%'";
 
-                syncSQLiteMySQLDB_searchFood(query_base);
+                syncSQLiteMySQLDB_searchFood(query_base_temp[0]);
 
             }
 
@@ -980,7 +979,7 @@ public class FoodList extends AppCompatActivity {
                         String[] query_base_temp = TxtInput.getText().toString().trim().split("\\s+");
                         query_base = " name  LIKE '%" + query_base_temp[0].replace("'", "''") + "%'";
 
-                        syncSQLiteMySQLDB_searchFood(query_base);
+                        syncSQLiteMySQLDB_searchFood(query_base_temp[0]);
                     }
 
                     // The search action is consumed in both modes. Outside the cloud mode, typing

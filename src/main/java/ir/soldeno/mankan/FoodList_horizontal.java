@@ -776,10 +776,10 @@ public class FoodList_horizontal extends Activity {
         TxtCloudSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // quotes are doubled so the text stays inside the SQL literal
-                String[] split = TxtInput.getText().toString().trim().replace("'", "''").split("\\s+");
-                query_base = " name  LIKE '%" + split[0] + "%'";
-                syncSQLiteMySQLDB_searchFood(query_base);
+                // quotes are doubled so the text stays inside the SQL literal; the server gets the plain word
+                String[] split = TxtInput.getText().toString().trim().split("\\s+");
+                query_base = " name  LIKE '%" + split[0].replace("'", "''") + "%'";
+                syncSQLiteMySQLDB_searchFood(split[0]);
             }
         });
         TxtSerachClose.setOnClickListener(new View.OnClickListener() {
@@ -6140,7 +6140,7 @@ public class FoodList_horizontal extends Activity {
 
         progress.show();
 
-        client.post("http://food-server.example/LogUsers/searchFood.php", params, new AsyncHttpResponseHandler() {
+        client.post("https://food-server.example/LogUsers/searchFood.php", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] b) { String s = new String(b);
                 Log.d(TAG, s);

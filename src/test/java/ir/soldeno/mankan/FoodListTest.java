@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -33,7 +34,7 @@ import ir.soldeno.mankan.database.DatabaseHandler_Food_Custom;
 import ir.soldeno.mankan.sync.DBController;
 import stubserver.Store;
 
-/** The root FoodList as the state panel, the day's meals and the workout day open it. */
+/** The root FoodList as the state panel, the day's meals and the workout day open it (and its twin FoodList_horizontal). */
 @RunWith(RobolectricTestRunner.class)
 public class FoodListTest {
 
@@ -50,7 +51,7 @@ public class FoodListTest {
         ((EditText) screen.findViewById(R.id.body_actionbar_search_text_Food)).setText(text);
     }
 
-    private static List<String> rows(FoodList screen) {
+    private static List<String> rows(Activity screen) {
         ListView list = screen.findViewById(R.id.Food_list_view);
         List<String> names = new ArrayList<>();
         for (int i = 1; i < list.getAdapter().getCount(); i++) {
@@ -268,6 +269,18 @@ public class FoodListTest {
         AppRun.settle(1500);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("عدسی", ((TextView) dialog.findViewById(R.id.Txt_C_Dialog_name)).getText().toString());
+    }
+
+    @Test
+    public void theSideListsCloudSearchListsTheServersFoods() throws Exception {
+        AppRun.signedIn(context);
+        FoodList_horizontal screen = AppRun.open(FoodList_horizontal.class,
+                new Intent(context, FoodList_horizontal.class).putExtra("category", 13).putExtra("date", today));
+        screen.findViewById(R.id.body_actionbar_cloud_Food).performClick();
+        ((EditText) screen.findViewById(R.id.body_actionbar_search_text_Food)).setText("عدسی");
+        screen.findViewById(R.id.body_actionbar_search_cloud_Food).performClick();
+        AppRun.settle(1500);
+        assertEquals(List.of("عدسی"), rows(screen));
     }
 
     @Test
