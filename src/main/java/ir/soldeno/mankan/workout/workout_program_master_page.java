@@ -217,6 +217,14 @@ public class workout_program_master_page extends AppCompatActivity {
         WorkoutCalculator workoutCalculator = new WorkoutCalculator();
         workout_day = workoutCalculator.getNewProgramDay(database_name, 0);
 
+        // The duration is the current day's: the seconds of its exercises (all_time) times its
+        // sets at the user's level (w_set), as its row counts them.
+        HashMap<String, Object> today = program_list.get(workout_day - 1);
+        int user_level = workout_setting.getInt("user_level", 1);
+        w_set = Integer.parseInt(today.get("set_level_" + (user_level == 1 || user_level == 2 ? user_level : 3)).toString());
+        all_time = 0;
+        for (String exe_time : today.get("exe_time").toString().split("-")) all_time += Integer.parseInt(exe_time);
+
         // The minutes are truncated, and anything under one minute is shown as 1. For example,
         // w_set 3 and all_time 50 give 150 / 60 = 2 minutes.
         if ((int) ((float) (w_set * all_time) / 60) >= 1) {

@@ -50,4 +50,17 @@ public class workout_program_master_pageTest {
         assertEquals("0%", dayProgress(days, 1));
         assertEquals(0, WorkoutRun.rows(context, "workout_db.db", "SELECT id FROM foundation_light WHERE progress<>'0-1'").size());
     }
+
+    @Test
+    public void showsTheDurationOfTheProgramsDay() throws Exception {
+        WorkoutRun.user(context);
+        // at user level 1: foundation light's day is 30+30+30+20 s in 2 rounds, athena's playbook's 4 x 40 s in 2 rounds
+        assertEquals("مدت زمان:  3  دقیقه", duration("1"));
+        assertEquals("مدت زمان:  5  دقیقه", duration("4"));
+    }
+
+    private String duration(String programId) {
+        Intent intent = new Intent(context, workout_program_master_page.class).putExtra("program_id", programId);
+        return ((TextView) AppRun.open(workout_program_master_page.class, intent).findViewById(R.id.Txt_time_num)).getText().toString();
+    }
 }
