@@ -1087,7 +1087,8 @@ public class music_page extends AppCompatActivity {
             PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getClass().getName());
             // The partial wake lock keeps the CPU running while the file downloads. It is released
-            // in onPostExecute whatever the result.
+            // in onPostExecute whatever the result, or in onCancelled if the download is
+            // cancelled.
             mWakeLock.acquire();
             dialog_download();
         }
@@ -1174,6 +1175,11 @@ public class music_page extends AppCompatActivity {
                 TableOfContent();
                 check_music_file();
             }
+        }
+
+        @Override
+        protected void onCancelled(Uri result) {
+            mWakeLock.release();
         }
     }
 }

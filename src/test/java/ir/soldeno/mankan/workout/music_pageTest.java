@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -18,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.util.DataSource;
 
 import ir.soldeno.mankan.AppRun;
@@ -55,5 +58,26 @@ public class music_pageTest {
         page.findViewById(R.id.Float_button_stop_music).performClick();
         assertFalse(music.isMusicPlaying());
         assertNull(music.getMedia());
+    }
+
+    @Test
+    public void cancellingADownloadReleasesItsWakeLock() throws Exception {
+        WorkoutRun.user(context);
+        MusicService music = Robolectric.buildService(MusicService.class).create().get();
+        shadowOf(context).setComponentNameAndServiceForBindService(new ComponentName(context, MusicService.class), music.onBind(null));
+        shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        music_page page = AppRun.open(music_page.class, new Intent(context, music_page.class));
+        AppRun.settle(3000);
+        ListView list = page.findViewById(R.id.workout_list);
+
+        list.getAdapter().getView(1, null, list).findViewById(R.id.txt_download).performClick();
+        // the test's storage reports no free space, so the page asks before downloading
+        ShadowDialog.getLatestDialog().findViewById(R.id.main_button2).performClick();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+        // the download dialog's close button cancels the download
+        ShadowDialog.getLatestDialog().findViewById(R.id.Txt_close).performClick();
+        AppRun.settle(1000);
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 }
