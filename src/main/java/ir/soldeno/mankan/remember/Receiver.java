@@ -51,6 +51,7 @@ public class Receiver extends BroadcastReceiver {
     private String unique_id  = "";
     private static String TAG = "AlarmReceiver_tag";
     private long req , unique_req, REQ;
+    private boolean repeating; // the alarm that fired was booked by StartNotif_repeat
     private long interval = 0;
     private Calendar calendar;
     private String am_pm_date ,notif_content ,localTime;
@@ -146,6 +147,7 @@ public class Receiver extends BroadcastReceiver {
             remember_id = intent.getStringExtra("remember_id");
             unique_id = intent.getStringExtra("unique_id");
             interval = intent.getLongExtra("interval", 0L);
+            repeating = intent.getBooleanExtra("repeating", false);
         }
 
         if (notif_type != null) {
@@ -324,8 +326,9 @@ public class Receiver extends BroadcastReceiver {
                                 } else {
                                     Log.d(TAG, "beeb");
                                 }
-                                // if repeat on week then send message after 1 week
-                                if (!remember_if_replay_day.equalsIgnoreCase("")) {
+                                // if repeat on week then send message after 1 week, unless the
+                                // alarm that fired repeats weekly by itself
+                                if (!remember_if_replay_day.equalsIgnoreCase("") && !repeating) {
                                     getRemember_week(remember_if_replay_day);
                                     Log.d(TAG, "if_replay_week is ACTIVE ");
                                     // week_1 is Saturday (DAY_OF_WEEK 7) and week_2..week_7 are
@@ -602,6 +605,7 @@ public class Receiver extends BroadcastReceiver {
         myIntent.putExtra("notif", notif_type);
         myIntent.putExtra("req", REQ);
         myIntent.putExtra("unique_req", unique_req);
+        myIntent.putExtra("repeating", true);
         myIntent.setAction(String.valueOf(unique_req));
         AlarmManager alarmManager = (AlarmManager) _context.getSystemService(Context.ALARM_SERVICE);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(_context, (int) REQ, myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

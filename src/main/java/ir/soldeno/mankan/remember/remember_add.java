@@ -1805,6 +1805,7 @@ public class remember_add extends Activity {
         alarmIntent1.putExtra("notif", id_name);
         alarmIntent1.putExtra("req", scheduledTime);
         alarmIntent1.putExtra("unique_req", unique_req);
+        alarmIntent1.putExtra("repeating", true);
         alarmIntent1.setAction(String.valueOf(unique_req));
         AlarmManager alarmManager1 = (AlarmManager) getSystemService(ALARM_SERVICE);
             PendingIntent pendingIntent1 = PendingIntent.getBroadcast(this, (int) scheduledTime, alarmIntent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);

@@ -2,6 +2,7 @@ package ir.soldeno.mankan.remember;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,6 +180,22 @@ public class RememberTest {
         }
         assertTrue(notified);
         assertNotNull(alarm("req", req + 604800000L));
+    }
+
+    @Test
+    public void weeklyAlarmArmedToRepeatArmsNoExtraAlarmForNextWeekWhenItRings() throws Exception {
+        AppRun.signedIn(app);
+        addReminderForNow();
+        AlarmManager manager = app.getSystemService(AlarmManager.class);
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms().getScheduledAlarms()) manager.cancel(a.operation); // a restart loses them
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+        AppRun.settle(300);
+        ShadowAlarmManager.ScheduledAlarm weekly = alarm("notif", "personal");
+        assertEquals(604800000L, weekly.interval);
+        alarms().fireAlarm(weekly);
+        AppRun.settle(300);
+        assertEquals(remember_alarm_page.class.getName(), nextScreen().getComponent().getClassName());
+        assertNull(alarm("req", weekly.triggerAtTime + 604800000L)); // the repeating alarm itself rings next week
     }
 
     @Test
