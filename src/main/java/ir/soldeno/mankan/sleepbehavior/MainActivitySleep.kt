@@ -5,7 +5,7 @@
  * alarm and activity recognition permission, and once all pass it starts and binds AlarmService. A
  * failed step opens the matching system screen or permission dialog, and onResume and
  * onRequestPermissionsResult resume the chain when the user returns. A shared-preferences flag set
- * before the battery check marks a request as pending for onResume.
+ * before the battery check marks a request as pending for onResume, until the service is started.
  */
 package ir.soldeno.mankan.sleepbehavior
 
@@ -143,6 +143,7 @@ class MainActivitySleep : AppCompatActivity() {
                 if (getDozeModePermission()) {
                     if (activityRecognitionPermissionApproved()) {
                         scheduleRepeatingAlarm()
+                        alarmPlanCancelled()
                         finish()
                     } else {
                         // Request Activity Recognition permission if necessary

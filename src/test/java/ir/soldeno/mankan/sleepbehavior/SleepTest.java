@@ -72,6 +72,21 @@ public class SleepTest {
         assertSleepAlarmInAMinute(alarms);
     }
 
+    @Test
+    public void afterTurningOnTheOffScreenStartsNoSecondService() {
+        shadowOf((PowerManager) app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AlarmService.class),
+                Robolectric.buildService(AlarmService.class).create().get().onBind(null));
+        assertTrue(turnOn().isFinishing());
+        assertEquals(AlarmService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        shadowOf(app).clearStartedServices(); // Robolectric also lists the bind as a start
+
+        AppRun.open(MainActivitySleep.class, new Intent(app, MainActivitySleep.class).putExtra("running", false));
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
     private static void assertSleepAlarmInAMinute(ShadowAlarmManager alarms) {
         List<ShadowAlarmManager.ScheduledAlarm> armed = alarms.getScheduledAlarms();
         assertEquals(1, armed.size());
