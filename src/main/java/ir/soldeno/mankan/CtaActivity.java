@@ -2,6 +2,7 @@ package ir.soldeno.mankan;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -1008,22 +1009,22 @@ public class CtaActivity extends AppCompatActivity {
             if (guide_link.contains("Xiaomi")) {
                 if (guide_link.contains("Xiaomi-start")) {
                     // These components exist only on matching vendor ROMs. startActivity throws
-                    // ActivityNotFoundException when the component is missing.
+                    // ActivityNotFoundException when the component is missing, and the tap is ignored.
                     intent.setComponent(new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"));
                     intent.putExtra("package_name", packageName);
                     intent.putExtra("package_label", getText(R.string.app_name));
-                    startActivity(intent);
+                    try { startActivity(intent); } catch (ActivityNotFoundException ignored) { }
                 } else {
                     intent.setComponent(new ComponentName("com.miui.powerkeeper", "com.miui.powerkeeper.ui.HiddenAppsConfigActivity"));
                     intent.putExtra("package_name", packageName);
                     intent.putExtra("package_label", getText(R.string.app_name));
-                    startActivity(intent);
+                    try { startActivity(intent); } catch (ActivityNotFoundException ignored) { }
                 }
             } else if (guide_link.contains("Huawei")) {
                 intent.setComponent(new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.appcontrol.activity.StartupAppControlActivity"));
                 intent.putExtra("package_name", packageName);
                 intent.putExtra("package_label", getText(R.string.app_name));
-                startActivity(intent);
+                try { startActivity(intent); } catch (ActivityNotFoundException ignored) { }
             } else {
                 // Every other link falls back to the standard battery-optimisation settings list.
                 intent.setAction(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);

@@ -2,6 +2,7 @@ package ir.soldeno.mankan;
 
 import ir.soldeno.mankan.AppRun;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,16 @@ public class CtaActivityTest {
         String joined = new DBController(app).getLogsDetails(today, today).get("challenge");
         assertTrue(joined, joined.contains("ch_0_sugar,"));
         AppRun.settle(1000);
+    }
+
+    @Test
+    public void guideActionOnADeviceWithoutTheVendorScreenKeepsThePageOpen() throws Exception {
+        AppRun.signedIn(app);
+        shadowOf(app).checkActivities(true); // only the screens installed can be started: no Xiaomi settings here
+        Activity cta = cta(new Intent().putExtra("guide_link",
+                "https://guide.example/app_online/cta_online/pedometer_guide.php?theme=css/style.css&lang=fa&device=Xiaomi"));
+        cta.findViewById(R.id.Txt_action).performClick();
+        assertFalse(cta.isFinishing());
     }
 
     @Test
