@@ -31,7 +31,6 @@ final class FoodHandlers {
             "vit_d", "vit_b6", "vit_b9", "vit_b12", "unsfat_acid", "zinc", "magnes", "phospho", "brand", "type"};
     private static final String[] BRAND_EXTRA = {"en_name", "IsLike", "NoLike", "date", "IsPublic", "priority"};
     private static final Map<String, Map<String, String>> FOODS = new LinkedHashMap<>();
-    private static final Pattern LIKE = Pattern.compile("LIKE '%((?:[^']|'')*)%'");
 
     private FoodHandlers() {
     }
@@ -70,11 +69,9 @@ final class FoodHandlers {
             for (String b : brands) out.add(StartHandlers.row("brand", b));
             return out;
         });
-        // qSearch is the app's SQL condition (name LIKE '%word%' AND ...); its words are matched against the names.
+        // keys is the JSON array of the typed words, as plain text; they are matched against the names.
         Routes.post("/LogUsers/searchFoodBrand.php", r -> {
-            List<String> keys = new ArrayList<>();
-            Matcher m = LIKE.matcher(r.param("qSearch"));
-            while (m.find()) keys.add(m.group(1).replace("''", "'").replace("\\%", "%").replace("\\_", "_").replace("\\\\", "\\"));
+            List<String> keys = words(r.param("keys"));
             List<Map<String, String>> out = new ArrayList<>();
             for (Map<String, String> f : all(true)) if (f.get("brand").equals(r.param("brand")) && has(f.get("name"), keys)) out.add(row(f));
             return out;

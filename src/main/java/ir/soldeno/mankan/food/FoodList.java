@@ -2060,6 +2060,7 @@ public class FoodList extends AppCompatActivity {
                     StringBuilder and_brand       = new StringBuilder();
                     StringBuilder or_brand        = new StringBuilder();
                     StringBuilder and_brand_filter = new StringBuilder();
+                    brand_words_filter = new ArrayList<>(Arrays.asList(list[0]));
 
                     // Every later word is ANDed as a name substring. For "rice chicken" this
                     // appends AND name LIKE '%chicken%'.
@@ -2072,10 +2073,12 @@ public class FoodList extends AppCompatActivity {
                         or_brand.append(" OR " + " brand " + " LIKE '%" + escapeLike(list[i1]) + "%'");
                     }
                     // Same as the AND loop, but it skips every word for which findFirstKeyword
-                    // returns non-null.
+                    // returns non-null. The kept words also go, as plain text, to
+                    // brand_words_filter, which the brand search sends to the server.
                     for (int i1 = 1; i1 < list.length; i1++) {
                         if (findFirstKeyword(list[i1]) == null) {
                             and_brand_filter.append(" AND " + " name " + " LIKE '%" + escapeLike(list[i1]) + "%'");
+                            brand_words_filter.add(list[i1]);
                         }
                     }
 
@@ -8692,18 +8695,18 @@ public class FoodList extends AppCompatActivity {
 
 
 	/**
-	 * Asks for foods that match a word inside one brand. The word goes through sanitizeWhere
-	 * before it is sent as qSearch, and the brand is sent as "brand". Both the progress dialog and
+	 * Asks for foods whose names hold all the given words inside one brand. The words are sent as
+	 * plain text in a JSON array under "keys", and the brand as "brand". Both the progress dialog and
 	 * the search animation run, so both are cleaned up in the failure handler and in
 	 * updateSQLiteFoodBrand's finally block.
 	 */
-	public void syncSQLiteMySQLDB_searchFoodBrand(final String wordSearch, final String namBrand){
+	public void syncSQLiteMySQLDB_searchFoodBrand(final List<String> words, final String namBrand){
         AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         startSearchAnimation();
 
         RequestParams params = new RequestParams();
-        String safe = sanitizeWhere(wordSearch);
-        params.put("qSearch", safe);
+        JSONArray jsonArray = new JSONArray(words);
+        params.put("keys", jsonArray.toString());
         params.put("brand", namBrand);
 
 
@@ -14562,6 +14565,8 @@ public class FoodList extends AppCompatActivity {
 
     private String brand_query_filter, query_base;
 
+    private List<String> brand_words_filter;
+
     /**
      * Looks up the six meal rows, applies the icon, bold and regular typefaces, and attaches click
      * handlers; it also assigns the offer TextView fields that CalclMealBts later fills.
@@ -15022,7 +15027,7 @@ public class FoodList extends AppCompatActivity {
                 cloud_List = new ArrayList<>();
                 FoodList_2.setAdapter(null);
                 FoodList_2.setEnabled(false);
-                syncSQLiteMySQLDB_searchFoodBrand(brand_query_filter, BrandList.get(position).get("brand_title").toString());
+                syncSQLiteMySQLDB_searchFoodBrand(brand_words_filter, BrandList.get(position).get("brand_title").toString());
             }
         });
     }

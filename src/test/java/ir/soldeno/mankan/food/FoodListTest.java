@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,6 +123,17 @@ public class FoodListTest {
         AppRun.settle(1500);
         a.findViewById(R.id.clickable_dinner).performClick();
         assertEquals("عدسی", ((TextView) a.findViewById(R.id.Txt_name_top_bts)).getText().toString());
+    }
+
+    @Test
+    public void brandStripNarrowsTheSearch() {
+        FoodList a = open(13);
+        ((EditText) a.findViewById(R.id.body_actionbar_search_text_Food)).setText("ماست پروبیوتیک");
+        AppRun.settle(1500);
+        RecyclerView brands = a.findViewById(R.id.RecyclerView_brand);
+        brands.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_title).performClick();
+        AppRun.settle(1500);
+        assertEquals("[ماست پروبیوتیک]", FoodRun.names(a.findViewById(R.id.Food_list_view)).toString());
     }
 
     @Test
