@@ -828,7 +828,7 @@ public class FoodList extends AppCompatActivity {
     private boolean speechSearch, openBts, ExpandedBts, openMealBts;
     /**
      * Outputs of speechSearchAnalys: the unit and amount it found, plus the exact words it matched
-     * so they can be cut from the text.
+     * so they can be cut from the text; once cut, speech_meal_string holds the matched meal label.
      */
     private String speech_meal_string, speech_unit_string, speech_unit_num_string, speech_unit, speech_unit_num;
     /**
@@ -8029,6 +8029,8 @@ public class FoodList extends AppCompatActivity {
         // Removes the meal keyword so it cannot end up as part of the food name left in the search
         // box.
         string_1=string_1.replaceAll(speech_meal_string,"");
+        // From here on a matched meal is kept as its meal label (meal), which loadBts stores.
+        if (!speech_meal_string.equals("")) speech_meal_string = meal;
 
         // The unit stored in speech_unit can differ from the words matched. For example, any of
         // the counted-item phrases maps to the same unit, and a bare spoon keyword maps to the

@@ -293,6 +293,16 @@ public class FoodListTest {
         assertEquals("شام 12.0", rows.get(1).get("meal") + " " + rows.get(1).get("local_1_num"));
     }
 
+    @Test
+    public void voiceSearchMealWordStoresMealLabel() {
+        FoodList a = AppRun.open(FoodList.class, new Intent(ctx, FoodList.class)
+                .putExtra("category", 13).putExtra("date", today).putExtra("speech", true));
+        said(a, "صبح دو عدد تخم مرغ خوردم");   // "morning" names breakfast
+        a.findViewById(R.id.TxtC_accept_bts).performClick();
+
+        assertEquals("صبحانه", foodLog().get(0).get("meal"));
+    }
+
     /** The recognizer's answer to the request the screen made. */
     private void said(Activity a, String words) {
         Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
