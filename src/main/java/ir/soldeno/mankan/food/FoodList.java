@@ -654,7 +654,7 @@ public class FoodList extends AppCompatActivity {
      * click_on_tab clears all four *_on flags and then sets at most one, so guide_lamp scores each
      * row by a single nutrient.
      * foodPage selects which record shape add_calersi writes; speechSearch is set to true once a
-     * voice query has been parsed.
+     * voice query has been parsed, and cleared when the sheet or workout dialog it presets is done.
 	 * Chooses between the food tables (categories 1–12, 39, 40, green status bar) and the activity
 	 * tables (21–28, blue status bar).
      * When true, both largeOption and smallOption end by hiding the direct and calersi rows, so it
@@ -4352,8 +4352,10 @@ public class FoodList extends AppCompatActivity {
             TxtW_dialog_bookmark.setText("\ue078");
         }
         // Speech search presets the minute counter, so the first label can already show a duration
-        // and calories; for example, 20 at 9.33 per minute shows 20 minutes and 187 calories.
+        // and calories; for example, 20 at 9.33 per minute shows 20 minutes and 187 calories. The
+        // preset is used once, so a workout opened later starts from zero.
         if(speechSearch) {
+            speechSearch = false;
 
             local_1_w = Integer.parseInt(speech_unit_num);
 
@@ -9786,6 +9788,7 @@ public class FoodList extends AppCompatActivity {
                         openBts = false;
                         ExpandedBts = false;
                         LogEdit = false;
+                        speechSearch = false;
                         break;
                     // Collapsed: the overlay is shown at once with no fade-in; the sheet counts as
                     // open but not expanded.
@@ -12835,12 +12838,13 @@ public class FoodList extends AppCompatActivity {
 
         }));
 
-        // Closing hides the sheet and clears openBts and LogEdit, so the next loadBts moves the
-        // bar again and reads catalog keys.
+        // Closing hides the sheet and clears openBts, LogEdit and speechSearch, so the next loadBts
+        // moves the bar again and reads catalog keys.
         TxtCloseBts.setOnClickListener(v -> {
             bottomSheetBehaviorDetail.setState(BottomSheetBehavior.STATE_HIDDEN);
             openBts = false;
             LogEdit = false;
+            speechSearch = false;
 
         });
 
@@ -12903,6 +12907,7 @@ public class FoodList extends AppCompatActivity {
                 bottomSheetBehaviorDetail.setState(BottomSheetBehavior.STATE_HIDDEN);
                 openBts = false;
                 LogEdit = false;
+                speechSearch = false;
                 return;
             } else {
 
@@ -13301,6 +13306,7 @@ public class FoodList extends AppCompatActivity {
                             bottomSheetBehaviorDetail.setState(BottomSheetBehavior.STATE_HIDDEN);
                             openBts = false;
                             LogEdit = false;
+                            speechSearch = false;
 
                             if (foodPage)
                                 BtsMinimalHandle();

@@ -303,6 +303,32 @@ public class FoodListTest {
         assertEquals("صبحانه", foodLog().get(0).get("meal"));
     }
 
+    @Test
+    public void voiceSearchPresetsOnlyItsOwnSheet() {
+        FoodList a = AppRun.open(FoodList.class, new Intent(ctx, FoodList.class)
+                .putExtra("category", 13).putExtra("date", today).putExtra("speech", true));
+        said(a, "شام دو عدد تخم مرغ خوردم");
+        a.findViewById(R.id.TxtC_accept_bts).performClick();
+        AppRun.settle(500);
+        FoodRun.tapRow(browse(a, R.id.Relative_F_3), 1);   // then grilled chicken, by hand
+        a.findViewById(R.id.clickable_break).performClick();
+        ((EditText) a.findViewById(R.id.Txt_Edittext)).setText("100");
+        a.findViewById(R.id.TxtC_accept_bts).performClick();
+        Map<String, String> row = foodLog().get(1);
+        assertEquals("صبحانه 0.0", row.get("meal") + " " + row.get("local_1_num"));
+
+        FoodList w = open(17);   // the activity page: a spoken duration, then another activity by hand
+        w.findViewById(R.id.linear_speech).performClick();
+        Intent asked = shadowOf(w).getNextStartedActivityForResult().intent;
+        shadowOf(w).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
+                new ArrayList<>(List.of("20 دقیقه طناب"))));
+        AppRun.settle(300);
+        assertEquals("×20", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.TxtLocal_Num_W)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        FoodRun.tapRow(browse(w, R.id.Relative_F_1), 0);
+        assertEquals("0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.TxtLocal_Num_W)).getText().toString());
+    }
+
     /** The recognizer's answer to the request the screen made. */
     private void said(Activity a, String words) {
         Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
