@@ -1,5 +1,6 @@
 package ir.soldeno.mankan.food;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -13,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
@@ -517,8 +519,13 @@ public class FoodFragment extends Fragment {
 			Animation animation = AnimationUtils.loadAnimation(getActivity(),
 					R.anim.image_button);
 			shareBtn.startAnimation(animation);
-			shareResult(relativeShare,
-					"گزارش آنالیز بشقاب | مانکن");
+			// Before Android 10 saving the image needs the storage permission, so without it the
+			// launcher asks first and shares once it is granted.
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+				ActivityResultLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+			else
+				shareResult(relativeShare,
+						"گزارش آنالیز بشقاب | مانکن");
 
 		});
 

@@ -1,16 +1,19 @@
 package ir.soldeno.mankan.food;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
@@ -276,12 +279,15 @@ public class calori_counter extends Fragment {
             Intent intent = new Intent(getActivity(), Goal_Calori.class);
             startActivity(intent);
         });
-        // The share button shares directly without asking for the storage permission through the
-        // launcher.
+        // Before Android 10 saving the image needs the storage permission, so without it the share
+        // button asks through the launcher, which shares once it is granted.
         shareBtn.setOnClickListener(view -> {
            Animation _Animation = AnimationUtils.loadAnimation(getActivity(), R.anim.image_button);
            shareBtn.startAnimation(_Animation);
-           shareResult(linearCaloriCounter, "گزارش کالری شمار | مانکن");
+           if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+               ActivityResultLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+           else
+               shareResult(linearCaloriCounter, "گزارش کالری شمار | مانکن");
         });
         reportBtn.setOnClickListener(view -> {
             // The report page is keyed by the "uid" from the user table; if that entry is absent

@@ -1,8 +1,11 @@
 package ir.soldeno.mankan.food;
+import android.Manifest;
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -690,15 +693,22 @@ public class calori_counter_daily extends Fragment {
             Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.image_button);
             Txt_share_calori.startAnimation(animation);
             // The target panel is recorded here so the permission callback above can share the
-            // same panel if access is granted later.
+            // same panel if access is granted later. Before Android 10 saving the image needs
+            // the storage permission, so without it the launcher asks first.
             shareCode = "food";//for check permission
-            shareResult(Linear_calori, "گزارش روزانه جذب شده ها | مانکن");
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+                ActivityResultLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            else
+                shareResult(Linear_calori, "گزارش روزانه جذب شده ها | مانکن");
         });
         Txt_share_activity.setOnClickListener(v -> {
             Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.image_button);
             Txt_share_activity.startAnimation(animation);
             shareCode = "activity";//for check permission
-            shareResult(Linear_activity, "گزارش روزانه فعالیت ها | مانکن");
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+                ActivityResultLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            else
+                shareResult(Linear_activity, "گزارش روزانه فعالیت ها | مانکن");
         });
 
     }

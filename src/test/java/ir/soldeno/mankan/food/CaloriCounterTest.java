@@ -1,11 +1,16 @@
 package ir.soldeno.mankan.food;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,12 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
 import ir.soldeno.mankan.AppRun;
 import ir.soldeno.mankan.Date.PersianDate;
 import ir.soldeno.mankan.R;
+import ir.soldeno.mankan.pagers.calori_counter_pager;
 import ir.soldeno.mankan.sync.DBController;
 
 /** The calorie counter's tabs (daily log, calorie balance) as the home panel opens them. */
@@ -77,5 +84,28 @@ public class CaloriCounterTest {
         assertEquals("143", text(a, R.id.food_num));
         assertEquals(String.valueOf(goal - 143), text(a, R.id.mandeh_formula_num));
         assertEquals("مانده", text(a, R.id.mandeh_formula_title));
+    }
+
+    @Test
+    public void shareAsksStoragePermissionBeforeAndroid10() {
+        calori_counter_pager a = FoodRun.pager(ctx, 1).get();
+        View counter = FoodRun.tab(a, calori_counter.class), daily = FoodRun.tab(a, calori_counter_daily.class);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);   // a device on Android 9
+        try {
+            for (View share : new View[]{counter.findViewById(R.id.Txt_calori_share), daily.findViewById(R.id.Txt_calori_share),
+                    daily.findViewById(R.id.Txt_workout_share)}) {
+                share.performClick();
+                AppRun.settle(300);
+                Intent next = shadowOf(a).getNextStartedActivity();
+                assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", next == null ? null : next.getAction());
+                assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, shadowOf(a).getLastRequestedPermission().requestedPermissions);
+                shadowOf(a).receiveResult(next, Activity.RESULT_CANCELED, null);   // refused
+                AppRun.settle(300);
+                assertEquals("اجازه ذخیره سازی فعال نیست", FoodRun.toast());
+            }
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }

@@ -1,10 +1,16 @@
 package ir.soldeno.mankan.food;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import ir.soldeno.mankan.AppRun;
 import ir.soldeno.mankan.R;
@@ -70,5 +78,25 @@ public class FoodFragmentTest {
         }
         Dialog refused = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) refused.findViewById(R.id.Txt_desc_help)).getText().toString().startsWith("شما امروز 3 بار تحلیل"));
+    }
+
+    @Test
+    public void shareAsksStoragePermissionBeforeAndroid10() {
+        calori_counter_pager a = FoodRun.pager(ctx, 2).get();
+        String[] write = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);   // a device on Android 9
+        try {
+            FoodRun.tab(a, FoodFragment.class).findViewById(R.id.Txt_share).performClick();
+            AppRun.settle(300);
+            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(a).getNextStartedActivity().getAction());   // asked, not shared yet
+            PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+            assertArrayEquals(write, asked.requestedPermissions);
+            a.onRequestPermissionsResult(asked.requestCode, write, new int[]{PackageManager.PERMISSION_GRANTED});
+            AppRun.settle(300);
+            assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }
