@@ -693,22 +693,15 @@ public class calori_counter_daily extends Fragment {
             Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.image_button);
             Txt_share_calori.startAnimation(animation);
             // The target panel is recorded here so the permission callback above can share the
-            // same panel if access is granted later. Before Android 10 saving the image needs
-            // the storage permission, so without it the launcher asks first.
+            // same panel if access is granted later.
             shareCode = "food";//for check permission
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
-                ActivityResultLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            else
-                shareResult(Linear_calori, "گزارش روزانه جذب شده ها | مانکن");
+            shareResult(Linear_calori, "گزارش روزانه جذب شده ها | مانکن");
         });
         Txt_share_activity.setOnClickListener(v -> {
             Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.image_button);
             Txt_share_activity.startAnimation(animation);
             shareCode = "activity";//for check permission
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
-                ActivityResultLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            else
-                shareResult(Linear_activity, "گزارش روزانه فعالیت ها | مانکن");
+            shareResult(Linear_activity, "گزارش روزانه فعالیت ها | مانکن");
         });
 
     }
@@ -3171,6 +3164,12 @@ Log.e(TAG, "ListHash: " + ListHash.toString());
      * first so the drawn bitmap has an opaque fill behind the content.
      */
     private void shareResult(final View view , String Khat ) {
+        // Before Android 10 saving the image needs the storage permission, so without it the
+        // launcher asks first, and its callback shares the panel once it is granted.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityResultLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            return;
+        }
         try {
             // تغییر رنگ پس‌زمینه View
             view.setBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.BACKGROUND_COLOR));
