@@ -158,9 +158,9 @@ public class music_page extends AppCompatActivity {
         progressRunnable = new Runnable() {
             @Override
             public void run() {
-                // The list is redrawn only while playing with a live player. The runnable reposts
-                // itself either way until it is removed.
-                if (play && music_Service != null && music_Service.getMedia() != null) {
+                // The list is redrawn only while playing with a live player and a built list. The
+                // runnable reposts itself either way until it is removed.
+                if (play && music_Service != null && music_Service.getMedia() != null && adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
                 progressHandler.postDelayed(this, 500);
@@ -837,6 +837,9 @@ public class music_page extends AppCompatActivity {
     }
 
     private void load_table() {
+        // Until the service connects, onServiceConnected applies its state through
+        // syncMusicStateFromService.
+        if (music_Service == null) return;
         play = true;
         // Uses the service's current track index directly as an index into music_list. It needs
         // music_Service to be bound and the list to be loaded.
@@ -1014,8 +1017,7 @@ public class music_page extends AppCompatActivity {
                 syncSQLiteMySQLDB_control();
             } else {
                 TableOfContent();
-                // The count includes the header view.
-                if (music_listView.getCount() <= 0) {
+                if (music_list.size() <= 0) {
                     Txt_not_connect_icon.setVisibility(View.VISIBLE);
                     Txt_not_connect_title.setVisibility(View.VISIBLE);
                 }
