@@ -58,6 +58,8 @@ class MainActivitySleep : AppCompatActivity() {
      */
     private var running: Boolean = true
     private var sleepPendingIntent: PendingIntent? = null
+    /** Set once requestExactAlarmManager has opened the exact-alarm settings screen. */
+    private var exactAlarmAsked = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Log.i(TAG, "[MainActivitySleep] onCreate")
@@ -224,6 +226,7 @@ class MainActivitySleep : AppCompatActivity() {
             if (alarmManager.canScheduleExactAlarms()) {
                 true
             } else {
+                exactAlarmAsked = true
                 startActivity(alarmIntent)
                 false
             }
@@ -252,7 +255,8 @@ class MainActivitySleep : AppCompatActivity() {
     /**
      * Runs when the user comes back from a settings screen. It acts only while the pending flag is
      * set, depending on the battery exemption state and the exact-alarm check, and clears the flag
-     * whenever that inner block runs.
+     * whenever that inner block runs. Once the exact-alarm settings screen has been opened, the check
+     * only reads the grant, so coming back from that screen without it does not open it again.
      */
     override fun onResume() {
         super.onResume()
@@ -265,7 +269,7 @@ class MainActivitySleep : AppCompatActivity() {
                 Context.MODE_PRIVATE
             ).getBoolean(getString(R.string.APP_REQUESTS_BATTERY), false)
         ) {
-            if (powerManager.isIgnoringBatteryOptimizations(packageName) && requestExactAlarmManager()) {
+            if (powerManager.isIgnoringBatteryOptimizations(packageName) && (if (exactAlarmAsked) alarmManager.canScheduleExactAlarms() else requestExactAlarmManager())) {
                 if (getDozeModePermission()) {
                     scheduleRepeatingAlarm()
                 }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -85,6 +86,17 @@ public class SleepTest {
 
         AppRun.open(MainActivitySleep.class, new Intent(app, MainActivitySleep.class).putExtra("running", false));
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void comingBackFromTheExactAlarmSettingsWithoutAllowingThemDoesNotOpenThemAgain() {
+        shadowOf((PowerManager) app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
+        ActivityController<MainActivitySleep> sleep = Robolectric.buildActivity(MainActivitySleep.class, new Intent(app, MainActivitySleep.class)).setup();
+        sleep.get().findViewById(R.id.btn_alarm_set).performClick();
+        assertEquals(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, shadowOf(app).getNextStartedActivity().getAction());
+        sleep.pause().stop().restart().start().resume(); // back from the settings screen without allowing them
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private static void assertSleepAlarmInAMinute(ShadowAlarmManager alarms) {
