@@ -1005,9 +1005,9 @@ public class Goal_calculator {
         return GoalCalori;
     }
     public int goal_calori_line(String Date) {
+        line_goal = true;
         update_goal(Date);
-        // Set after update_goal, so it only affects the next call that computes targets.
-        line_goal=true;
+        line_goal = false;
         return GoalCalori;
     }
 

@@ -421,7 +421,7 @@ public class WorkoutCalculator {
                     cal_p_h = 310;
 
                 } else if (Float.valueOf(weight) <= 81) {
-                    cal_p_h = 280;
+                    cal_p_h = 350;
                 } else if (Float.valueOf(weight) <= 93) {
                     cal_p_h = 400;
                 } else {

@@ -114,6 +114,7 @@ public class DatabaseHandler_Coin extends SQLiteOpenHelper {
             map.put("dateTime", c.getString(5));
             InfoList.add(map);
         }
+        c.close();
         return InfoList;
     }
     public List<HashMap<String, Object>> getLastReport() {
@@ -132,6 +133,7 @@ public class DatabaseHandler_Coin extends SQLiteOpenHelper {
             map.put("dateTime", c.getString(5));
             InfoList.add(map);
         }
+        c.close();
         return InfoList;
     }
 

@@ -1761,7 +1761,7 @@ public class workout_page extends AppCompatActivity {
                     // at 59, 70, 81 and 93 kg. weight must parse as a float.
                     if (Float.parseFloat(weight) <= 59) cal_p_h = 280;
                     else if (Float.parseFloat(weight) <= 70) cal_p_h = 310;
-                    else if (Float.parseFloat(weight) <= 81) cal_p_h = 280;
+                    else if (Float.parseFloat(weight) <= 81) cal_p_h = 350;
                     else if (Float.parseFloat(weight) <= 93) cal_p_h = 400;
                     else
                         cal_p_h = 400;

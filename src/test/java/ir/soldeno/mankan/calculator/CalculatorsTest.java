@@ -208,6 +208,14 @@ public class CalculatorsTest {
         assertEquals((int) bmr(), goal.bmr_calori(ctx, today));
     }
 
+    /** The line target of a weekly-pattern plan is the flat one, bmr less the daily change. */
+    @Test
+    public void lineTargetOfAWeeklyPlanIsFlat() throws Exception {
+        AppRun.signedIn(ctx);
+        log("goal_w", "70-0-1-500-80-" + miladi(0) + "-0-0-0-0-0-140-0-2");
+        assertEquals(Math.round(bmr()) - 500, new Goal_calculator().goal_calori_line(today));
+    }
+
     /** A weight-gain plan takes the gain branch: its milestones go up towards the goal. */
     @Test
     public void gainPlanMilestonesGoUp() throws Exception {
@@ -375,6 +383,16 @@ public class CalculatorsTest {
         assertEquals(250, calc.CalculateCaloriWorkout("کششی"));
         log("weight", "95");
         assertEquals(500, calc.CalculateCaloriWorkout("هوازی"));
+    }
+
+    @Test
+    public void strengthKcalPerHourGrowsWithTheWeight() throws Exception {
+        AppRun.signedIn(ctx);
+        WorkoutCalculator calc = new WorkoutCalculator();
+        log("weight", "65");
+        int lighter = calc.CalculateCaloriWorkout("قدرتی");
+        log("weight", "75");
+        assertTrue(calc.CalculateCaloriWorkout("قدرتی") > lighter);
     }
 
     @Test
