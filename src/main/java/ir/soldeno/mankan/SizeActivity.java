@@ -672,6 +672,8 @@ public class SizeActivity extends AppCompatActivity {
         LoadSize();
 
         // ================================================> Start weight
+        // The start weight stays null when the start box shows "--".
+        String start_w = null;
         if (goal.contains("stop_w")) {
             @SuppressLint("SetTextI18n") String temp[] = goal.split("-");
             String goal_weight = temp[1];
@@ -699,6 +701,7 @@ public class SizeActivity extends AppCompatActivity {
             // A target of 0 means no goal is set, so start and goal show "--". Integer.parseInt
             // throws if the target is stored with a decimal point, such as "70.5".
             if (Integer.parseInt(end) != 0) {
+                start_w = id_start_weight;
                 if (bmiLoad) {
                     TxtStart_w.setText(start_bmi);
                     TxtGoal_w.setText(end_bmi);
@@ -730,9 +733,9 @@ public class SizeActivity extends AppCompatActivity {
         TxtIdealWeightNum.setText(baz_weight + " کیلوگرم");
         String max_w = String.valueOf(w.MaxWeight());
         String min_w = String.valueOf(w.MinWeight());
-        // The displayed span is max minus min rounded to one decimal, as the BMI branch below
-        // rounds its span.
-        TxtIdealWeightNum_2.setText(String.valueOf(Math.round((Float.parseFloat(max_w) - Float.parseFloat(min_w)) * 10.0) / 10.0));
+        // The change is the current weight minus the start weight, rounded to one decimal. For
+        // example, 80 from a start of 84 gives -4.0. With no start weight it shows "--" as well.
+        TxtIdealWeightNum_2.setText(start_w == null ? "--" : String.valueOf(Math.round((Float.parseFloat(weight) - Float.parseFloat(start_w)) * 10.0) / 10.0));
         TxtIdealWeightNum_3.setText(max_w);
         TxtIdealWeightNum_4.setText(min_w);
 
@@ -745,7 +748,7 @@ public class SizeActivity extends AppCompatActivity {
             TxtIdealWeightNum.setText(baze_bmi);
             float max_w_bmi = w.Bmi(max_w, height);
             float min_w_bmi = w.Bmi(min_w, height);
-            TxtIdealWeightNum_2.setText(String.valueOf(Math.round((max_w_bmi - min_w_bmi) * 10.0) / 10.0));
+            TxtIdealWeightNum_2.setText(start_w == null ? "--" : String.valueOf(Math.round((w.Bmi(weight, height) - w.Bmi(start_w, height)) * 10.0) / 10.0));
             TxtIdealWeightNum_3.setText(String.valueOf(Math.round(max_w_bmi * 10.0) / 10.0));
             TxtIdealWeightNum_4.setText(String.valueOf(Math.round(min_w_bmi * 10.0) / 10.0));
 

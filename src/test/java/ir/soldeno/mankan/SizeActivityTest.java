@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
+import ir.soldeno.mankan.sync.DBController;
 import ir.soldeno.mankan.workout.WorkoutRun;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +65,14 @@ public class SizeActivityTest {
         enter("85.5");
         assertTrue(today().get("bodyshape"), today().get("bodyshape").contains("Waist:85.5"));
         assertEquals("85.5  cm", ((TextView) size.findViewById(R.id.EditText_3)).getText().toString());
+    }
+
+    @Test
+    public void theChangeRowShowsTheWeightChangeFromTheStartWeight() throws Exception {
+        WorkoutRun.user(context);
+        // a goal of 70 kg set at a start weight of 84 kg; the user weighs 80 kg now
+        new DBController(context).getWritableDatabase().execSQL("UPDATE logs SET goal_w = ?", new Object[]{"70-0-1-1500-84-0-0-0-0-0-0-0-0-0"});
+        SizeActivity size = AppRun.open(SizeActivity.class, new Intent(context, SizeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
+        assertEquals("-4.0", ((TextView) size.findViewById(R.id.Txt_num_weight_2)).getText().toString());
     }
 }

@@ -771,6 +771,8 @@ public class SizeActivity extends Activity {
         // Goal strings that contain "stop_w" carry the goal weight at index 1. Other goal strings
         // carry it at index 0 and the start weight at index 4. Both forms are split on "-", so
         // fewer parts than these indexes throw.
+        // The start weight stays null when the start box shows "--".
+        String start = null;
         if (goal.contains("stop_w")) {
 
             String[] goal_w_text = goal.split("-");
@@ -800,6 +802,7 @@ public class SizeActivity extends Activity {
             // A goal weight of 0 means no goal, so both values show "--". Integer.valueOf throws
             // if the goal weight text is a decimal.
             if (Integer.valueOf(goal_w) != 0) {
+                start = start_w;
                 if (bmiLoad) {
                     TxtStart_w.setText(start_b);
                     TxtGoal_w.setText(goal_b);
@@ -824,9 +827,9 @@ public class SizeActivity extends Activity {
         TxtIdealWeightNum.setText(ideal_weight + " کیلوگرم");
         String max_weight_ideal = String.valueOf(w.MaxWeight(SizeActivity.this));
         String min_weight_ideal = String.valueOf(w.MinWeight(SizeActivity.this));
-        // The difference is the ideal range width, max minus min. For example, 80.0 and 60.0 give
-        // 20.0.
-        TxtIdealWeightNum_2.setText(String.valueOf(Float.valueOf(max_weight_ideal) - Float.valueOf(min_weight_ideal)));
+        // The change is the current weight minus the start weight, rounded to one decimal. For
+        // example, 80 from a start of 84 gives -4.0. With no start weight it shows "--" as well.
+        TxtIdealWeightNum_2.setText(start == null ? "--" : String.valueOf(Math.round((Float.valueOf(weight) - Float.valueOf(start)) * 10.0) / 10.0));
         TxtIdealWeightNum_3.setText(max_weight_ideal);
         TxtIdealWeightNum_4.setText(min_weight_ideal);
 
@@ -842,7 +845,7 @@ public class SizeActivity extends Activity {
             Float bmi_max_ideal = w.Bmi(max_weight_ideal, height);
             Float bmi_min_ideal = w.Bmi(min_weight_ideal, height);
             TxtIdealWeightNum.setText(bmi);
-            TxtIdealWeightNum_2.setText(String.valueOf(Math.round((bmi_max_ideal - bmi_min_ideal) * 10.0) / 10.0));
+            TxtIdealWeightNum_2.setText(start == null ? "--" : String.valueOf(Math.round((w.Bmi(weight, height) - w.Bmi(start, height)) * 10.0) / 10.0));
             TxtIdealWeightNum_3.setText(String.valueOf(Math.round(bmi_max_ideal * 10.0) / 10.0));
             TxtIdealWeightNum_4.setText(String.valueOf(Math.round(bmi_min_ideal * 10.0) / 10.0));
 
