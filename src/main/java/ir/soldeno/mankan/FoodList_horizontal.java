@@ -1011,10 +1011,8 @@ public class FoodList_horizontal extends Activity {
                             String menu_title = food_List.get(position).get("name").toString();
                             db_custom.open();
                             db.open();
-                            // bookNum is captured when the row is drawn, so a second tap on the
-                            // same row without a redraw writes the same state again and sets the
-                            // same icon.
-                            if (bookNum == 0) {
+                            // The icon shows the row's current state, so each tap flips it.
+                            if ("\ue265".contentEquals(bookmark.getText())) {
                                 // The bookmark is written to both databases so the bookmark list
                                 // (read from db_custom) and the category list (read from db)
                                 // agree.
@@ -1040,7 +1038,7 @@ public class FoodList_horizontal extends Activity {
                             String menu_title = food_List.get(position).get("name").toString();
                             db_custom.open();
                             db.open();
-                            if (bookNum == 0) {
+                            if ("\ue265".contentEquals(bookmark.getText())) {
                                 db_custom.setbookmarkState(Integer.parseInt(id), 1, menu_title);
                                 db.setbookmarkState(Integer.parseInt(id), 1);
                                 bookmark.setText("\ue092");

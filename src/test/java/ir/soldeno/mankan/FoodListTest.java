@@ -163,6 +163,20 @@ public class FoodListTest {
         assertEquals(List.of(), bookmarks());
     }
 
+    @Test
+    public void theSideListsBookmarkFlipsWithEachTap() throws Exception {
+        AppRun.signedIn(context);
+        FoodList_horizontal screen = AppRun.open(FoodList_horizontal.class,
+                new Intent(context, FoodList_horizontal.class).putExtra("category", 12).putExtra("date", today));
+        ListView list = screen.findViewById(R.id.Food_list_view);
+        View star = list.getAdapter().getView(1, null, list).findViewById(R.id.list_item_text_icon1_food);
+
+        star.performClick();
+        assertEquals(List.of("آب پرتقال طبیعی"), bookmarks());
+        star.performClick();
+        assertEquals(List.of(), bookmarks());
+    }
+
     private List<String> bookmarks() {
         DatabaseHandler_Food_Custom db = new DatabaseHandler_Food_Custom(context);
         db.open();

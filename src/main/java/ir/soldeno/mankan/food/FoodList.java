@@ -170,7 +170,7 @@
  * offer TextViews that CalclMealBts writes into, so it must run first.
  * Supports a food list screen: it animates a brand-search title with cycling dots, finds or strips
  * a fixed set of Persian brand keywords from text, and escapes text for SQL LIKE and WHERE
- * fragments. DownloadTask streams a file from a URL into fw.db under myDir, shows percentage
+ * fragments. DownloadTask streams a file from a URL into fw.db (whole, via fw.db.tmp), shows percentage
  * progress on seekDownload and NumberDownload, and records fw_version in preferences only on
  * success. SearchBrandAnimate must run before startSearchAnimation or stopSearchAnimation, because
  * both use the handler and runnable it creates. The isSearching and isAnimating flags are shared
@@ -765,9 +765,15 @@ public class FoodList extends AppCompatActivity {
      */
     private ListView ListViewAddedRecipe;
     /**
-     * Set to true as soon as any barcode reply arrives, before its content is checked.
+     * Set to true as soon as any barcode reply arrives, before its content is checked, and cleared
+     * by the food sheet it marks or by a tap on a row.
      */
     private boolean fromBarcode, getBarcode;
+    /**
+     * True while ifBrand was last set by a scanned brand food, for that food's sheet only; the
+     * next row tap clears both, and brand results shown by the brand strip clear this one.
+     */
+    private boolean barcodeBrand;
     private CoordinatorLayout FoodBaseLayout;
     /**
      * Scroll container of the add-food sheet, looked up together with the gram input field.
@@ -1724,6 +1730,14 @@ public class FoodList extends AppCompatActivity {
                     // The add-food sheet is started before any branch runs, including branches
                     // that later fail and show a toast.
                     StartAddFoodBts();
+
+                    // A row is not a scanned food, and the rows under a scanned brand food are not
+                    // brand results, even when the scan's sheet was left without a meal.
+                    fromBarcode = false;
+                    if (barcodeBrand) {
+                        ifBrand = false;
+                        barcodeBrand = false;
+                    }
 
                     // Cloud mode wins over every other check. Brand results are read from
                     // cloud_List as well, so the brand search must fill that list. Both paths load
@@ -2784,8 +2798,9 @@ public class FoodList extends AppCompatActivity {
                     traffic_lamp_3.setVisibility(View.INVISIBLE);
                 }
 
-                // Both branches toggle the same way: when bookNum is 0, both handlers get state 1,
-                // otherwise 0, and the glyph changes in place without reloading the list.
+                // Both branches toggle the same way: when the row's icon shows the unmarked glyph,
+                // both handlers get state 1, otherwise 0, and the glyph changes in place without
+                // reloading the list.
                 if (cat>19 && cat<32) {
                     book.setOnClickListener(v -> {
 
@@ -2796,7 +2811,7 @@ public class FoodList extends AppCompatActivity {
                         db_custom.open();
                         db.open();
 
-                        if (bookNum ==0) {
+                        if ("\ue265".contentEquals(book.getText())) {
 
                             // The custom handler also gets the name, while the food handler gets
                             // only the id and state. The id is parsed from the row's "id" text,
@@ -2830,7 +2845,7 @@ public class FoodList extends AppCompatActivity {
                         db_custom.open();
                         db.open();
 
-                        if (bookNum ==0) {
+                        if ("\ue265".contentEquals(book.getText())) {
 
                             db_custom.setbookmarkState(Integer.parseInt(foodId),1,foodName);
                             db.setbookmarkState(Integer.parseInt(foodId),1);
@@ -3143,13 +3158,13 @@ public class FoodList extends AppCompatActivity {
         else {
 
             // Any exception from the sorted query shows a fixed message through MyToast and leaves
-            // food_List null.
+            // food_List empty.
             try {
                 food_List = db_custom.getTableOfRecipe(sort_name, sort_type);
             }catch (Exception e){
 
                 MyToast("\u062e\u0637\u0627\u06cc 503");
-                food_List = null;
+                food_List = new ArrayList<>();
 
             }
 
@@ -6172,8 +6187,8 @@ public class FoodList extends AppCompatActivity {
             }
             // A record reopens in list mode only when it has a local_unit_2 and its type contains
             // "list", as "recipe-list" and "meal-list" do. local_unit_2 holds the AddedFoodId
-            // saved with the entry and is handed to getListRecipe; TableOfNutritionList then shows
-            // the totals.
+            // saved with the entry; it becomes AddedFoodId again, so that a save keeps the list,
+            // and is handed to getListRecipe; TableOfNutritionList then shows the totals.
             if(!local_unit_2.equalsIgnoreCase("") && type.contains("list")){
                 ListViewAddedRecipe.setVisibility(View.VISIBLE);
                 NutritionListViewRecipe.setVisibility(View.VISIBLE);
@@ -6181,6 +6196,7 @@ public class FoodList extends AppCompatActivity {
                 Linear_unit_3.setVisibility(View.GONE);
                 addFromList = true;
                 EditRecipe=true;
+                AddedFoodId = local_unit_2;
                 getListRecipe(local_unit_2);
                 TableOfNutritionList();
             } else {
@@ -9008,6 +9024,7 @@ public class FoodList extends AppCompatActivity {
                                 // calersi_cat to 113 and cloud to true, while a brand result sets
                                 // calersi_cat to 1113 and leaves cloud unchanged.
                                 my_id = obj.get("id").toString();
+                                barcodeBrand = ifBrand;
                                 if (ifBrand)
                                     calersi_cat = 1113;
                                 else {
@@ -15029,6 +15046,7 @@ public class FoodList extends AppCompatActivity {
                 showReaultOfSearch(query, query_base);
             } else {
                 ifBrand = true;
+                barcodeBrand = false;
                 // The cloud list and ListView are emptied and the list disabled before the brand
                 // sync starts, so stale results cannot be tapped while the brand-filtered search
                 // is pending.
@@ -15265,9 +15283,9 @@ public class FoodList extends AppCompatActivity {
                 if (!myDir.exists()) {
                     myDir.mkdirs();
                 }
-                // FileOutputStream truncates any existing fw.db, so the new download replaces it
-                // in place.
-                myDir_temp = new File(myDir, "fw.db");
+                // The download goes to a file of its own, and only a whole one replaces fw.db,
+                // so a cut or cancelled download leaves the food database as it was.
+                myDir_temp = new File(myDir, "fw.db.tmp");
                 input = connection.getInputStream();
                 output = new FileOutputStream(myDir_temp);
 
@@ -15278,8 +15296,8 @@ public class FoodList extends AppCompatActivity {
                     // stop when the task has been cancelled
                     if (isCancelled()) {
                         input.close();
-                        // A cancelled download returns null and leaves a partial file; output is
-                        // still closed in finally.
+                        // A cancelled download returns null and leaves a partial temp file;
+                        // output is still closed in finally.
                         return null;
                     }
                     total += count;
@@ -15289,6 +15307,8 @@ public class FoodList extends AppCompatActivity {
 
                     output.write(data, 0, count);
                 }
+                if (!myDir_temp.renameTo(new File(myDir, "fw.db")))
+                    return "Could not replace fw.db";
             } catch (Exception e)
             {
                 // Any failure, including a bad URL or an I/O error, becomes its toString text and

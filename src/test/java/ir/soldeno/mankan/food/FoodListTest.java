@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.speech.RecognizerIntent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -27,7 +29,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.CacheRequest;
+import java.net.CacheResponse;
+import java.net.ResponseCache;
+import java.net.SecureCacheResponse;
+import java.net.URI;
+import java.net.URLConnection;
+import java.security.Principal;
+import java.security.cert.Certificate;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -94,6 +107,21 @@ public class FoodListTest {
     }
 
     @Test
+    public void groupRowBookmarkFlipsWithEachTap() {
+        FoodList a = open(13);
+        ListView list = browse(a, R.id.Relative_F_3);
+        View egg = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);   // the next row is bound after it
+        View star = egg.findViewById(R.id.list_item_text_icon1_food);
+        String sql = "SELECT name FROM food_custom WHERE bookmark = 1";
+
+        star.performClick();
+        assertEquals("تخم مرغ", FoodRun.rows(ctx, "custom.db", sql).get(0).get("name"));
+        star.performClick();
+        assertTrue(FoodRun.rows(ctx, "custom.db", sql).isEmpty());
+    }
+
+    @Test
     public void searchByName() {
         FoodList a = open(13);
         ((EditText) a.findViewById(R.id.body_actionbar_search_text_Food)).setText("مرغ");
@@ -154,6 +182,33 @@ public class FoodListTest {
         assertEquals("شیر کم چرب پاکتی", ((TextView) a.findViewById(R.id.Txt_name_top_bts)).getText().toString());
     }
 
+    @Test
+    public void localRowAfterBrandBarcodeOpensTheLocalFood() {
+        ActivityController<FoodList> c = Robolectric.buildActivity(FoodList.class, new Intent(ctx, FoodList.class)
+                .putExtra("category", 13).putExtra("date", today)).setup();
+        FoodList a = c.get();
+        ListView list = browse(a, R.id.Relative_F_3);
+        a.findViewById(R.id.linear_barcode).performClick();
+        scanned(c, "6260000000011");   // a brand's milk
+        a.getOnBackPressedDispatcher().onBackPressed();
+        FoodRun.tapRow(list, 0);
+        a.findViewById(R.id.clickable_break).performClick();
+        assertEquals("تخم مرغ", ((TextView) a.findViewById(R.id.Txt_name_top_bts)).getText().toString());
+    }
+
+    @Test
+    public void localRowAfterUnknownBarcodeOpensTheLocalFood() {
+        ActivityController<FoodList> c = Robolectric.buildActivity(FoodList.class, new Intent(ctx, FoodList.class)
+                .putExtra("category", 13).putExtra("date", today)).setup();
+        FoodList a = c.get();
+        ListView list = browse(a, R.id.Relative_F_3);
+        a.findViewById(R.id.linear_barcode).performClick();
+        scanned(c, "6260000000099");   // not registered
+        FoodRun.tapRow(list, 0);
+        a.findViewById(R.id.clickable_break).performClick();
+        assertEquals("تخم مرغ", ((TextView) a.findViewById(R.id.Txt_name_top_bts)).getText().toString());
+    }
+
     /** What BarcodeScanner leaves behind when it reads a code and closes. */
     private void scanned(ActivityController<FoodList> c, String code) {
         c.pause();
@@ -193,6 +248,39 @@ public class FoodListTest {
         assertEquals("پرس", food.get("local_unit_1"));
         a.findViewById(R.id.linear_btn_chef).performClick();
         assertTrue(FoodRun.names(a.findViewById(R.id.Food_list_view)).contains("کوکوی من"));
+    }
+
+    @Test
+    public void listRecipeKeepsItsFoodsWhenRenamed() {
+        FoodList a = open(13);
+        a.findViewById(R.id.add_food_btn).performClick();
+        ((EditText) a.findViewById(R.id.Txt_Edittext_recipe)).setText("کوکوی من");
+        ((EditText) a.findViewById(R.id.Txt_Edittext_energy_recipe)).setText("250");
+        a.findViewById(R.id.Txt_accept_recipe_bts).performClick();
+        String foods = "[{\"id\":\"1\",\"type\":\"food\",\"weight\":\"100\",\"name\":\"تخم مرغ\",\"energy\":\"143\"}]";
+        try (SQLiteDatabase d = SQLiteDatabase.openDatabase(ctx.getDatabasePath("custom.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+            d.execSQL("UPDATE my_recipe SET type = 'recipe-list', local_unit_2 = ?", new Object[]{foods});   // built from a list
+        }
+        a.findViewById(R.id.linear_btn_chef).performClick();
+        ListView list = a.findViewById(R.id.Food_list_view);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.list_item_text_icon2_food).performClick();
+        ((EditText) a.findViewById(R.id.Txt_Edittext_recipe)).setText("کوکوی مادر");
+        a.findViewById(R.id.Txt_accept_recipe_bts).performClick();
+
+        assertEquals(foods, FoodRun.rows(ctx, "custom.db", "SELECT * FROM my_recipe WHERE name = ?", "کوکوی مادر").get(0).get("local_unit_2"));
+    }
+
+    @Test
+    public void recipeSavedDuringASearchLeavesAnEmptyList() {
+        FoodList a = open(13);
+        ((EditText) a.findViewById(R.id.body_actionbar_search_text_Food)).setText("مرغ");
+        a.findViewById(R.id.add_food_btn).performClick();
+        ((EditText) a.findViewById(R.id.Txt_Edittext_recipe)).setText("کوکوی من");
+        ((EditText) a.findViewById(R.id.Txt_Edittext_energy_recipe)).setText("250");
+        a.findViewById(R.id.Txt_accept_recipe_bts).performClick();   // the recipe list sorted by the search's ranking
+
+        assertEquals("خطای 503", FoodRun.toast());
+        assertEquals("[]", FoodRun.names(a.findViewById(R.id.Food_list_view)).toString());
     }
 
     @Test
@@ -255,6 +343,63 @@ public class FoodListTest {
         assertEquals("بروزرسانی با موفقیت انجام شد", ((TextView) progress.findViewById(R.id.Txt_description)).getText().toString());
         assertEquals("101", PreferenceManager.getDefaultSharedPreferences(ctx).getString("fw_version", ""));
         assertEquals(new File("src/main/assets/fw.db").length(), ctx.getDatabasePath("fw.db").length());
+    }
+
+    @Test
+    public void foodDatabaseUpdateCutKeepsTheOldDatabase() {
+        open(13);
+        AppRun.settle(1500);
+        long before = ctx.getDatabasePath("fw.db").length();
+        ResponseCache.setDefault(new ResponseCache() {   // answers for the network: fw.db breaks off after 8 KB
+            @Override
+            public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
+                return uri.getPath().endsWith("/fw.db") ? new CutDownload() : null;
+            }
+
+            @Override
+            public CacheRequest put(URI uri, URLConnection connection) {
+                return null;
+            }
+        });
+        try {
+            ShadowDialog.getLatestDialog().findViewById(R.id.main_button2).performClick();
+            AppRun.settle(2000);
+        } finally {
+            ResponseCache.setDefault(null);
+        }
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertEquals("بروز خطا در دانلود", ((TextView) progress.findViewById(R.id.Txt_description)).getText().toString());
+        assertEquals(before, ctx.getDatabasePath("fw.db").length());
+    }
+
+    /** A 20 KB answer whose connection breaks after 8 KB. */
+    private static final class CutDownload extends SecureCacheResponse {
+        @Override
+        public Map<String, List<String>> getHeaders() {
+            Map<String, List<String>> h = new HashMap<>();
+            h.put(null, List.of("HTTP/1.1 200 OK"));
+            h.put("Content-Length", List.of("20480"));
+            return h;
+        }
+
+        @Override
+        public InputStream getBody() {
+            return new InputStream() {
+                private int sent;
+
+                @Override
+                public int read() throws IOException {
+                    if (sent++ == 8192) throw new IOException("Connection reset");
+                    return 0;
+                }
+            };
+        }
+
+        @Override public String getCipherSuite() { return null; }
+        @Override public List<Certificate> getLocalCertificateChain() { return null; }
+        @Override public List<Certificate> getServerCertificateChain() { return null; }
+        @Override public Principal getPeerPrincipal() { return null; }
+        @Override public Principal getLocalPrincipal() { return null; }
     }
 
     @Test
