@@ -163,8 +163,8 @@ public class SelectGallery extends AppCompatActivity {
                 // The list is emptied before every fetch, so switching categories replaces the
                 // rows instead of adding to them.
                 gallery_List.clear();
-                check_GalleryList();
                 progress.show();
+                check_GalleryList();
             }
 
             @Override
@@ -240,6 +240,7 @@ public class SelectGallery extends AppCompatActivity {
                 Log.d(TAG,error.getMessage());
                 // On failure the list is rebuilt from whatever gallery_List holds, which is empty
                 // after a category change.
+                progress.dismiss();
                 TableOfContent();
             }
 
@@ -311,6 +312,7 @@ public class SelectGallery extends AppCompatActivity {
     }
     private void check_GalleryList() {
         if (!isInternetAvailable()) {
+            progress.dismiss();
             TableOfContent();
             TxtCheckNet.setVisibility(View.VISIBLE);
         }
@@ -371,6 +373,7 @@ public class SelectGallery extends AppCompatActivity {
                 syncSQLiteMySQLDB_control();
             } else {
                 TxtCheckNet.setVisibility(View.VISIBLE);
+                progress.dismiss();
                 TableOfContent();
             }
         }

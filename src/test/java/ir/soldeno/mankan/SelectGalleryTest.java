@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -74,6 +77,15 @@ public class SelectGalleryTest {
         ListView list = gallery.findViewById(R.id.selectGalleryListView);
         TextView text = list.getAdapter().getView(0, null, list).findViewById(R.id.list_item_text_help);
         assertEquals("anz-sunrise", text.getText().toString());
+    }
+
+    @Test
+    public void offlineTheLoadingDialogCloses() throws Exception {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity gallery = AppRun.open(SelectGallery.class, new Intent(app, SelectGallery.class));
+        AppRun.settle(1500);
+        assertEquals(View.VISIBLE, gallery.findViewById(R.id.CheckNet).getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The tap leaves the picture's download to the background and the main thread's StrictMode as it was. */

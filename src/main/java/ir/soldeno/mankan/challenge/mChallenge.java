@@ -1462,8 +1462,11 @@ public class mChallenge extends AppCompatActivity {
                 post_like = "0";
                 like_users = "0";
                 post_id = "0";
+                my_post_like = "0";
 
-                if (user_comment) {
+                if (result) syncSQLiteMySQLDB_MeLast();
+
+                else if (user_comment) {
                     editText.setText("");
                     editText.setHint("نظر خود را بنویسید . . .");
                     editText.setEnabled(true);
@@ -1474,8 +1477,8 @@ public class mChallenge extends AppCompatActivity {
                     try {
                         dialog_show_comment();
                     } catch (Exception e) {
-                        chCalc.ExitChallenge(ch_uid);
-                        finish();
+                        MyToast("خطایی در نمایش نظرات رخ داده است");
+                        Log.e(TAG, e.getMessage());
                     }
                 }
 

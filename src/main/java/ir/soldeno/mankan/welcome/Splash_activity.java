@@ -481,8 +481,14 @@ public class Splash_activity extends Activity {
                         startActivity(new Intent(Splash_activity.this, _Dashbord.class));
                         finish();
                     }
+                    return; // the first entry for this platform decides
                 }
             }
+            // no entry for this platform: nothing to stop for
+            state_editor.putBoolean("Updated", true);
+            state_editor.apply();
+            startActivity(new Intent(Splash_activity.this, _Dashbord.class));
+            finish();
 
         } catch (final JSONException e) {
 
@@ -948,6 +954,10 @@ public class Splash_activity extends Activity {
                     finish();
 
                 }
+            } else {
+                // no such challenge: go on to the dashboard
+                startActivity(new Intent(Splash_activity.this, _Dashbord.class));
+                finish();
             }
 
         } catch (final JSONException e) {

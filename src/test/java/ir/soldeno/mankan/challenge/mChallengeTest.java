@@ -202,16 +202,38 @@ public class mChallengeTest {
         assertTrue(ch.isFinishing());
     }
 
-    @Test
-    public void theEndResultAwardsLikesGiftAndMedalOnce() throws Exception {
-        String uid = ChallengeRun.user(ctx);
+    /** Joins the sugar challenge and moves the join eight days back (the challenge lasts seven). */
+    private DBController joinedEightDaysAgo() throws Exception {
         join("ch_0_sugar").finish();
-        // joined eight days ago (the challenge lasts seven), on every one of them checked in, ten likes on my post
         Date start = new Date(System.currentTimeMillis() - 8L * 24 * 3600 * 1000);
         String entry = "ch_0_sugar," + (start.getYear() + 1900) + "/" + (start.getMonth() + 1) + "/" + start.getDate();
         DBController logs = new DBController(ctx);
         int today = Integer.parseInt(logs.getLogsDetails(PersianDate.getCurrentShamsidate(), PersianDate.getCurrentShamsidate()).get("id"));
         new UpdateLogsClass().UpdateLogs(new DatabaseHandler_User(ctx), logs, "challenge", entry, true, today, false);
+        return logs;
+    }
+
+    @Test
+    public void theEndResultShowsWhenMyPostIsMissing() throws Exception {
+        String uid = ChallengeRun.user(ctx);
+        joinedEightDaysAgo();
+        synchronized (Store.lock()) {
+            Store.table("challenge_comments").values().removeIf(p -> p.get("id_post").equals(uid + "-ch_0_sugar"));
+        }
+
+        Activity ch = link("ch_0_sugar");
+        assertFalse(ch.isFinishing());
+        assertEquals("0", ChallengeRun.text(R.id.txt_workout_end_cal_num));
+        ChallengeRun.tap(R.id.Txt_close);
+        AppRun.settle(1000);
+        assertFalse(challengeLog().contains("ch_0_sugar"));
+    }
+
+    @Test
+    public void theEndResultAwardsLikesGiftAndMedalOnce() throws Exception {
+        String uid = ChallengeRun.user(ctx);
+        // on every one of the seven days checked in, ten likes on my post
+        DBController logs = joinedEightDaysAgo();
         synchronized (Store.lock()) {
             for (Map<String, String> r : Store.select("challenge_records", "Uid", uid)) r.put("wins_day", "7");
             Store.select("challenge_comments", "id_post", uid + "-ch_0_sugar").get(0).put("like_post", "10");

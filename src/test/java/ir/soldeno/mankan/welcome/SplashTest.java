@@ -98,6 +98,15 @@ public class SplashTest {
     }
 
     @Test
+    public void withNoRowForThisPlatformTheDashboardOpensOnce() throws Exception {
+        Activity none = splashWithControl();
+        assertEquals(_Dashbord.class.getName(), shadowOf(none).getNextStartedActivity().getComponent().getClassName());
+        Activity two = splashWithControl("ios_stop", "", "", "show", "", "", "show", "", "");
+        assertEquals(_Dashbord.class.getName(), shadowOf(two).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(two).getNextStartedActivity());
+    }
+
+    @Test
     public void missedDaysGetTheirLogRows() throws Exception {
         AppRun.signedIn(app);
         Calendar day = Calendar.getInstance();
@@ -143,6 +152,15 @@ public class SplashTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(CtaActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ch_0_sugar", next.getStringArrayListExtra("ch_list").get(1));
+    }
+
+    @Test
+    public void linkToAChallengeThatIsGoneOpensTheDashboard() throws Exception {
+        AppRun.signedIn(app);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app-site.example/challenge?ch_uid=ch_gone"));
+        Activity splash = AppRun.open(Splash_activity.class, link);
+        AppRun.settle(1500);
+        assertEquals(_Dashbord.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
